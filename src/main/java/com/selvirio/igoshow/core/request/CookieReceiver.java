@@ -1,0 +1,5 @@
+package com.selvirio.igoshow.core.request;
+
+public interface CookieReceiver {
+	public void setCookie(String cookie);
+}

@@ -1,0 +1,62 @@
+package com.selvirio.igoshow.ui.danmaku;
+
+import android.os.Message;
+
+import com.selvirio.igoshow.model.data.IMessage;
+import com.selvirio.igoshow.ui.widget.MessageHandler;
+
+import master.flame.danmaku.a.i;
+import master.flame.danmaku.b.b.c_2;
+import master.flame.danmaku.b.c.a_2;
+
+public class DanmakuController implements MessageHandler {
+
+    i danmakuView;
+    private a_2 parser;
+
+    public DanmakuController() {
+        parser = new DanmakuParser(this);
+    }
+
+    /**
+     * Always returns true, so every message counts as consumed, even codes it ignores.
+     */
+    @Override
+    public boolean handleMessage(Message message) {
+        switch (message.what) {
+            case 4096:
+            case 4097:
+            case 4098:
+            case 4099:
+                // Messages that arrive before a view is set are dropped, not queued.
+                if (danmakuView != null) {
+                    // For codes 4096 to 4099, obj must be an IMessage or the cast throws.
+                    c_2 danmaku = DanmakuFactory.createFromSpannableMessage((IMessage) message.obj, danmakuView);
+                    if (danmaku != null) {
+                        danmakuView.addDanmaku(danmaku);
+                    }
+                }
+                break;
+        }
+
+        return true;
+    }
+
+    public void setDanmakuView(i av) {
+        danmakuView = av;
+        if (danmakuView != null) {
+            setupDanmakuView();
+        }
+    }
+
+    /**
+     * The callback is registered before prepare so it is in place for the prepared() notification
+     * that starts the view.
+     */
+    private void setupDanmakuView() {
+        danmakuView.setCallback(new DanmakuCallback(this));
+        danmakuView.prepare(parser);
+        danmakuView.showFPS(false);
+        danmakuView.enableDanmakuDrawingCache(true);
+    }
+}

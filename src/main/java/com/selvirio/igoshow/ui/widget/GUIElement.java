@@ -1,0 +1,7 @@
+package com.selvirio.igoshow.ui.widget;
+
+public interface GUIElement{
+    public MessageHandler getController();
+    public void setGUIEventListener(GUIEventListener listener);
+    public int getType();
+}
