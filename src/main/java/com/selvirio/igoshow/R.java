@@ -84,6 +84,10 @@ public final class R {
 		public static final int user_action_type = 0x7f0a0006;
 
 		public static final int user_status_type = 0x7f0a0007;
+
+		// Used only by screens from another version, which nothing opens (no resource behind them).
+
+		public static final int tab_follow = 0x7f0a0011;
 	}
 
 	public static final class attr {
@@ -372,6 +376,16 @@ public final class R {
 		public static final int white = 0x7f07003e;
 
 		public static final int yellow = 0x7f07003f;
+
+		// Used only by screens from another version, which nothing opens (no resource behind them).
+
+		public static final int buy_vip_not_selsct = 0x7f07006a;
+
+		public static final int buy_vip_selsct = 0x7f07006b;
+
+		public static final int find_item = 0x7f07006c;
+
+		public static final int my_light_green = 0x7f07006d;
 	}
 
 	public static final class dimen {
@@ -663,6 +677,10 @@ public final class R {
 		public static final int ward_avatar_height = 0x7f080028;
 
 		public static final int ward_avatar_width = 0x7f080027;
+
+		// Used only by screens from another version, which nothing opens (no resource behind them).
+
+		public static final int lucky_gift_cover_size = 0x7f080090;
 	}
 
 	public static final class drawable {
@@ -2118,9 +2136,67 @@ public final class R {
 		public static final int video_loading_progress_9 = 0x7f0202d4;
 
 		public static final int ward_consume_button_bg = 0x7f0202d5;
+
+		// Used only by screens from another version, which nothing opens (no resource behind them).
+
+		public static final int button_bg = 0x7f0202d6;
+
+		public static final int ic_find_consume = 0x7f0202d7;
+
+		public static final int ic_find_rank = 0x7f0202d8;
+
+		public static final int ic_igo_lucky_50_b = 0x7f0202d9;
+
+		public static final int ic_igo_lucky_gift_b = 0x7f0202da;
+
+		public static final int ic_igo_lucky_gift_b2 = 0x7f0202db;
+
+		public static final int ic_igo_lucky_start = 0x7f0202dc;
+
+		public static final int ic_igo_lucky_start2 = 0x7f0202dd;
+
+		public static final int ic_search = 0x7f0202de;
+
+		public static final int rectangle = 0x7f0202df;
+
+		public static final int rectangle2 = 0x7f0202e0;
+
+		public static final int sign_feild = 0x7f0202e1;
+
+		public static final int sign_success = 0x7f0202e2;
+
+		public static final int signin_a = 0x7f0202e3;
+
+		public static final int signin_d = 0x7f0202e4;
 	}
 
 	public static final class id {
+
+		// Message codes (msg.what) that RequestFactoryTask switches on; decimal, not resource ids.
+		public static final int msg_roomop_enter_room = 16386;
+		public static final int msg_starmgr_follow = 16391;
+		public static final int msg_starmgr_unfollow = 16392;
+		public static final int msg_gift_send = 16393;
+		public static final int msg_starmgr_report = 16394;
+		public static final int msg_roomop_roomadmin = 16395;
+		public static final int msg_search_star = 16401;
+		public static final int msg_server_action = 16406;
+		public static final int msg_shop_pay_getreds = 16407;
+		public static final int msg_vip_common = 16410;
+		public static final int msg_server_shop = 16411;
+		public static final int msg_shop_pay_factory = 16412;
+		public static final int msg_roomop_priv_chat = 16413;
+		public static final int msg_server_get_order = 16414;
+		public static final int msg_server_pay_zhifubao = 16415;
+		public static final int msg_server_unipay_order = 16418;
+		public static final int msg_server_pay_unionpay = 16419;
+		public static final int msg_roomop_outroom = 16422;
+		public static final int msg_roomop_user_action = 16425;
+		public static final int msg_user_room_request = 16430;
+		public static final int msg_roomop_video_list = 16431;
+		public static final int msg_server_pay_wxpay = 16446;
+		public static final int msg_server_pay_wxpayconfirm = 16447;
+		public static final int msg_roomop_hls = 16449;
 
 		public static final int AlipayTitle = 0x7f0b0030;
 
@@ -3085,6 +3161,238 @@ public final class R {
 		public static final int webView = 0x7f0b002f;
 
 		public static final int wxlogin_button = 0x7f0b01b0;
+
+		// Used only by screens from another version, which nothing opens (no resource behind them).
+
+		public static final int buttom_true_agreement = 0x7f0b01e2;
+
+		public static final int button_buy_vip = 0x7f0b01e3;
+
+		public static final int buy_consume = 0x7f0b01e4;
+
+		public static final int buy_day_180 = 0x7f0b01e5;
+
+		public static final int buy_day_30 = 0x7f0b01e6;
+
+		public static final int buy_day_360 = 0x7f0b01e7;
+
+		public static final int buy_day_90 = 0x7f0b01e8;
+
+		public static final int buy_need_money = 0x7f0b01e9;
+
+		public static final int buy_need_money2 = 0x7f0b01ea;
+
+		public static final int buy_vip = 0x7f0b01eb;
+
+		public static final int buy_vip_list = 0x7f0b01ec;
+
+		public static final int buy_you_money = 0x7f0b01ed;
+
+		public static final int buy_zhenzhu_vip = 0x7f0b01ee;
+
+		public static final int buy_zhizun_vip = 0x7f0b01ef;
+
+		public static final int buy_zuanshi_vip = 0x7f0b01f0;
+
+		public static final int buying = 0x7f0b01f1;
+
+		public static final int calendar = 0x7f0b01f2;
+
+		public static final int false_nickname_button = 0x7f0b01f3;
+
+		public static final int find_item_im = 0x7f0b01f4;
+
+		public static final int find_item_tv = 0x7f0b01f5;
+
+		public static final int find_list = 0x7f0b01f6;
+
+		public static final int follow_no = 0x7f0b01f7;
+
+		public static final int follow_refresh = 0x7f0b01f8;
+
+		public static final int ll_my_follow = 0x7f0b01f9;
+
+		public static final int lucky_100 = 0x7f0b01fa;
+
+		public static final int lucky_300 = 0x7f0b01fb;
+
+		public static final int lucky_50 = 0x7f0b01fc;
+
+		public static final int lucky_500 = 0x7f0b01fd;
+
+		public static final int lucky_action = 0x7f0b01fe;
+
+		public static final int lucky_dialog_bt = 0x7f0b01ff;
+
+		public static final int lucky_free = 0x7f0b0200;
+
+		public static final int lucky_info = 0x7f0b0201;
+
+		public static final int lucky_info_lv = 0x7f0b0202;
+
+		public static final int lucky_iv_01 = 0x7f0b0203;
+
+		public static final int lucky_iv_02 = 0x7f0b0204;
+
+		public static final int lucky_iv_03 = 0x7f0b0205;
+
+		public static final int lucky_iv_04 = 0x7f0b0206;
+
+		public static final int lucky_iv_05 = 0x7f0b0207;
+
+		public static final int lucky_iv_06 = 0x7f0b0208;
+
+		public static final int lucky_iv_07 = 0x7f0b0209;
+
+		public static final int lucky_iv_08 = 0x7f0b020a;
+
+		public static final int lucky_iv_09 = 0x7f0b020b;
+
+		public static final int lucky_iv_10 = 0x7f0b020c;
+
+		public static final int lucky_iv_11 = 0x7f0b020d;
+
+		public static final int lucky_message_text = 0x7f0b020e;
+
+		public static final int lucky_rl_01 = 0x7f0b020f;
+
+		public static final int lucky_rl_02 = 0x7f0b0210;
+
+		public static final int lucky_rl_03 = 0x7f0b0211;
+
+		public static final int lucky_rl_04 = 0x7f0b0212;
+
+		public static final int lucky_rl_05 = 0x7f0b0213;
+
+		public static final int lucky_rl_06 = 0x7f0b0214;
+
+		public static final int lucky_rl_07 = 0x7f0b0215;
+
+		public static final int lucky_rl_08 = 0x7f0b0216;
+
+		public static final int lucky_rl_09 = 0x7f0b0217;
+
+		public static final int lucky_rl_10 = 0x7f0b0218;
+
+		public static final int lucky_rl_100 = 0x7f0b0219;
+
+		public static final int lucky_rl_11 = 0x7f0b021a;
+
+		public static final int lucky_rl_300 = 0x7f0b021b;
+
+		public static final int lucky_rl_50 = 0x7f0b021c;
+
+		public static final int lucky_rl_500 = 0x7f0b021d;
+
+		public static final int lucky_rl_thanks = 0x7f0b021e;
+
+		public static final int lucky_start = 0x7f0b021f;
+
+		public static final int lucky_timestamp_text = 0x7f0b0220;
+
+		public static final int lucky_turntable = 0x7f0b0221;
+
+		public static final int lucky_tv_01 = 0x7f0b0222;
+
+		public static final int lucky_tv_02 = 0x7f0b0223;
+
+		public static final int lucky_tv_03 = 0x7f0b0224;
+
+		public static final int lucky_tv_04 = 0x7f0b0225;
+
+		public static final int lucky_tv_05 = 0x7f0b0226;
+
+		public static final int lucky_tv_06 = 0x7f0b0227;
+
+		public static final int lucky_tv_07 = 0x7f0b0228;
+
+		public static final int lucky_tv_08 = 0x7f0b0229;
+
+		public static final int lucky_tv_09 = 0x7f0b022a;
+
+		public static final int lucky_tv_10 = 0x7f0b022b;
+
+		public static final int lucky_tv_11 = 0x7f0b022c;
+
+		public static final int password_submit = 0x7f0b022d;
+
+		public static final int phone_code_button = 0x7f0b022e;
+
+		public static final int phone_code_edit = 0x7f0b022f;
+
+		public static final int phone_code_submit_button = 0x7f0b0230;
+
+		public static final int phone_password_edit = 0x7f0b0231;
+
+		public static final int phone_submit = 0x7f0b0232;
+
+		public static final int popupwindow_calendar_month = 0x7f0b0233;
+
+		public static final int record_grid_view = 0x7f0b0234;
+
+		public static final int record_no = 0x7f0b0235;
+
+		public static final int record_refresh = 0x7f0b0236;
+
+		public static final int retrieve_button = 0x7f0b0237;
+
+		public static final int retrieve_user_name_edit = 0x7f0b0238;
+
+		public static final int retrieve_user_password_edit = 0x7f0b0239;
+
+		public static final int retrieve_user_repassword_edit = 0x7f0b023a;
+
+		public static final int set_old_password = 0x7f0b023b;
+
+		public static final int set_password = 0x7f0b023c;
+
+		public static final int set_phone = 0x7f0b023d;
+
+		public static final int set_phone_button = 0x7f0b023e;
+
+		public static final int set_phone_code_progress = 0x7f0b023f;
+
+		public static final int set_phone_code_view = 0x7f0b0240;
+
+		public static final int set_phone_edit = 0x7f0b0241;
+
+		public static final int set_repassword = 0x7f0b0242;
+
+		public static final int set_user_name_edit = 0x7f0b0243;
+
+		public static final int sign_button_item = 0x7f0b0244;
+
+		public static final int sign_close_im = 0x7f0b0245;
+
+		public static final int sign_item = 0x7f0b0246;
+
+		public static final int sign_reward = 0x7f0b0247;
+
+		public static final int sign_rule = 0x7f0b0248;
+
+		public static final int signinresult_bt = 0x7f0b0249;
+
+		public static final int signinresult_ig = 0x7f0b024a;
+
+		public static final int signinresult_tv = 0x7f0b024b;
+
+		public static final int target_user_image = 0x7f0b024c;
+
+		public static final int target_user_name = 0x7f0b024d;
+
+		public static final int true_nickname_button = 0x7f0b024e;
+
+		public static final int tv_follow_count = 0x7f0b024f;
+
+		public static final int tv_info_lucky = 0x7f0b0250;
+
+		public static final int tv_my_follow = 0x7f0b0251;
+
+		public static final int user_follow_extra_content = 0x7f0b0252;
+
+		public static final int user_follow_list_view = 0x7f0b0253;
+
+		public static final int xiu90_agreement = 0x7f0b0254;
 	}
 
 	public static final class layout {
@@ -3384,6 +3692,56 @@ public final class R {
 		public static final int ward_type_dialog = 0x7f030092;
 
 		public static final int ward_type_dialog_item = 0x7f030093;
+
+		// Used only by screens from another version, which nothing opens (no resource behind them).
+
+		public static final int buy_vip_dialog = 0x7f030094;
+
+		public static final int buyvip_fragment = 0x7f030095;
+
+		public static final int default_fragment = 0x7f030096;
+
+		public static final int find_fragment_layout = 0x7f030097;
+
+		public static final int find_item = 0x7f030098;
+
+		public static final int liepin_agreement_dialog = 0x7f030099;
+
+		public static final int lucky_action_layout = 0x7f03009a;
+
+		public static final int lucky_dialog = 0x7f03009b;
+
+		public static final int lucky_draw_fragment = 0x7f03009c;
+
+		public static final int lucky_info_item = 0x7f03009d;
+
+		public static final int lucky_info_layout = 0x7f03009e;
+
+		public static final int lucky_turntable_layout = 0x7f03009f;
+
+		public static final int my_follow = 0x7f0300a0;
+
+		public static final int nickname_set = 0x7f0300a1;
+
+		public static final int record_fragment = 0x7f0300a2;
+
+		public static final int retrieve_password_phone = 0x7f0300a3;
+
+		public static final int set_password = 0x7f0300a4;
+
+		public static final int set_phone_fragment = 0x7f0300a5;
+
+		public static final int set_phone_fragment2 = 0x7f0300a6;
+
+		public static final int sign_in = 0x7f0300a7;
+
+		public static final int sign_in_result = 0x7f0300a8;
+
+		public static final int sign_reward_item = 0x7f0300a9;
+
+		public static final int signin_dialog = 0x7f0300aa;
+
+		public static final int user_follow = 0x7f0300ab;
 	}
 
 	public static final class raw {
@@ -4072,6 +4430,16 @@ public final class R {
 		public static final int ynote_no_content = 0x7f060073;
 
 		public static final int ynote_showword = 0x7f060070;
+
+		// Used only by screens from another version, which nothing opens (no resource behind them).
+
+		public static final int lucky_title = 0x7f060154;
+
+		public static final int set_phone_title2 = 0x7f060155;
+
+		public static final int signin_title = 0x7f060156;
+
+		public static final int vip_title = 0x7f060157;
 	}
 
 	public static final class style {
@@ -4185,6 +4553,10 @@ public final class R {
 		public static final int TabTextAppTheme = 0x7f090034;
 
 		public static final int directorTextStyle = 0x7f090035;
+
+		// Used only by screens from another version, which nothing opens (no resource behind them).
+
+		public static final int CustomDatePickerDialog = 0x7f090037;
 	}
 
 	public static final class styleable {

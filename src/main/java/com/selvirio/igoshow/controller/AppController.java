@@ -7,13 +7,17 @@ import android.os.Message;
 
 import com.selvirio.igoshow.StaticApplication;
 import com.selvirio.igoshow.bean.WxJsonBean;
+import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.common.environment.EnvironmentManager;
 import com.selvirio.igoshow.common.environment.NetworkObservable;
 import com.selvirio.igoshow.common.environment.NetworkStatusManager;
 import com.selvirio.igoshow.common.environment.WifiObservable;
 import com.selvirio.igoshow.controller.chat.ChatController;
 import com.selvirio.igoshow.model.DataManager;
+import com.selvirio.igoshow.jsonbean.LuckyGiftBean;
 import com.selvirio.igoshow.model.data.IMessage;
+import com.selvirio.igoshow.model.data.SignInRuleinfo;
+import com.selvirio.igoshow.model.data.Signinfo;
 import com.selvirio.igoshow.model.data.UserInfo;
 import com.selvirio.igoshow.model.data.WardPriceInfo;
 import com.selvirio.igoshow.ui.animation.GiftAnimationQueue;
@@ -23,6 +27,7 @@ import com.selvirio.igoshow.ui.widget.MessageHandler;
 import com.selvirio.igoshow.ui.widget.WidgetManager;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Observable;
@@ -497,5 +502,80 @@ public class AppController implements DownloadServiceListener, Observer {
 
     public void removeNetworkStatusEventListener(MessageHandler listener) {
         networkStatusListeners.remove(listener);
+    }
+
+    // Inventory, lucky-draw and sign-in members of screens from another version (nothing opens them).
+
+    private Set<MessageHandler> inventoryListeners = new HashSet<MessageHandler>();
+
+    /** Lucky-draw prizes of every config type. No request of this version fills it. */
+    private ArrayList<LuckyGiftBean> luckyGifts = new ArrayList<LuckyGiftBean>();
+
+    private String signInDayCount;
+    private ArrayList<Signinfo> signInTab;
+    private ArrayList<SignInRuleinfo> signInRule;
+
+    public void registerForInventroyChange(MessageHandler listener) {
+        inventoryListeners.add(listener);
+    }
+
+    public void unregisterForInventroyChange(MessageHandler listener) {
+        inventoryListeners.remove(listener);
+    }
+
+    /**
+     * Requests the inventory gifts of globalId (20528, key "globalId") once for each registered
+     * listener, which gets its own reply.
+     */
+    public void InventriyRequset(String globalId) {
+        for (MessageHandler listener : inventoryListeners) {
+            ParcelablePoolObject poolObject = DataManager.peekInstance().getPoolObject();
+            poolObject.getData().putString("globalId", globalId);
+            requestDataOperation(listener, Message.obtain(null, 20528, poolObject));
+        }
+    }
+
+    /**
+     * The prizes of one config type ("1000" to "1003"), empty when none are known.
+     */
+    public ArrayList<LuckyGiftBean> getLuckyGift(String configType) {
+        ArrayList<LuckyGiftBean> gifts = new ArrayList<LuckyGiftBean>();
+        for (LuckyGiftBean gift : luckyGifts) {
+            if (configType != null && configType.equals(gift.configType)) {
+                gifts.add(gift);
+            }
+        }
+        return gifts;
+    }
+
+    /**
+     * Would ask for the prize list again. This version has no message code, task or server call
+     * for the prize list, so there is nothing to send and the list stays as it is.
+     */
+    public void getLuckyGiftRequest() {
+    }
+
+    /**
+     * Sets one field of the current user and saves the user; only "nickName" is used.
+     */
+    public void setCurrentUserInfo(String key, String value) {
+        UserInfo user = getCurrentUserInfo();
+        if (user != null && "nickName".equals(key)) {
+            user.nickName = value;
+            saveCurrentUserInfo(user);
+        }
+    }
+
+    // The last sign-in table, day count and rules, kept for the next sign-in screen.
+    public void setdayCount(String dayCount) {
+        signInDayCount = dayCount;
+    }
+
+    public void setSignInTab(ArrayList<Signinfo> signInTab) {
+        this.signInTab = signInTab;
+    }
+
+    public void setSignInRule(ArrayList<SignInRuleinfo> signInRule) {
+        this.signInRule = signInRule;
     }
 }

@@ -1,6 +1,6 @@
 package com.selvirio.igoshow.core;
 
-import com.selvirio.igoshow.common.LinkedBlockingDeque;
+import java.util.concurrent.LinkedBlockingDeque;
 import com.selvirio.igoshow.core.task.Task;
 import com.selvirio.igoshow.util.Logger;
 

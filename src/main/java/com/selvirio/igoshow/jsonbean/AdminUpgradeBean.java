@@ -7,7 +7,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.selvirio.igoshow.model.a_2;
+import com.selvirio.igoshow.model.IgoDatabase;
 import com.selvirio.igoshow.model.data.BadgeInfo;
 import com.selvirio.igoshow.model.data.UserInfo;
 import com.selvirio.igoshow.model.data.asmackcompat.IWithDetailUserExtension;
@@ -64,7 +64,7 @@ public class AdminUpgradeBean extends ExtendBean implements IWithDetailUserExten
 	 * optOnBadge entries, so stale badges do not pile up.
 	 */
 	@Override
-	public void toDataBase(a_2 dbDao, boolean bLight) {
+	public void toDataBase(IgoDatabase dbDao, boolean bLight) {
 		super.toDataBase(dbDao, bLight);
 		dbDao.beginTransation();
 		dbDao.delete("badge_info", "user_global_id=?", new String[] { mOptOn });

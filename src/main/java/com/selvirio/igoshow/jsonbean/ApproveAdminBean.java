@@ -9,7 +9,7 @@ import android.text.style.ImageSpan;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.selvirio.igoshow.StaticApplication;
 import com.selvirio.igoshow.common.BadgeInfoHelper;
-import com.selvirio.igoshow.model.a_2;
+import com.selvirio.igoshow.model.IgoDatabase;
 import com.selvirio.igoshow.model.data.BadgeInfo;
 import com.selvirio.igoshow.model.data.UserInfo;
 import com.selvirio.igoshow.model.data.asmackcompat.IWithDetailUserExtension;
@@ -46,7 +46,7 @@ public class ApproveAdminBean extends ExtendBean implements IWithDetailUserExten
 	 * mBadges.
 	 */
 	@Override
-	public void toDataBase(a_2 dbDao, boolean bLight) {
+	public void toDataBase(IgoDatabase dbDao, boolean bLight) {
 		super.toDataBase(dbDao, bLight);
 		
 		dbDao.beginTransation();

@@ -6,7 +6,7 @@ import android.os.Message;
 import pubsub.client.core.PubSubClient;
 
 import com.alibaba.fastjson.JSON;
-import com.selvirio.igoshow.common.LinkedBlockingDeque;
+import java.util.concurrent.LinkedBlockingDeque;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.jsonbean.ExtendBean;
 import com.selvirio.igoshow.jsonbean.PubChatBean;

@@ -126,7 +126,7 @@ public final class ChatTracker extends Handler implements ChatListener {
             break;
         case 1: {
             ChatMessage chatmessage = (ChatMessage) obj;
-            chatCache.put((IMessage) obj, true);
+            chatCache.put((IMessage) obj);
             sendMessage(Message.obtain(null, 16387, chatmessage));
             break;
         }
@@ -150,7 +150,7 @@ public final class ChatTracker extends Handler implements ChatListener {
             break;
         case 4: {
             ChatMessage chatmessage = (ChatMessage) obj;
-            chatCache.put((IMessage) obj, true);
+            chatCache.put((IMessage) obj);
             sendMessage(Message.obtain(null, 16386, chatmessage));
             break;
         }

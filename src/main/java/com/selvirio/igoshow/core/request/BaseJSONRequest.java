@@ -9,6 +9,7 @@ import android.os.Message;
 import com.selvirio.igoshow.StaticApplication;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.model.ApiConstants;
+import com.selvirio.igoshow.model.RequestException;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -23,7 +24,7 @@ import org.json.JSONObject;
  * bundle of its ParcelablePoolObject, and subclasses write results into that same bundle and
  * return the message.
  */
-public abstract class BaseJSONRequest<T> extends com.a.a.a.t<T> implements ApiConstants {
+public abstract class BaseJSONRequest<T> extends com.android.volley.toolbox.JsonRequest<T> implements ApiConstants {
 
     private static final String TAG = "BasicJSONRequest";
     private static final String ENCODING = "utf-8";
@@ -34,12 +35,12 @@ public abstract class BaseJSONRequest<T> extends com.a.a.a.t<T> implements ApiCo
     
     protected String cachedUrl;
 
-    public BaseJSONRequest(int method, String url, com.a.a.r.b_2<T> listener, com.a.a.r.a_2 errorListener, Message message) {
+    public BaseJSONRequest(int method, String url, com.android.volley.Response.Listener<T> listener, com.android.volley.Response.ErrorListener errorListener, Message message) {
         super(method, url, "", listener, errorListener);
         this.message = message;
     }
 
-    public BaseJSONRequest(String url, com.a.a.r.b_2<T> listener, com.a.a.r.a_2 errorListener, Message message) {
+    public BaseJSONRequest(String url, com.android.volley.Response.Listener<T> listener, com.android.volley.Response.ErrorListener errorListener, Message message) {
         // Method 1 is used when none is given.
         super(1, url, "", listener, errorListener);
         this.message = message;
@@ -84,28 +85,28 @@ public abstract class BaseJSONRequest<T> extends com.a.a.a.t<T> implements ApiCo
     }
 
     @Override
-    protected com.a.a.r<T> a(com.a.a.k response) {
+    protected com.android.volley.Response<T> parseNetworkResponse(com.android.volley.NetworkResponse response) {
         try {
-            // The bytes are decoded with the charset derived from response.c before JSON parsing.
-            String parsed = new String(response.b, com.a.a.a.i.parseCharset(response.c));
+            // The bytes are decoded with the charset derived from response.headers before JSON parsing.
+            String parsed = new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
             JSONObject json = new JSONObject(parsed);
             // A non-negative "code" passes the whole object to parseBody. A negative code becomes
-            // an error carrying "msg", or the code text such as "-3" when there is no msg. A reply
-            // without "code" is always an error.
+            // an error carrying "msg", or the code text such as "-3" when there is no msg, with
+            // the code itself as its param. A reply without "code" is always an error.
             if (json.has("code")) {
                 if (json.getInt("code") >= 0) {
-                    return com.a.a.r.success(parseBody(json), getCacheEntry());
+                    return com.android.volley.Response.success(parseBody(json), getCacheEntry());
                 } else {
-                    return com.a.a.r.error(new com.a.a.w(json.has("msg")?json.getString("msg"):(json.getInt("code")+"")));
+                    return com.android.volley.Response.error(new RequestException(json.has("msg")?json.getString("msg"):(json.getInt("code")+""), json.getInt("code")));
                 }
             }
-            return com.a.a.r.error(new com.a.a.w("unknown error"));
+            return com.android.volley.Response.error(new com.android.volley.VolleyError("unknown error"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            return com.a.a.r.error(new com.a.a.w("unsupported encoding"));
+            return com.android.volley.Response.error(new com.android.volley.VolleyError("unsupported encoding"));
         } catch (JSONException e) {
             e.printStackTrace();
-            return com.a.a.r.error(new com.a.a.w("json parsed error"));
+            return com.android.volley.Response.error(new com.android.volley.VolleyError("json parsed error"));
         }
     }
 
@@ -119,7 +120,7 @@ public abstract class BaseJSONRequest<T> extends com.a.a.a.t<T> implements ApiCo
         Map<String, String> params = buildParams(((ParcelablePoolObject)message.obj).getData());
         if (params != null && params.size() > 0) {
             // With no parameters the request has no body.
-            return encodeParams(params, d());
+            return encodeParams(params, getParamsEncoding());
         }
         return null;
     }
@@ -147,7 +148,7 @@ public abstract class BaseJSONRequest<T> extends com.a.a.a.t<T> implements ApiCo
     }
 
     @Override
-    public Map<String, String> getHeaders() throws com.a.a.a_2 {
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
         Map<String, String> headers = new HashMap<String, String>();
         
         // 增加user-agent字段

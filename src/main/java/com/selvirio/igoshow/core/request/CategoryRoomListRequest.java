@@ -35,7 +35,7 @@ public class CategoryRoomListRequest extends BaseJSONRequest<Message> {
         return parseRoomListResponse(response);
     }
 
-    public CategoryRoomListRequest(int method, String url, com.a.a.r.b_2<Message> listener, com.a.a.r.a_2 errorListener, Message message,Cache<String, List<RoomInfo>>roomCache) {
+    public CategoryRoomListRequest(int method, String url, com.android.volley.Response.Listener<Message> listener, com.android.volley.Response.ErrorListener errorListener, Message message,Cache<String, List<RoomInfo>>roomCache) {
         super(method, url, listener, errorListener, message);
         this.roomCache = roomCache;
     }

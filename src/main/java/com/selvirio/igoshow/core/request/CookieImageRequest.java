@@ -18,8 +18,8 @@ public class CookieImageRequest extends BitmapRequest implements CookieReceiver 
     private static final String COOKIE_IMAGE_TAG = "CookieImageRequest";
     private Map<String, String> cookies;
     
-    public CookieImageRequest(String url, com.a.a.r.b_2<BitmapHolder> listener, BitmapHolder holder,
-            Config decodeConfig, com.a.a.r.a_2 errorListener, DiskImageCache diskCache) {
+    public CookieImageRequest(String url, com.android.volley.Response.Listener<BitmapHolder> listener, BitmapHolder holder,
+            Config decodeConfig, com.android.volley.Response.ErrorListener errorListener, DiskImageCache diskCache) {
         super(url, listener, holder, decodeConfig, errorListener, diskCache);
         cookies = new HashMap<String, String>();
     }
@@ -32,7 +32,7 @@ public class CookieImageRequest extends BitmapRequest implements CookieReceiver 
     }
     
     @Override
-    public Map<String, String> getHeaders() throws com.a.a.a_2 {
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
         Map<String, String> headers = super.getHeaders();
         // Cookie entries are merged into the parent's headers and override any Cookie already
         // there.
@@ -41,11 +41,11 @@ public class CookieImageRequest extends BitmapRequest implements CookieReceiver 
     }
     
     @Override
-    protected com.a.a.r<BitmapHolder> a(com.a.a.k response) {
+    protected com.android.volley.Response<BitmapHolder> parseNetworkResponse(com.android.volley.NetworkResponse response) {
         // The Set-Cookie value, which may be null, is written to the holder's bundle before the
         // parent decodes the response.
-        String cookieValue = response.c.get("Set-Cookie");
+        String cookieValue = response.headers.get("Set-Cookie");
         bitmapHolder.getParam().getData().putString("ido.param.cookie", cookieValue);
-        return super.a(response);
+        return super.parseNetworkResponse(response);
     }
 }

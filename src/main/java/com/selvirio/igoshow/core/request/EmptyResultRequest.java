@@ -12,8 +12,8 @@ import org.json.JSONObject;
  */
 public class EmptyResultRequest extends BaseJSONRequest{
 
-    public EmptyResultRequest(int method, String url, com.a.a.r.b_2<Message> listener,
-            com.a.a.r.a_2 errorListener, Message pMsg) {
+    public EmptyResultRequest(int method, String url, com.android.volley.Response.Listener<Message> listener,
+            com.android.volley.Response.ErrorListener errorListener, Message pMsg) {
         super(method, url, listener, errorListener, pMsg);
     }
 

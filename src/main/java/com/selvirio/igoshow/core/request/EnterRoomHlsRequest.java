@@ -19,8 +19,8 @@ public class EnterRoomHlsRequest extends BaseJSONRequest{
 
     private static final String TAG = "EnterRoomRequest";
 
-    public EnterRoomHlsRequest(String url, com.a.a.r.b_2<Message> listener,
-            com.a.a.r.a_2 errorListener, Message pMsg) {
+    public EnterRoomHlsRequest(String url, com.android.volley.Response.Listener<Message> listener,
+            com.android.volley.Response.ErrorListener errorListener, Message pMsg) {
         super(url, listener, errorListener, pMsg);
     }
 

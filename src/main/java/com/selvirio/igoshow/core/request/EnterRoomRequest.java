@@ -29,7 +29,7 @@ public class EnterRoomRequest extends BaseJSONRequest<Message> {
         return parseEnterRoomResponse(response);
     }
 
-    public EnterRoomRequest(String url, com.a.a.r.b_2<Message> listener, com.a.a.r.a_2 errorListener, Message message) {
+    public EnterRoomRequest(String url, com.android.volley.Response.Listener<Message> listener, com.android.volley.Response.ErrorListener errorListener, Message message) {
         super(url, listener, errorListener, message);
     }
 

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class ExitRoomRequest extends RoomOperationRequest {
 
-    public ExitRoomRequest(String url, com.a.a.r.b_2<Message> listener, com.a.a.r.a_2 errorListener, Message message) {
+    public ExitRoomRequest(String url, com.android.volley.Response.Listener<Message> listener, com.android.volley.Response.ErrorListener errorListener, Message message) {
         super(url, listener, errorListener, message);
     }
 

@@ -15,8 +15,8 @@ import org.json.JSONObject;
 public class GetOrderRequest extends BaseJSONRequest{
     private static final String TAG = "GetOrderRequest";
 
-    public GetOrderRequest(String url, com.a.a.r.b_2<Message> listener,
-            com.a.a.r.a_2 errorListener, Message pMsg) {
+    public GetOrderRequest(String url, com.android.volley.Response.Listener<Message> listener,
+            com.android.volley.Response.ErrorListener errorListener, Message pMsg) {
         super(url, listener, errorListener, pMsg);
     }
 

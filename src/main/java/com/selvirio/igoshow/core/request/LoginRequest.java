@@ -1,6 +1,7 @@
 package com.selvirio.igoshow.core.request;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -48,7 +49,8 @@ public class LoginRequest extends BaseJSONRequest{
 				
 				ParcelablePoolObject ppO=(ParcelablePoolObject)message.obj;
 				Bundle requestInfo=ppO.getData();
-				String requestUrl= requestInfo.getString("ido.request.url");
+				// Callers pass https and other hosts, so only the path tells the endpoints apart.
+				String requestUrl= "http://www.liveshow.example" + Uri.parse(requestInfo.getString("ido.request.url")).getPath();
 				
 				message.arg2=FLAG_SET;
 				
@@ -114,7 +116,7 @@ public class LoginRequest extends BaseJSONRequest{
 	protected Map<String, String> buildParams(Bundle requestInfo) {
 		Map<String, String> map=new HashMap<String, String>();
 		
-		String requestUrl=requestInfo.getString("ido.request.url");
+		String requestUrl="http://www.liveshow.example" + Uri.parse(requestInfo.getString("ido.request.url")).getPath();
 		if("http://www.liveshow.example/usercenter/service/client/v1/user/loginSingle".equals(requestUrl)){
 			map.put("userName", requestInfo.getString("ido.login.name"));
 			map.put("password", requestInfo.getString("ido.login.pw"));

@@ -19,7 +19,7 @@ public class PayRequest extends BaseJSONRequest<Message> {
         return parseSuccess(response);
     }
 
-    public PayRequest(String url, com.a.a.r.b_2<Message> listener, com.a.a.r.a_2 errorListener, Message message) {
+    public PayRequest(String url, com.android.volley.Response.Listener<Message> listener, com.android.volley.Response.ErrorListener errorListener, Message message) {
         super(url, listener, errorListener, message);
     }
 

@@ -28,7 +28,7 @@ public class RecommendRoomListRequest extends BaseJSONRequest {
 	private static final String TAG = "RecommandRoomListJSONRequest";
 
 	public RecommendRoomListRequest(int method, String url,
-			com.a.a.r.b_2<Message> listener, com.a.a.r.a_2 errorListener, Message message,
+			com.android.volley.Response.Listener<Message> listener, com.android.volley.Response.ErrorListener errorListener, Message message,
 			Cache<String, List<RoomInfo>> roomListCache) {
 
 		super(method, url, listener, errorListener, message);

@@ -34,7 +34,7 @@ public class RegisterRequest extends BaseJSONRequest implements CookieReceiver {
 		return handleResponse(object);
 	}
 
-	public RegisterRequest(String url, com.a.a.r.b_2<Message> listener, com.a.a.r.a_2 error,
+	public RegisterRequest(String url, com.android.volley.Response.Listener<Message> listener, com.android.volley.Response.ErrorListener error,
 			Message requestMessage, Cache<String, UserInfo> userInfoCache) {
 		super(url, listener, error, requestMessage);
 
@@ -102,7 +102,7 @@ public class RegisterRequest extends BaseJSONRequest implements CookieReceiver {
 	}
 
 	@Override
-	public Map<String, String> getHeaders() throws com.a.a.a_2 {
+	public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
 		Map<String, String> headers = super.getHeaders();
 		// Extra headers such as the cookie replace any base header with the same name.
 		headers.putAll(extraHeaders);

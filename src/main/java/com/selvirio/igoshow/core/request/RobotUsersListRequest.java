@@ -27,7 +27,7 @@ public class RobotUsersListRequest extends BaseJSONRequest {
 
 	private static final String TAG = "RoomUsersListRequest2";
 
-	public RobotUsersListRequest(String url, com.a.a.r.b_2 listener, com.a.a.r.a_2 error,
+	public RobotUsersListRequest(String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener error,
 			Message requestMessage) {
 		super(url, listener, error, requestMessage);
 	}

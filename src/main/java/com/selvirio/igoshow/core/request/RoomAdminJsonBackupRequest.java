@@ -12,8 +12,8 @@ import org.json.JSONObject;
  */
 public class RoomAdminJsonBackupRequest extends RoomOperationRequest{
 
-    public RoomAdminJsonBackupRequest(String url, com.a.a.r.b_2<Message> listener,
-            com.a.a.r.a_2 errorListener, Message pMsg) {
+    public RoomAdminJsonBackupRequest(String url, com.android.volley.Response.Listener<Message> listener,
+            com.android.volley.Response.ErrorListener errorListener, Message pMsg) {
         super(url, listener, errorListener, pMsg);
     }
 

@@ -15,7 +15,7 @@ public class RoomOperationRequest extends BaseJSONRequest {
 		return handleResponse(object);
 	}
 
-	public RoomOperationRequest(String url, com.a.a.r.b_2 listener, com.a.a.r.a_2 error,
+	public RoomOperationRequest(String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener error,
 			Message requestMessage) {
 		super(url, listener, error, requestMessage);
 	}

@@ -15,7 +15,7 @@ public class RoomUserActionRequest extends BaseJSONRequest {
 		return handleResponse(object);
 	}
 
-	public RoomUserActionRequest(String url, com.a.a.r.b_2 listener, com.a.a.r.a_2 error,
+	public RoomUserActionRequest(String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener error,
 			Message requestMessage) {
 		super(url, listener, error, requestMessage);
 	}

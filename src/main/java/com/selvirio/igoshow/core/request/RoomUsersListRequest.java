@@ -19,7 +19,7 @@ public class RoomUsersListRequest extends UsersListRequest {
 
 	private static final String TAG = "RoomUsersListRequest";
 
-	public RoomUsersListRequest(String url, com.a.a.r.b_2<Message> listener, com.a.a.r.a_2 error,
+	public RoomUsersListRequest(String url, com.android.volley.Response.Listener<Message> listener, com.android.volley.Response.ErrorListener error,
 			Message requestMessage) {
 		super(url, listener, error, requestMessage);
 	}

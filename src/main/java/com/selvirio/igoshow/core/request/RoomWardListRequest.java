@@ -21,8 +21,8 @@ import org.json.JSONObject;
  */
 public class RoomWardListRequest extends BaseJSONRequest {
     private static final String TAG = "RoomWardRequestRobot";
-    public RoomWardListRequest(String url, com.a.a.r.b_2<Message> listener,
-                                 com.a.a.r.a_2 errorListener, Message pMsg) {
+    public RoomWardListRequest(String url, com.android.volley.Response.Listener<Message> listener,
+                                 com.android.volley.Response.ErrorListener errorListener, Message pMsg) {
         super(url, listener, errorListener, pMsg);
     }
 

@@ -21,8 +21,8 @@ public class SearchRequest extends BaseJSONRequest{
 
     private static final String TAG = "SearchRequest";
 
-    public SearchRequest(String url, com.a.a.r.b_2<Message> listener,
-            com.a.a.r.a_2 errorListener, Message pMsg) {
+    public SearchRequest(String url, com.android.volley.Response.Listener<Message> listener,
+            com.android.volley.Response.ErrorListener errorListener, Message pMsg) {
         super(url, listener, errorListener, pMsg);
     }
 
@@ -30,8 +30,8 @@ public class SearchRequest extends BaseJSONRequest{
     /**
      * Same as the other constructor but lets the caller choose the HTTP method.
      */
-    public SearchRequest(int method, String url, com.a.a.r.b_2<Message> listener,
-            com.a.a.r.a_2 errorListener, Message pMsg) {
+    public SearchRequest(int method, String url, com.android.volley.Response.Listener<Message> listener,
+            com.android.volley.Response.ErrorListener errorListener, Message pMsg) {
         super(method, url, listener, errorListener, pMsg);
     }
 
@@ -89,13 +89,8 @@ public class SearchRequest extends BaseJSONRequest{
         params.put("familyType", "0");
         // A missing ido.search.type is sent as "0", since getInt defaults to 0.
         params.put("type", String.valueOf(data.getInt("ido.search.type")));
-        try {
-            // The keyword is URL-encoded as UTF-8 here; if encoding throws, "context" is left out
-            // of the params.
-            params.put("context", URLEncoder.encode(data.getString("ido.reg.kw"), "utf-8"));
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        // The keyword goes in as typed; building the query URL-encodes it once.
+        params.put("context", data.getString("ido.reg.kw"));
         return params;
     }
 

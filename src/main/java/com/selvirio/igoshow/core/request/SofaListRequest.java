@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class SofaListRequest extends UsersListRequest {
 
-	public SofaListRequest(String url, com.a.a.r.b_2<Message> listener, com.a.a.r.a_2 error,
+	public SofaListRequest(String url, com.android.volley.Response.Listener<Message> listener, com.android.volley.Response.ErrorListener error,
 			Message requestMessage) {
 		super(url, listener, error, requestMessage);
 	}

@@ -15,8 +15,8 @@ import org.json.JSONObject;
 public class UnipayOrderRequest extends BaseJSONRequest{
     private static final String TAG = "GetOrderRequest";
 
-    public UnipayOrderRequest(String url, com.a.a.r.b_2<Message> listener,
-            com.a.a.r.a_2 errorListener, Message pMsg) {
+    public UnipayOrderRequest(String url, com.android.volley.Response.Listener<Message> listener,
+            com.android.volley.Response.ErrorListener errorListener, Message pMsg) {
         super(url, listener, errorListener, pMsg);
     }
 

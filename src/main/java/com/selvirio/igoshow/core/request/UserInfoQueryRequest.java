@@ -26,8 +26,8 @@ public class UserInfoQueryRequest extends BaseJSONRequest{
      */
     private Cache<String, UserInfo> userInfoCache;
 
-    public UserInfoQueryRequest(String url, com.a.a.r.b_2<Message> listener,
-            com.a.a.r.a_2 errorListener, Message pMsg, Cache<String, UserInfo> userInfoCache) {
+    public UserInfoQueryRequest(String url, com.android.volley.Response.Listener<Message> listener,
+            com.android.volley.Response.ErrorListener errorListener, Message pMsg, Cache<String, UserInfo> userInfoCache) {
         super(url, listener, errorListener, pMsg);
         // Must not be null: parseResult calls put on it after each successful parse.
         this.userInfoCache = userInfoCache;

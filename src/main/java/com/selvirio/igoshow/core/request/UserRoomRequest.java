@@ -22,8 +22,8 @@ public class UserRoomRequest extends BaseJSONRequest{
 
     private static final String TAG = "UserRoomRequest";
 
-    public UserRoomRequest(String url, com.a.a.r.b_2<Message> listener,
-            com.a.a.r.a_2 errorListener, Message pMsg) {
+    public UserRoomRequest(String url, com.android.volley.Response.Listener<Message> listener,
+            com.android.volley.Response.ErrorListener errorListener, Message pMsg) {
         super(url, listener, errorListener, pMsg);
     }
 

@@ -22,13 +22,13 @@ public abstract class UsersListRequest extends BaseJSONRequest{
     /**
      * Subclasses supply buildParams; this class only parses a users list.
      */
-    public UsersListRequest(int method, String url, com.a.a.r.b_2<Message> listener,
-            com.a.a.r.a_2 errorListener, Message pMsg) {
+    public UsersListRequest(int method, String url, com.android.volley.Response.Listener<Message> listener,
+            com.android.volley.Response.ErrorListener errorListener, Message pMsg) {
         super(method, url, listener, errorListener, pMsg);
     }
 
-    public UsersListRequest(String url, com.a.a.r.b_2<Message> listener,
-            com.a.a.r.a_2 errorListener, Message pMsg) {
+    public UsersListRequest(String url, com.android.volley.Response.Listener<Message> listener,
+            com.android.volley.Response.ErrorListener errorListener, Message pMsg) {
         super(url, listener, errorListener, pMsg);
     }
 

@@ -28,7 +28,7 @@ public class WardPriceRequest extends BaseJSONRequest<Message> {
         return parseWardPrices(response);
     }
 
-    public WardPriceRequest(String url, com.a.a.r.b_2<Message> listener, com.a.a.r.a_2 errorListener, Message message) {
+    public WardPriceRequest(String url, com.android.volley.Response.Listener<Message> listener, com.android.volley.Response.ErrorListener errorListener, Message message) {
         super(url, listener, errorListener, message);
     }
 

@@ -25,7 +25,7 @@ public class WxPayGetOrderRequest extends BaseJSONRequest {
         return parseOrderResponse(response);
     }
 
-    public WxPayGetOrderRequest(String url, com.a.a.r.b_2<Message> listener, com.a.a.r.a_2 errorListener, Message message) {
+    public WxPayGetOrderRequest(String url, com.android.volley.Response.Listener<Message> listener, com.android.volley.Response.ErrorListener errorListener, Message message) {
         super(url, listener, errorListener, message);
     }
 

@@ -8,7 +8,7 @@ import com.selvirio.igoshow.core.request.RoomUsersListRequest;
 
 public class AudienceListTask extends AbstractTask {
 
-    public AudienceListTask(Message msg, TaskCallback<Message> callback) {
+    public AudienceListTask(Message msg, ResultListener<Message> callback) {
         super(msg, callback);
     }
 

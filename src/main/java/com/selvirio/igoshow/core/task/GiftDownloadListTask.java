@@ -17,7 +17,7 @@ import java.util.List;
 
 public class GiftDownloadListTask extends AbstractTask {
 
-    public GiftDownloadListTask(Message msg, TaskCallback<Message> callback) {
+    public GiftDownloadListTask(Message msg, ResultListener<Message> callback) {
         super(msg, callback);
     }
 

@@ -24,7 +24,7 @@ public class RecordsTask extends AbstractTask {
 
     private RecordsWrapperCache recordsCache;
 
-    public RecordsTask(Message msg, TaskCallback<Message> callback, RecordsWrapperCache cache) {
+    public RecordsTask(Message msg, ResultListener<Message> callback, RecordsWrapperCache cache) {
         super(msg, callback);
         // a new day has begun: move every day start one day forward
         if (System.currentTimeMillis() - tomorrowStart > 0) {

@@ -21,7 +21,7 @@ public class RoomListTask extends AbstractTask {
     private Cache<String, List<RoomInfo>> roomListCache;
     public RoomListTask(Message msg,
             Cache<String, List<RoomInfo>> cache,
-            TaskCallback<Message> callback) {
+            ResultListener<Message> callback) {
         super(msg, callback);
         roomListCache = cache;
     }

@@ -17,7 +17,7 @@ public class SearchHistoryTask extends AbstractTask {
 
     private SearchHistoryCache historyCache;
     public SearchHistoryTask(Message msg,
-            TaskCallback<Message> callback, SearchHistoryCache cache) {
+            ResultListener<Message> callback, SearchHistoryCache cache) {
         super(msg, callback);
         historyCache = cache;
     }

@@ -16,7 +16,7 @@ import com.selvirio.igoshow.core.request.SofaListRobotRequest;
 
 public class UrlRequestTask extends AbstractTask {
 
-    public UrlRequestTask(Message msg, TaskCallback<Message> callback) {
+    public UrlRequestTask(Message msg, ResultListener<Message> callback) {
         super(msg, callback);
     }
 
@@ -36,17 +36,17 @@ public class UrlRequestTask extends AbstractTask {
             case 16387:
                 return new RoomUsersListRequest(url, this, this, msg);
             case 16388:
-                return new RoomGuardListRequest(url, this, this, msg);
-            case 16389:
-                return new RoomAdminListRequest(url, this, this, msg);
-            case 16390:
                 return new SofaListRequest(url, this, this, msg);
+            case 16389:
+                return new RoomGuardListRequest(url, this, this, msg);
+            case 16390:
+                return new RoomAdminListRequest(url, this, this, msg);
             case 16432:
-                return new RobotUsersListRequest(url, this, this, msg);
-            case 16433:
                 return new RoomWardListRequest(url, this, this, msg);
-            case 262191:
+            case 16433:
                 return new SofaListRobotRequest(url, this, this, msg);
+            case 262191:
+                return new RobotUsersListRequest(url, this, this, msg);
             default:
                 break;
         }

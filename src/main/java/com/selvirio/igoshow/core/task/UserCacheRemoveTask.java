@@ -12,7 +12,7 @@ import com.selvirio.igoshow.model.data.UserInfo;
 public class UserCacheRemoveTask extends AbstractTask {
     private Cache<String, UserInfo> userCache;
 
-    public UserCacheRemoveTask(Message msg, TaskCallback<Message> callback,
+    public UserCacheRemoveTask(Message msg, ResultListener<Message> callback,
             Cache<String, UserInfo> cache) {
         super(msg, callback);
         userCache = cache;

@@ -18,7 +18,7 @@ public class UserInfoCacheTask extends AbstractTask {
 
     private Cache<String, UserInfo> userCache;
     public UserInfoCacheTask(Message msg,
-            TaskCallback<Message> callback, Cache<String, UserInfo> cache) {
+            ResultListener<Message> callback, Cache<String, UserInfo> cache) {
         super(msg, callback);
         userCache = cache;
     }

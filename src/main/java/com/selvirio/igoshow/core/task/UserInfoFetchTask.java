@@ -14,7 +14,7 @@ public class UserInfoFetchTask extends AbstractTask {
 
     private Cache<String, UserInfo> userCache;
     public UserInfoFetchTask(Message msg,
-            TaskCallback<Message> callback, Cache<String, UserInfo> cache) {
+            ResultListener<Message> callback, Cache<String, UserInfo> cache) {
         super(msg, callback);
         userCache = cache;
     }

@@ -10,7 +10,7 @@ import com.selvirio.igoshow.core.request.LoginRequest;
 import com.selvirio.igoshow.core.request.RegisterRequest;
 import com.selvirio.igoshow.model.cache.Cache;
 import com.selvirio.igoshow.model.data.UserInfo;
-import com.selvirio.igoshow.util.LogUtil;
+import com.selvirio.igoshow.util.Logger;
 
 public class UserOpTask extends RequestFactoryTask {
 
@@ -27,7 +27,7 @@ public class UserOpTask extends RequestFactoryTask {
         switch (msg.what) {
             case 16399:
             case 16427:
-                LogUtil.i(TAG, data.getString("ido.request.url"));
+                Logger.i(TAG, data.getString("ido.request.url"));
                 result = new LoginRequest(data.getString("ido.request.url"),
                         this, this, msg, userCache);
                 break;
@@ -37,7 +37,7 @@ public class UserOpTask extends RequestFactoryTask {
                         this, this, msg, userCache);
                 String cookie = data.getString("ido.param.cookie");
                 if (TextUtils.isEmpty(cookie)) {
-                    LogUtil.e(TAG, "empty cookie when try to register!");
+                    Logger.e(TAG, "empty cookie when try to register!");
                     return null;
                 }
                 ((RegisterRequest) result).setCookie(cookie);
@@ -50,7 +50,7 @@ public class UserOpTask extends RequestFactoryTask {
 
     private Cache<String, UserInfo> userCache;
 
-    public UserOpTask(Message msg, TaskCallback<Message> callback, Cache<String, UserInfo> cache) {
+    public UserOpTask(Message msg, ResultListener<Message> callback, Cache<String, UserInfo> cache) {
         super(msg, callback);
         userCache = cache;
     }

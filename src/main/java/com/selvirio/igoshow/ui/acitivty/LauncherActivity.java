@@ -19,10 +19,10 @@ import com.selvirio.igoshow.model.DataManager;
 import com.selvirio.igoshow.ui.fragment.ForceUpdateDialogFragment;
 import com.selvirio.igoshow.ui.widget.MessageHandler;
 import com.umeng.a.g;
-import com.umeng.update.b_2;
-import com.umeng.update.c_2;
+import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.k;
-import com.umeng.update.o;
+import com.umeng.update.UpdateResponse;
 
 import java.io.File;
 
@@ -30,7 +30,7 @@ import java.io.File;
  * Starts MainActivity only once readyToLaunch is set. Before that, a version check can require an
  * update.
  */
-public class LauncherActivity extends FragmentActivity implements ForceUpdateDialogFragment.ForceUpdateListener, MessageHandler, b_2, k {
+public class LauncherActivity extends FragmentActivity implements ForceUpdateDialogFragment.ForceUpdateListener, MessageHandler, UmengUpdateListener, k {
 	private boolean giftsUpdated = false;
 	private boolean readyToLaunch = false;
 
@@ -63,12 +63,13 @@ public class LauncherActivity extends FragmentActivity implements ForceUpdateDia
 		// When the installed version is below the minimum, readyToLaunch can only be set later, in
 		// onUpdateReturned.
 		if (publishVersion > currentVersion) {
-			c_2.setUpdateAutoPopup(false);
-			c_2.setUpdateListener(this);
-			c_2.forceUpdate(this);
+			UmengUpdateAgent.setUpdateAutoPopup(false);
+			UmengUpdateAgent.setUpdateListener(this);
+			UmengUpdateAgent.setDownloadListener(this);
+			UmengUpdateAgent.forceUpdate(this);
 		} else {
 			readyToLaunch = true;
-			c_2.setUpdateAutoPopup(true);
+			UmengUpdateAgent.setUpdateAutoPopup(true);
 		}
 
 		// Start data initialization
@@ -124,7 +125,7 @@ public class LauncherActivity extends FragmentActivity implements ForceUpdateDia
 	}
 
 	@Override
-	public void onUpdateReturned(int result, o updateInfo) {
+	public void onUpdateReturned(int result, UpdateResponse updateInfo) {
 		// Results other than 0 to 3 are ignored, and the activity keeps waiting.
 		switch (result) {
 			case 0:
@@ -170,7 +171,7 @@ public class LauncherActivity extends FragmentActivity implements ForceUpdateDia
 			Toast.makeText(this, "下载更新包失败", Toast.LENGTH_SHORT).show();
 			finish();
 		} else if (result == 1) {
-			c_2.startInstall(this, new File(file));
+			UmengUpdateAgent.startInstall(this, new File(file));
 		}
 	}
 
@@ -183,8 +184,8 @@ public class LauncherActivity extends FragmentActivity implements ForceUpdateDia
 	}
 
 	@Override
-	public void onUpdateStart(o updateInfo) {
-		c_2.startDownload(this, updateInfo);
+	public void onUpdateStart(UpdateResponse updateInfo) {
+		UmengUpdateAgent.startDownload(this, updateInfo);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.selvirio.igoshow.ui.animation;
 
 import android.os.Handler;
 
-import com.selvirio.igoshow.common.LinkedBlockingDeque;
+import java.util.concurrent.LinkedBlockingDeque;
 
 /**
  * Gifts play one after another on a single worker thread, in the order showGift adds them.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selvirio.igoshow.R;
-import com.selvirio.igoshow.util.AppLog;
+import com.selvirio.igoshow.util.Logger;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.jsonbean.VipBean;
 import com.selvirio.igoshow.jsonbean.VipPriceListBean;
@@ -428,7 +428,7 @@ public class BuyVipDialog extends DialogFragment implements View.OnClickListener
                 } else settoast();
                 break;
             case R.id.buy_day_180:
-                AppLog.i(TAG, "点了我");
+                Logger.i(TAG, "点了我");
                 if (productId != -1) {
                     if (productId == 105)
                         num = "7";

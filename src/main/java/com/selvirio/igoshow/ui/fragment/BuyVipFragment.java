@@ -20,11 +20,11 @@ import com.selvirio.igoshow.R;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.jsonbean.VipBean;
-import com.selvirio.igoshow.model.DataPoolManager;
+import com.selvirio.igoshow.model.DataManager;
 import com.selvirio.igoshow.model.data.BitmapHolder;
 import com.selvirio.igoshow.model.data.UserInfo;
 import com.selvirio.igoshow.model.image.ImageItem;
-import com.selvirio.igoshow.model.image.ImageStore;
+import com.selvirio.igoshow.model.image.ImageCache;
 import com.selvirio.igoshow.ui.widget.TitleLayout;
 import com.selvirio.igoshow.ui.widget.adapter.VipExpandableAdapter;
 
@@ -165,7 +165,7 @@ public class BuyVipFragment extends BaseContainerFragment implements View.OnClic
         // requested, and handleMessage sets the rounded image when it arrives.
         if(mUser.userImageurl!=null){
             ImageItem imageItem=new ImageItem(sWardAvatarWidth,sWardAvatarHeight,mUser.userImageurl);
-            Bitmap bipmap=DataPoolManager.peekInstance().getBitmap(imageItem);
+            Bitmap bipmap=DataManager.peekInstance().getBitmap(imageItem);
             RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(mActivity.getResources(), bipmap);
             drawable.setCornerRadius(mRadius);
             if(bipmap!=null){
@@ -183,13 +183,13 @@ public class BuyVipFragment extends BaseContainerFragment implements View.OnClic
      */
     private void requestImage(ImageItem imageItem) {
 
-        ParcelablePoolObject userPoolObject = DataPoolManager.peekInstance().getPoolObject();
+        ParcelablePoolObject userPoolObject = DataManager.peekInstance().getPoolObject();
         Bundle userData = userPoolObject.getData();
         userData.putParcelable("ido.image.req.item", imageItem);
 
         Message reqMsg = null;
         // cached images are loaded locally, others fetched remotely
-        if (ImageStore.isImageExist(imageItem)) {
+        if (ImageCache.isImageExist(imageItem)) {
             reqMsg = Message.obtain(null, 16639, userPoolObject);
         } else {
             reqMsg = Message.obtain(null, 16638, userPoolObject);
@@ -203,7 +203,7 @@ public class BuyVipFragment extends BaseContainerFragment implements View.OnClic
      * whatever the result.
      */
     public void getVipPrice(){
-        ParcelablePoolObject poolObject = DataPoolManager.peekInstance().getPoolObject();
+        ParcelablePoolObject poolObject = DataManager.peekInstance().getPoolObject();
         Bundle data = poolObject.getData();
         data.putString("typeId", "4");
         Message msg = Message.obtain(null, 20486, poolObject);
@@ -236,7 +236,7 @@ public class BuyVipFragment extends BaseContainerFragment implements View.OnClic
                         uesr_image.setImageDrawable(drawable);
                     }
                 }
-                DataPoolManager.peekInstance().freePoolObject(bitmapHolder.getParam());
+                DataManager.peekInstance().freePoolObject(bitmapHolder.getParam());
                 break;
             case 20486:
                 ParcelablePoolObject poolObject = (ParcelablePoolObject) msg.obj;
@@ -249,7 +249,7 @@ public class BuyVipFragment extends BaseContainerFragment implements View.OnClic
                     zuanshi_card = data.getParcelable("zuanshi_card");
                     zhenzhu_card = data.getParcelable("zhenzhu_card");
                 }
-                DataPoolManager.peekInstance().freePoolObject(poolObject);
+                DataManager.peekInstance().freePoolObject(poolObject);
                 break;
             case 20487:
                 // Removes the loading overlay that buyVip placed, whatever the outcome.
@@ -269,7 +269,7 @@ public class BuyVipFragment extends BaseContainerFragment implements View.OnClic
                     String message=data1.getString("ido.result.msg");
                     Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
                 }
-                DataPoolManager.peekInstance().freePoolObject(tpoolObject);
+                DataManager.peekInstance().freePoolObject(tpoolObject);
                 break;
 
             default:
@@ -311,7 +311,7 @@ public class BuyVipFragment extends BaseContainerFragment implements View.OnClic
      * LoadingFragment covers extra_content until the 20487 reply removes it.
      */
     void buyVip(String num,String productid){
-        ParcelablePoolObject poolObject = DataPoolManager.peekInstance().getPoolObject();
+        ParcelablePoolObject poolObject = DataManager.peekInstance().getPoolObject();
         Bundle data = poolObject.getData();
         data.putString("ido.buy.vip.globalid", uesr_globalid);
         data.putString("ido.buy.vip.ticketid", uesr_ticketid);

@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selvirio.igoshow.R;
-import com.umeng.update.o;
+import com.umeng.update.UpdateResponse;
 
 /**
  * 版本更新强制提示对话框.
  */
 public class ForceUpdateDialogFragment extends BaseDialogFragment implements View.OnClickListener {
 
-	private o mInfo;
+	private UpdateResponse mInfo;
 	private int mUpdateStatus;
 	private ForceUpdateListener mListener;
 
@@ -27,7 +27,7 @@ public class ForceUpdateDialogFragment extends BaseDialogFragment implements Vie
 	 * Both values go into the arguments bundle so onCreate can read them back when the fragment is
 	 * recreated. The response is stored as a Serializable.
 	 */
-	public static ForceUpdateDialogFragment newForceDialog(int updateStatus, o UpdateResponse) {
+	public static ForceUpdateDialogFragment newForceDialog(int updateStatus, UpdateResponse UpdateResponse) {
 		ForceUpdateDialogFragment fragment = new ForceUpdateDialogFragment();
 		Bundle b = new Bundle();
 		b.putSerializable("update_response", UpdateResponse);
@@ -39,7 +39,7 @@ public class ForceUpdateDialogFragment extends BaseDialogFragment implements Vie
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mInfo = (o)getArguments().getSerializable("update_response");
+		mInfo = (UpdateResponse)getArguments().getSerializable("update_response");
 		mUpdateStatus = getArguments().getInt("update_status");
 	}
 
@@ -48,12 +48,12 @@ public class ForceUpdateDialogFragment extends BaseDialogFragment implements Vie
 			Bundle savedInstanceState) {
 		View content = inflater.inflate(R.layout.force_update_dialog, container, false);
 		StringBuilder msg = new StringBuilder();
-		msg.append("最新版本：").append(mInfo.c).append('\n');
+		msg.append("最新版本：").append(mInfo.version).append('\n');
 		// The size is parsed with Long.parseLong, so a value that is not a decimal integer throws
 		// NumberFormatException here and the view is never built.
-		msg.append("新版本大小：").append(Formatter.formatFileSize(mActivity, Long.parseLong(mInfo.i))).append('\n');
+		msg.append("新版本大小：").append(Formatter.formatFileSize(mActivity, Long.parseLong(mInfo.size))).append('\n');
 		msg.append("\n更新内容\n");
-		msg.append(mInfo.b);
+		msg.append(mInfo.updateLog);
 		((TextView)content.findViewById(R.id.umeng_update_content)).setText(msg.toString());
 		content.findViewById(R.id.umeng_update_id_ok).setOnClickListener(ForceUpdateDialogFragment.this);
 		content.findViewById(R.id.umeng_update_id_cancel).setOnClickListener(ForceUpdateDialogFragment.this);
@@ -87,7 +87,7 @@ public class ForceUpdateDialogFragment extends BaseDialogFragment implements Vie
 
 	public interface ForceUpdateListener {
 
-		void onUpdateStart(o updateInfo);
+		void onUpdateStart(UpdateResponse updateInfo);
 
 		void onUpdateCancel();
 	}

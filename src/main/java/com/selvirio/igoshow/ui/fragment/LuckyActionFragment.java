@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.selvirio.igoshow.R;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
-import com.selvirio.igoshow.model.DataPoolManager;
+import com.selvirio.igoshow.model.DataManager;
 import com.selvirio.igoshow.model.data.RoomInfo;
 import com.selvirio.igoshow.model.data.UserInfo;
 
@@ -95,7 +95,7 @@ public class LuckyActionFragment extends BaseContainerFragment implements
 		// The request reads its ids from mUser. The parameter only decides whether to send. When
 		// it is null, no request is made: the 50 button shows and the spin is paid.
 		if (userInfo != null) {
-			ParcelablePoolObject poolObject = DataPoolManager
+			ParcelablePoolObject poolObject = DataManager
 					.peekInstance().getPoolObject();
 			Bundle bundle = poolObject.getData();
 			bundle.putString("ido.lucky.globalid",
@@ -148,7 +148,7 @@ public class LuckyActionFragment extends BaseContainerFragment implements
 			}
 			// The pool object goes back to the pool after it is read; do not use it past this
 			// point.
-			DataPoolManager.peekInstance().freePoolObject(
+			DataManager.peekInstance().freePoolObject(
 					poolObject);
 			break;
 		}

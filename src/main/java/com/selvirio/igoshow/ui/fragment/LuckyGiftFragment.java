@@ -14,12 +14,11 @@ import android.widget.Toast;
 import com.selvirio.igoshow.R;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
-import com.selvirio.igoshow.model.DataPoolManager;
+import com.selvirio.igoshow.model.DataManager;
 import com.selvirio.igoshow.model.data.GiftInfo;
 import com.selvirio.igoshow.model.data.ISelectableGiftWrapper;
 import com.selvirio.igoshow.model.data.UserInfo;
 import com.selvirio.igoshow.ui.widget.adapter.GiftGridAdapter;
-import com.selvirio.igoshow.ui.widget.adapter.GiftGridHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +78,7 @@ public class LuckyGiftFragment extends GiftPageFragment {
 	private String globalId;
 
 	private void requsetInventroyGift(String gid) {
-		ParcelablePoolObject poolObject = DataPoolManager.peekInstance()
+		ParcelablePoolObject poolObject = DataManager.peekInstance()
 				.getPoolObject();
 		Bundle bundle = poolObject.getData();
 		bundle.putString("globalId", gid);
@@ -109,7 +108,7 @@ public class LuckyGiftFragment extends GiftPageFragment {
 						Toast.LENGTH_SHORT).show();
 			}
 			// Freed after both branches; the pool object must not be used afterwards.
-			DataPoolManager.peekInstance().freePoolObject(
+			DataManager.peekInstance().freePoolObject(
 					poolObject);
 			break;
 		}
@@ -145,8 +144,8 @@ public class LuckyGiftFragment extends GiftPageFragment {
 				continue;
 			}
 
-			if (v instanceof GiftGridHolder.GiftHolder) {
-				GiftGridHolder.GiftHolder holder = (GiftGridHolder.GiftHolder) v;
+			if (v instanceof GiftGridAdapter.GiftViewHolder) {
+				GiftGridAdapter.GiftViewHolder holder = (GiftGridAdapter.GiftViewHolder) v;
 
 				if (code == holder.giftCode) {
 					break;

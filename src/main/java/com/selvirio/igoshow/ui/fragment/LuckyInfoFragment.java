@@ -17,11 +17,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvirio.igoshow.R;
-import com.selvirio.igoshow.util.TickTimer;
+import android.os.CountDownTimer;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.jsonbean.LuckyResultInfo;
-import com.selvirio.igoshow.model.DataPoolManager;
+import com.selvirio.igoshow.model.DataManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class LuckyInfoFragment extends BaseContainerFragment {
 	private ListView	lv;
-	private TickTimer	timerUtil;
+	private CountDownTimer	timerUtil;
 	private MyAdapter	adapter;												// 适配器
 	private List<LuckyResultInfo>	list;											//中奖活动信息
 	private List<LuckyResultInfo> adapterlist = new ArrayList<LuckyResultInfo>();	//中奖活动信息
@@ -64,7 +64,7 @@ public class LuckyInfoFragment extends BaseContainerFragment {
 	 */
 	public void RequsetInfo(){
 		isrun = false;
-		ParcelablePoolObject poolObject = DataPoolManager.peekInstance().getPoolObject();
+		ParcelablePoolObject poolObject = DataManager.peekInstance().getPoolObject();
 		Bundle bd = poolObject.getData();
 		// The page size of 10 matches setAdapterList, which wraps its index back to 0 after
 		// reading index 9.
@@ -109,7 +109,7 @@ public class LuckyInfoFragment extends BaseContainerFragment {
 				creatList(list);
 				}
 			}
-			DataPoolManager.peekInstance().freePoolObject(poolObject);
+			DataManager.peekInstance().freePoolObject(poolObject);
 			break;
 		}
 
@@ -132,7 +132,7 @@ public class LuckyInfoFragment extends BaseContainerFragment {
 			count++;			adapter.notifyDataSetChanged();
 		//向上滚动
 			
-			timerUtil = new TickTimer(60 * 60 * 1000, 3 * 1000) {
+			timerUtil = new CountDownTimer(60 * 60 * 1000, 3 * 1000) {
 
 				@Override
 				public void onTick(long millisUntilFinished) {

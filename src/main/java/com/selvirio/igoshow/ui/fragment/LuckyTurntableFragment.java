@@ -24,12 +24,12 @@ import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.jsonbean.LuckyGiftBean;
 import com.selvirio.igoshow.jsonbean.LuckyResultBean;
-import com.selvirio.igoshow.model.DataPoolManager;
+import com.selvirio.igoshow.model.DataManager;
 import com.selvirio.igoshow.model.data.BitmapHolder;
 import com.selvirio.igoshow.model.data.RoomInfo;
 import com.selvirio.igoshow.model.data.UserInfo;
 import com.selvirio.igoshow.model.image.ImageItem;
-import com.selvirio.igoshow.model.image.ImageStore;
+import com.selvirio.igoshow.model.image.ImageCache;
 
 import java.util.ArrayList;
 
@@ -176,7 +176,7 @@ public class LuckyTurntableFragment extends BaseContainerFragment implements Vie
 	 * 抽奖并等待返回抽奖信息
 	 */
 	private void luckyResult() {
-		ParcelablePoolObject object = DataPoolManager.peekInstance().getPoolObject();
+		ParcelablePoolObject object = DataManager.peekInstance().getPoolObject();
 		Bundle bundle = object.getData();
 		// The charge mode comes from the target fragment, which must be a LuckyActionFragment.
 		String isMoney = ((LuckyActionFragment)getTargetFragment()).getIsMoney();//接收是否扣费方式
@@ -249,7 +249,7 @@ public class LuckyTurntableFragment extends BaseContainerFragment implements Vie
 			}
 			// The pool object is freed on both the success and the failure path, after its bundle
 			// has been read.
-			DataPoolManager.peekInstance().freePoolObject(object);
+			DataManager.peekInstance().freePoolObject(object);
 			break;
 		case 16638: {// 配置图片返回
 			BitmapHolder holder = (BitmapHolder) message.obj;
@@ -264,7 +264,7 @@ public class LuckyTurntableFragment extends BaseContainerFragment implements Vie
 				}
 			}
 			// The pooled request object is handed back whether or not the reply succeeded.
-			DataPoolManager.peekInstance().freePoolObject(holder.getParam());
+			DataManager.peekInstance().freePoolObject(holder.getParam());
 			break;
 		}
 		case 16639: {//配置图片等待返回
@@ -277,7 +277,7 @@ public class LuckyTurntableFragment extends BaseContainerFragment implements Vie
 					getImageViewByNet(item, imgeview);// 获取图片
 				}
 			}
-			DataPoolManager.peekInstance().freePoolObject(holders.getParam());
+			DataManager.peekInstance().freePoolObject(holders.getParam());
 			break;
 		}
 		}
@@ -316,7 +316,7 @@ public class LuckyTurntableFragment extends BaseContainerFragment implements Vie
 	}
 	
 	private void setImageViewByNet(ImageView imageView,TextView textView, ImageItem item) {
-		Bitmap mBitmap = DataPoolManager.peekInstance().getBitmap(item);// 获取图片
+		Bitmap mBitmap = DataManager.peekInstance().getBitmap(item);// 获取图片
 		Drawable drawable = new BitmapDrawable(res,mBitmap);//将bitmap转化为drawable
 		// The image replaces the slot's text only when a bitmap was found. Otherwise the text
 		// stays visible.
@@ -751,7 +751,7 @@ public class LuckyTurntableFragment extends BaseContainerFragment implements Vie
 	private void setImage(ImageView imageView, TextView textView,String url,String configType) {
 		int pixelSize = res.getDimensionPixelSize(R.dimen.lucky_gift_cover_size);
 		ImageItem reqItem = new ImageItem(pixelSize, -1,url);
-		Bitmap mBitmap = DataPoolManager.peekInstance().getBitmap(reqItem);// 尝试去获取图片，如果能够获取到则直接设置，否则发出下载图片的请求
+		Bitmap mBitmap = DataManager.peekInstance().getBitmap(reqItem);// 尝试去获取图片，如果能够获取到则直接设置，否则发出下载图片的请求
 		// A bitmap found in the pool is shown at once. Otherwise a request is sent and the reply
 		// is handled in handleMessage.
 		if (mBitmap != null) {// 设置图片
@@ -768,7 +768,7 @@ public class LuckyTurntableFragment extends BaseContainerFragment implements Vie
 	 * 图片请求
 	 */
 	private void requsetImage(ImageItem reqItem,ImageView imageView,String configType) {
-		ParcelablePoolObject object = DataPoolManager.peekInstance().getPoolObject();
+		ParcelablePoolObject object = DataManager.peekInstance().getPoolObject();
 		Bundle bundle = object.getData();
 		bundle.putParcelable("ido.image.req.item", reqItem);// 图片参数
 		// The ImageView's toString() serves as the key that sends the async image reply back to
@@ -777,9 +777,9 @@ public class LuckyTurntableFragment extends BaseContainerFragment implements Vie
 		bundle.putString("ImageView", imageView.toString());// 设置存入bundle key = "ImageView"，value = ImageView.toString()
 		bundle.putString("configType", configType);
 		Message message;
-		// 16639 is used when ImageStore already has the image and 16638 when it does not.
+		// 16639 is used when ImageCache already has the image and 16638 when it does not.
 		// handleMessage treats both replies the same way.
-		if (ImageStore.isImageExist(reqItem)) {//判断图片是否存在
+		if (ImageCache.isImageExist(reqItem)) {//判断图片是否存在
 			message = Message.obtain(null, 16639, object);
 		} else {
 			message = Message.obtain(null, 16638,object);

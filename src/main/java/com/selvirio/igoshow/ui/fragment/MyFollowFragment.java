@@ -16,7 +16,7 @@ import com.selvirio.igoshow.R;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.jsonbean.PopularityBean;
-import com.selvirio.igoshow.model.DataPoolManager;
+import com.selvirio.igoshow.model.DataManager;
 import com.selvirio.igoshow.model.data.RoomInfo;
 import com.selvirio.igoshow.model.data.RoomUser;
 import com.selvirio.igoshow.model.data.UserInfo;
@@ -172,7 +172,7 @@ public class MyFollowFragment extends BaseContainerFragment implements View.OnCl
 			return;
 		}
 
-		ParcelablePoolObject cPoolObject = DataPoolManager.peekInstance().getPoolObject();
+		ParcelablePoolObject cPoolObject = DataManager.peekInstance().getPoolObject();
 		Bundle data = cPoolObject.getData();
 
 		data.putString("ido.follow.globalid", user.globalId);
@@ -229,7 +229,7 @@ public class MyFollowFragment extends BaseContainerFragment implements View.OnCl
 				}
 			}
 
-			DataPoolManager.peekInstance().freePoolObject(cPoolObject);
+			DataManager.peekInstance().freePoolObject(cPoolObject);
 			break;
 		}
 		case 20514: {
@@ -261,7 +261,7 @@ public class MyFollowFragment extends BaseContainerFragment implements View.OnCl
 				Toast.makeText(mActivity, "关注失败", Toast.LENGTH_SHORT).show();
 			}
 
-			DataPoolManager.peekInstance().freePoolObject(cPoolObject);
+			DataManager.peekInstance().freePoolObject(cPoolObject);
 
 			break;
 		}
@@ -304,7 +304,7 @@ public class MyFollowFragment extends BaseContainerFragment implements View.OnCl
 			}
 			setfollowCount(totalCount);
 
-			DataPoolManager.peekInstance().freePoolObject(cPoolObject);
+			DataManager.peekInstance().freePoolObject(cPoolObject);
 
 			break;
 		}
@@ -368,7 +368,7 @@ public class MyFollowFragment extends BaseContainerFragment implements View.OnCl
 
 	private void renovateFollow(int requestFollowCount) {
 
-		ParcelablePoolObject cPoolObject = DataPoolManager.peekInstance().getPoolObject();
+		ParcelablePoolObject cPoolObject = DataManager.peekInstance().getPoolObject();
 		Bundle data = cPoolObject.getData();
 
 		data.putString("ido.follow.globalid", muserInfo.globalId);
@@ -413,7 +413,7 @@ public class MyFollowFragment extends BaseContainerFragment implements View.OnCl
 
 	private void requesrCountFollow2(String anchorGlobeID) {
 
-		ParcelablePoolObject cPoolObject = DataPoolManager.peekInstance().getPoolObject();
+		ParcelablePoolObject cPoolObject = DataManager.peekInstance().getPoolObject();
 		cPoolObject.getData().putString("ido.follow.globalid", anchorGlobeID);
 
 		Message message = Message.obtain(null, 20520, cPoolObject);
@@ -431,7 +431,7 @@ public class MyFollowFragment extends BaseContainerFragment implements View.OnCl
 
 	private void requestCountFollow(String roomId) {
 
-		ParcelablePoolObject cPoolObject = DataPoolManager.peekInstance().getPoolObject();
+		ParcelablePoolObject cPoolObject = DataManager.peekInstance().getPoolObject();
 		cPoolObject.getData().putString("ido.follow.roomid", roomId);
 
 		Message message = Message.obtain(null, 20515, cPoolObject);

@@ -17,16 +17,16 @@ import android.widget.Toast;
 import com.selvirio.igoshow.R;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
-import com.selvirio.igoshow.model.DataPoolManager;
+import com.selvirio.igoshow.model.DataManager;
 import com.selvirio.igoshow.model.data.BitmapHolder;
 import com.selvirio.igoshow.model.data.RoomInfo;
 import com.selvirio.igoshow.model.data.UserInfo;
 import com.selvirio.igoshow.model.image.ImageItem;
-import com.selvirio.igoshow.model.image.ImageController;
-import com.selvirio.igoshow.model.image.ImageStore;
+import com.selvirio.igoshow.model.image.ImageTarget;
+import com.selvirio.igoshow.model.image.ImageCache;
 import com.selvirio.igoshow.ui.widget.HeaderGridView;
 import com.selvirio.igoshow.ui.widget.adapter.RoomGridAdapter;
-import com.selvirio.igoshow.ui.widget.adapter.RoomGridItem;
+import com.selvirio.igoshow.ui.widget.adapter.AbstractImageAdapter;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -58,17 +58,17 @@ public class MyWardFragment extends BaseContainerFragment implements SwipeRefres
 	}
 	
 	/**
-	 * Asks the controller for an item's image. The message code depends on whether ImageStore
+	 * Asks the controller for an item's image. The message code depends on whether ImageCache
 	 * already holds the image, and handleMessage treats both codes alike. The pooled object
 	 * carries the item back with the reply and is freed there.
 	 */
 	protected void requestImage(ImageItem item) {
-		ParcelablePoolObject parcelableObject = DataPoolManager.peekInstance().getPoolObject();
+		ParcelablePoolObject parcelableObject = DataManager.peekInstance().getPoolObject();
 		Bundle data = parcelableObject.getData();
 		data.putParcelable("ido.image.req.item", item);
 
 		Message msg;
-		if(ImageStore.isImageExist(item)) {
+		if(ImageCache.isImageExist(item)) {
 			msg = Message.obtain(null, 16639, parcelableObject);
 		}else {
 			msg = Message.obtain(null, 16638, parcelableObject);
@@ -94,7 +94,7 @@ public class MyWardFragment extends BaseContainerFragment implements SwipeRefres
 	 * Requests the ward list for mUserInfo. The reply comes back to handleMessage as 20529.
 	 */
 	private void UserFollow(){
-		ParcelablePoolObject parcelableObject = DataPoolManager.peekInstance().getPoolObject();
+		ParcelablePoolObject parcelableObject = DataManager.peekInstance().getPoolObject();
         Bundle data = parcelableObject.getData();
         data.putString("ido.myward.globalid", mUserInfo.globalId);
         Message msg = Message.obtain(null, 20529, parcelableObject);
@@ -143,13 +143,13 @@ public class MyWardFragment extends BaseContainerFragment implements SwipeRefres
             	ParcelablePoolObject parcelableObject = bitmapHolder.getParam();
         		Bundle bundle = parcelableObject.getData();
         		ImageItem item = bundle.getParcelable("ido.image.req.item");
-        		ImageController c = findTargetImageController(item);
+        		ImageTarget c = findTargetImageController(item);
         		if (c != null && !c.isLoaded(item)) {
         			c.setBitmap(bitmapHolder.getBitmap(), true, false);
         		}
             }
             adapter.notifyDataSetChanged();
-            DataPoolManager.peekInstance().freePoolObject(bitmapHolder.getParam());
+            DataManager.peekInstance().freePoolObject(bitmapHolder.getParam());
 			break;
 		case 20529:
 			// These run before the isAdded check, so the spinner and placeholder are cleared even
@@ -189,8 +189,8 @@ public class MyWardFragment extends BaseContainerFragment implements SwipeRefres
 		return true;
 	}
 	   //查找范围内是将要加载的控件
-    private ImageController findTargetImageController(ImageItem item) {
-    	ImageController ret = null;
+    private ImageTarget findTargetImageController(ImageItem item) {
+    	ImageTarget ret = null;
 
     	if (item == null || mAttachedView == null || mAttachedView.get() == null)
     		return ret;
@@ -203,10 +203,10 @@ public class MyWardFragment extends BaseContainerFragment implements SwipeRefres
     		View child = av.getChildAt(i);
     		if(child != null) {
     			Object tag = child.getTag();
-    			if(tag != null && tag instanceof RoomGridItem.ItemViewHolder) {
-    				RoomGridItem.ItemViewHolder holder = (RoomGridItem.ItemViewHolder)tag;
+    			if(tag != null && tag instanceof AbstractImageAdapter.ImageViewHolder) {
+    				AbstractImageAdapter.ImageViewHolder holder = (AbstractImageAdapter.ImageViewHolder)tag;
     				if (item.equals(holder.getImageItem())) {
-    					ret = holder.imageController;
+    					ret = holder.imageHolder;
     					break;
     				}
     			}

@@ -16,7 +16,7 @@ import com.selvirio.igoshow.R;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.model.data.UserInfo;
-import com.selvirio.igoshow.model.DataPoolManager;
+import com.selvirio.igoshow.model.DataManager;
 import com.selvirio.igoshow.ui.widget.TitleLayout;
 
 import org.apache.commons.lang3.StringEscapeUtils;
@@ -100,7 +100,7 @@ public class NickNameFragment extends BaseContainerFragment implements
 				}
 			}
 			// Freed on every outcome, after the bundle has been read.
-			DataPoolManager.peekInstance().freePoolObject(parcelableObject);
+			DataManager.peekInstance().freePoolObject(parcelableObject);
 			break;
 		default:
 			super.handleMessage(msg);
@@ -134,7 +134,7 @@ public class NickNameFragment extends BaseContainerFragment implements
 						Toast.makeText(getActivity(), "新/旧昵称相同",
 								Toast.LENGTH_SHORT).show();
 					} else {
-						ParcelablePoolObject parcelableObject = DataPoolManager
+						ParcelablePoolObject parcelableObject = DataManager
 								.peekInstance().getPoolObject();
 						Bundle data = parcelableObject.getData();
 						// Escaped for XML before sending; the success reply is unescaped again

@@ -18,7 +18,7 @@ import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.model.data.RecordInfo;
 import com.selvirio.igoshow.model.data.RoomInfo;
-import com.selvirio.igoshow.model.DataPoolManager;
+import com.selvirio.igoshow.model.DataManager;
 import com.selvirio.igoshow.ui.widget.HeaderGridView;
 import com.selvirio.igoshow.ui.widget.adapter.RecordGridAdapter;
 
@@ -49,7 +49,7 @@ public class RecordFragment extends BaseFragment implements SwipeRefreshLayout.O
 		} 
 	}
 	private void loadCurrentRecords() {
-		ParcelablePoolObject parcelableObject = DataPoolManager.peekInstance().getPoolObject();
+		ParcelablePoolObject parcelableObject = DataManager.peekInstance().getPoolObject();
 		// Requests records for the gid "ust.current"; the reply arrives in handleMessage as 16402.
 		parcelableObject.getData().putString("ido.userop.gid",
 				"ust.current");
@@ -86,7 +86,7 @@ public class RecordFragment extends BaseFragment implements SwipeRefreshLayout.O
 		RecordInfo wrapper = wrappers.get(position);
 		// The record is converted to a RoomInfo for RoomFragment, and a null result ignores the
 		// click.
-		RoomInfo roomInfo = wrapper.formatRoomInfo(wrapper);
+		RoomInfo roomInfo = RoomInfo.fromRecordInfo(wrapper);
 		if (roomInfo != null) {
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("roominfo", roomInfo);
@@ -130,7 +130,7 @@ public class RecordFragment extends BaseFragment implements SwipeRefreshLayout.O
 				
 			}
 			// Freed whether or not the fragment is still added and whether the request succeeded.
-			DataPoolManager.peekInstance().freePoolObject(parcelableObject);
+			DataManager.peekInstance().freePoolObject(parcelableObject);
 			break;
 
 		default:

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.selvirio.igoshow.R;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
-import com.selvirio.igoshow.model.DataPoolManager;
+import com.selvirio.igoshow.model.DataManager;
 import com.selvirio.igoshow.ui.widget.TitleLayout;
 
 import java.util.regex.Matcher;
@@ -134,7 +134,7 @@ public class RetrievePasswordFragment extends BaseContainerFragment implements
                 }
                 // Freed on every path of this case, so neither poolObject nor data may be used
                 // after this line.
-                DataPoolManager.peekInstance().freePoolObject(poolObject);
+                DataManager.peekInstance().freePoolObject(poolObject);
 
                 break;
 
@@ -156,7 +156,7 @@ public class RetrievePasswordFragment extends BaseContainerFragment implements
                     }
                 }
 
-                DataPoolManager.peekInstance().freePoolObject(poolObject2);
+                DataManager.peekInstance().freePoolObject(poolObject2);
                 break;
             default:
                 super.handleMessage(msg);
@@ -195,7 +195,7 @@ public class RetrievePasswordFragment extends BaseContainerFragment implements
             String confirmPassword = retrieve_user_repassword_edit.getText()
                     .toString().trim();
             String verifyCode = verify_edit.getText().toString().trim();
-            ParcelablePoolObject poolObject = DataPoolManager.peekInstance()
+            ParcelablePoolObject poolObject = DataManager.peekInstance()
                     .getPoolObject();
             final Bundle data = poolObject.getData();
             data.putString("ido.reg.name", userName);
@@ -228,7 +228,7 @@ public class RetrievePasswordFragment extends BaseContainerFragment implements
                     }
                 }.start();
 
-                ParcelablePoolObject poolObject = DataPoolManager.peekInstance()
+                ParcelablePoolObject poolObject = DataManager.peekInstance()
                         .getPoolObject();
                 final Bundle data = poolObject.getData();
                 // The user name is sent under this key. The reply to this request reads its result

@@ -18,7 +18,7 @@ import com.selvirio.igoshow.R;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.model.data.UserInfo;
-import com.selvirio.igoshow.model.DataPoolManager;
+import com.selvirio.igoshow.model.DataManager;
 import com.selvirio.igoshow.ui.widget.TitleLayout;
 
 /**
@@ -148,7 +148,7 @@ public class SetPassWordFragment extends BaseContainerFragment implements
             // Relies on the result cached by afterTextChanged, not on a fresh check.
             if (mInvalidDesRes.equals("-1")) {
                 // 提交密码
-                ParcelablePoolObject poolObject = DataPoolManager.peekInstance()
+                ParcelablePoolObject poolObject = DataManager.peekInstance()
                         .getPoolObject();
                 final Bundle data = poolObject.getData();
                 data.putString("globalId", mUser_password.globalId);

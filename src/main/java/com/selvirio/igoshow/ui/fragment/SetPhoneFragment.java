@@ -15,15 +15,15 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.selvirio.igoshow.R;
-import com.selvirio.igoshow.util.AppLog;
+import com.selvirio.igoshow.util.Logger;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.model.data.BitmapHolder;
 import com.selvirio.igoshow.model.data.UserInfo;
-import com.selvirio.igoshow.model.DataPoolManager;
+import com.selvirio.igoshow.model.DataManager;
 import com.selvirio.igoshow.model.image.ImageItem;
 import com.selvirio.igoshow.ui.widget.ClickableRightImageEditText;
-import com.selvirio.igoshow.ui.widget.ClickableRightImageEditText.OnRightImageClickListener;
+import com.selvirio.igoshow.ui.widget.ClickableRightImageEditText.RightImageClickListener;
 import com.selvirio.igoshow.ui.widget.TitleLayout;
 
 import java.util.regex.Matcher;
@@ -76,7 +76,7 @@ public class SetPhoneFragment extends BaseContainerFragment implements View.OnCl
     private void retriveVaricationImage() {
         // The pool object is built once and reused for every later request and retry.
         if (mImageParam == null) {
-            mImageParam = DataPoolManager.peekInstance().getPoolObject();
+            mImageParam = DataManager.peekInstance().getPoolObject();
             ImageItem item = new ImageItem(sVaricationImageWidthInPixel, sVaricationImageHeightInPixel,
                     "http://www.liveshow.example/usercenter/servlet/VerificationCode");
             Bundle data = mImageParam.getData();
@@ -125,7 +125,7 @@ public class SetPhoneFragment extends BaseContainerFragment implements View.OnCl
         set_phone_button = (Button) view.findViewById(R.id.set_phone_button);
         set_phone_button.setOnClickListener(this);
 
-        phoneEdit.setOnRightImageCickListener(new OnRightImageClickListener() {
+        phoneEdit.setOnRightImageCickListener(new RightImageClickListener() {
 
             @Override
             public void onRightImageClick() {
@@ -160,7 +160,7 @@ public class SetPhoneFragment extends BaseContainerFragment implements View.OnCl
                         code_progress.setVisibility(View.GONE);
                         sIsVaricationImageRequesting = false;
                         sCookie = h.getParam().getData().getString("ido.param.cookie");
-                        AppLog.d(TAG, "verification cookie received");
+                        Logger.d(TAG, "verification cookie received");
                     } else {
                         // 重新请求
                         retriveVaricationImage();

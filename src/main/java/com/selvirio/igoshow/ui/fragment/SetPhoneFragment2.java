@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.selvirio.igoshow.R;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
-import com.selvirio.igoshow.model.DataPoolManager;
+import com.selvirio.igoshow.model.DataManager;
 import com.selvirio.igoshow.model.data.UserInfo;
 import com.selvirio.igoshow.ui.widget.TitleLayout;
 
@@ -106,7 +106,7 @@ public class SetPhoneFragment2 extends BaseContainerFragment implements
             }
             // Every branch returns the pool object here, so pobj and data must not be used after
             // this line.
-            DataPoolManager.peekInstance().freePoolObject(pobj);
+            DataManager.peekInstance().freePoolObject(pobj);
             break;
 		case 20523:
             ParcelablePoolObject pobj1 = (ParcelablePoolObject)msg.obj;
@@ -126,7 +126,7 @@ public class SetPhoneFragment2 extends BaseContainerFragment implements
             		Toast.makeText(mActivity, "绑定手机失败", Toast.LENGTH_SHORT).show();
             	}
             }
-            DataPoolManager.peekInstance().freePoolObject(pobj1);
+            DataManager.peekInstance().freePoolObject(pobj1);
             break;
 		default:
 			break;
@@ -179,7 +179,7 @@ public class SetPhoneFragment2 extends BaseContainerFragment implements
 				};
 				mTimer.start();
 				// 获取验证码接口
-				ParcelablePoolObject pobj = DataPoolManager.peekInstance()
+				ParcelablePoolObject pobj = DataManager.peekInstance()
 						.getPoolObject();
 				Bundle data = pobj.getData();
 				// The phone number goes under the same key that the 20481 reply uses for its int
@@ -197,7 +197,7 @@ public class SetPhoneFragment2 extends BaseContainerFragment implements
 			checkFields();
 			if (mInvalidDesRes.equals("-1")) {
 				// 绑定手机接口
-				ParcelablePoolObject pobj = DataPoolManager.peekInstance()
+				ParcelablePoolObject pobj = DataManager.peekInstance()
 						.getPoolObject();
 				Bundle data = pobj.getData();
 				data.putString("ido.user.phone.nubmer", phoneNumber);

@@ -172,6 +172,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		if (VIEW_TAG_VERSION_UPDATE.equals(v.getTag())) {
+			UmengUpdateAgent.setUpdateListener(this);
 			UmengUpdateAgent.forceUpdate(mActivity);
 		} else if (VIEW_TAG_CLEAR_CACHE.equals(v.getTag())) {
 			requestCache(1);
@@ -183,6 +184,24 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 		// A toast is shown only when there is no response or no update.
 		if (arg1 == null || !arg1.hasUpdate)
 			Toast.makeText(mActivity, R.string.version_updated, Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * Called by NickNameFragment after a rename. The current user is already saved with the new
+	 * name, and this screen shows no nickname, so nothing here needs redrawing.
+	 */
+	public void SetNickname(String nickname) {
+	}
+
+	/**
+	 * Logs out as the logout button does; SetPassWordFragment calls it after a password change.
+	 */
+	public void SetLogOut() {
+		ParcelablePoolObject pObj = DataManager.peekInstance().getPoolObject();
+		Message dataOpMsg = Message.obtain(null, 16408, 0, 0, pObj);
+		pObj.getData().putString("ido.userop.gid", "ust.current");
+		AppController.peekInstance().asyncLogout(dataOpMsg);
+		new SocialLogoutHelper(getActivity()).logout(mController);
 	}
 
 }

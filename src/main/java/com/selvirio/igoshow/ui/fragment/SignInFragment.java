@@ -15,13 +15,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selvirio.igoshow.R;
-import com.selvirio.igoshow.util.AppLog;
+import com.selvirio.igoshow.util.Logger;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.model.data.SignInRuleinfo;
 import com.selvirio.igoshow.model.data.Signinfo;
 import com.selvirio.igoshow.model.data.UserInfo;
-import com.selvirio.igoshow.model.DataPoolManager;
+import com.selvirio.igoshow.model.DataManager;
 import com.selvirio.igoshow.ui.widget.KCalendar;
 import com.selvirio.igoshow.ui.widget.TitleLayout;
 
@@ -160,14 +160,14 @@ public class SignInFragment extends BaseContainerFragment implements View.OnClic
 	}
 	//查询本月信息
 	private void getsigninrule(){
-		 ParcelablePoolObject pobj = DataPoolManager.peekInstance().getPoolObject();
+		 ParcelablePoolObject pobj = DataManager.peekInstance().getPoolObject();
 		 Message m = Message.obtain(null, 20504, pobj);
 		 AppController.peekInstance().requestDataOperation(this, m);
 	}
 	
 	//查询签到表
 	private void signinTab(String globalId,String ticketId){
-		ParcelablePoolObject pobj = DataPoolManager.peekInstance().getPoolObject();
+		ParcelablePoolObject pobj = DataManager.peekInstance().getPoolObject();
 		Bundle data = pobj.getData();
 		data.putString("ido.sign.in.globalid", globalId);
 		data.putString("ido.sign.in.ticketid", ticketId);
@@ -178,7 +178,7 @@ public class SignInFragment extends BaseContainerFragment implements View.OnClic
 	//签到
 	protected void sendsign(String dataStr) {
 		replace(new LoadingFragment(), R.id.extra_content);
-		ParcelablePoolObject pobj = DataPoolManager.peekInstance().getPoolObject();
+		ParcelablePoolObject pobj = DataManager.peekInstance().getPoolObject();
 		Bundle data = pobj.getData();
 		data.putString("ido.sign.in.globalid", user.globalId);
 		data.putString("ido.sign.in.ticketid", user.ticketId);
@@ -237,7 +237,7 @@ public class SignInFragment extends BaseContainerFragment implements View.OnClic
 				String string2 = data.getString("ido.result.msg");
 				Toast.makeText(getActivity(), string2, 0).show();
 			}
-              DataPoolManager.peekInstance().freePoolObject(pobj);
+              DataManager.peekInstance().freePoolObject(pobj);
               break;
               
 		case 20503:
@@ -265,7 +265,7 @@ public class SignInFragment extends BaseContainerFragment implements View.OnClic
 			}else{
 				Toast.makeText(mActivity, "获取签到信息失败", 0).show();
 			}
-			DataPoolManager.peekInstance().freePoolObject(pobj2);
+			DataManager.peekInstance().freePoolObject(pobj2);
 			break;
 	
 		case 20504://查询本月奖励消息
@@ -285,7 +285,7 @@ public class SignInFragment extends BaseContainerFragment implements View.OnClic
 			}else{
 				Toast.makeText(getActivity(), "获取本月奖励信息失败", 0).show();
 			}
-			DataPoolManager.peekInstance().freePoolObject(pobj3);
+			DataManager.peekInstance().freePoolObject(pobj3);
 			break;
 
 		default:
@@ -374,7 +374,7 @@ public class SignInFragment extends BaseContainerFragment implements View.OnClic
 			}else{
 				holder.textview.setText(list.get(0));
 			}
-			AppLog.i(TAG, "count="+count);
+			Logger.i(TAG, "count="+count);
 			if(count == -1){
 				holder.button.setText("未完成");
 				holder.button.setBackgroundResource(R.drawable.button_bg);

@@ -18,15 +18,15 @@ import android.widget.Toast;
 import com.selvirio.igoshow.R;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
-import com.selvirio.igoshow.model.DataPoolManager;
+import com.selvirio.igoshow.model.DataManager;
 import com.selvirio.igoshow.model.data.BitmapHolder;
 import com.selvirio.igoshow.model.data.RoomInfo;
 import com.selvirio.igoshow.model.data.UserInfo;
-import com.selvirio.igoshow.model.image.ImageController;
+import com.selvirio.igoshow.model.image.ImageTarget;
 import com.selvirio.igoshow.model.image.ImageItem;
-import com.selvirio.igoshow.model.image.ImageStore;
+import com.selvirio.igoshow.model.image.ImageCache;
 import com.selvirio.igoshow.ui.widget.HeaderGridView;
-import com.selvirio.igoshow.ui.widget.adapter.ImageGridAdapter;
+import com.selvirio.igoshow.ui.widget.adapter.AbstractImageAdapter;
 import com.selvirio.igoshow.ui.widget.adapter.RoomGridAdapter;
 
 import java.lang.ref.WeakReference;
@@ -57,13 +57,13 @@ public class UserFollowFragment extends BaseContainerFragment implements SwipeRe
 		return (getChildFragmentManager());
 	}
 	protected void requestImage(ImageItem item) {
-		ParcelablePoolObject param = DataPoolManager.peekInstance().getPoolObject();
+		ParcelablePoolObject param = DataManager.peekInstance().getPoolObject();
 		Bundle data = param.getData();
 		data.putParcelable("ido.image.req.item", item);
 		Message msg;
 		// The message code depends on whether the image is already stored. handleMessage treats
 		// both codes the same way.
-		if (ImageStore.isImageExist(item)) {
+		if (ImageCache.isImageExist(item)) {
 			msg = Message.obtain(null, 16639, param); 
 		} else {
 			msg = Message.obtain(null, 16638, param); 
@@ -85,7 +85,7 @@ public class UserFollowFragment extends BaseContainerFragment implements SwipeRe
 		mUserInfo = (UserInfo) getArguments().getParcelable("user");
 	}
 	private void UserFollow() {
-		final ParcelablePoolObject param = DataPoolManager.peekInstance().getPoolObject();
+		final ParcelablePoolObject param = DataManager.peekInstance().getPoolObject();
 		Bundle data = param.getData();
 		// Every load, including a refresh, asks for page 1 with at most 30 entries, so no more
 		// than 30 follows are shown.
@@ -156,7 +156,7 @@ public class UserFollowFragment extends BaseContainerFragment implements SwipeRe
 			case 16639: {
 				BitmapHolder holder = (BitmapHolder) msg.obj;
 	
-				ImageController controller;
+				ImageTarget controller;
 				// Bitmaps are applied only while attached and when arg1 is 0. The adapter refresh
 				// and the pool release below run in every case.
 				if (mIsAttached && (msg.arg1 == 0)) {
@@ -171,7 +171,7 @@ public class UserFollowFragment extends BaseContainerFragment implements SwipeRe
 				adapter.notifyDataSetChanged();
 				// The request's pool object comes back inside the holder and is returned to the
 				// pool here, whether or not the bitmap was used.
-				DataPoolManager.peekInstance().freePoolObject(holder.getParam());
+				DataManager.peekInstance().freePoolObject(holder.getParam());
 			}
 				break;
 			default:
@@ -179,13 +179,13 @@ public class UserFollowFragment extends BaseContainerFragment implements SwipeRe
 		}
 		return true;
 	}
-	private ImageController findTargetImageController(final ImageItem item) {
+	private ImageTarget findTargetImageController(final ImageItem item) {
 		if (item == null) {
 			return null;
 		}
 		if (mAttachedView != null && mAttachedView.get() != null) {
 			AdapterView<?> view = mAttachedView.get();
-			ImageGridAdapter.ItemViewHolder viewHolder;
+			AbstractImageAdapter.ImageViewHolder viewHolder;
 			View itemView;
 			// Only rows on screen are searched. getChildAt(i) counts from the first visible row,
 			// so an item scrolled out of view gives null and its bitmap is dropped.
@@ -194,10 +194,10 @@ public class UserFollowFragment extends BaseContainerFragment implements SwipeRe
 				itemView = view.getChildAt(i);
 				if (itemView != null) {
 					Object obj = itemView.getTag();
-					if (obj != null && obj instanceof ImageGridAdapter.ItemViewHolder) {
-						viewHolder = (ImageGridAdapter.ItemViewHolder) obj;
+					if (obj != null && obj instanceof AbstractImageAdapter.ImageViewHolder) {
+						viewHolder = (AbstractImageAdapter.ImageViewHolder) obj;
 						if (item.equals(viewHolder.getImageItem())) {
-							return viewHolder.imageController;
+							return viewHolder.imageHolder;
 						}
 					}
 				}

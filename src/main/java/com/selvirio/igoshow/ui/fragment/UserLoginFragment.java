@@ -27,13 +27,13 @@ import com.selvirio.igoshow.StaticApplication;
 import com.selvirio.igoshow.constants.WxConfig;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
-import com.selvirio.igoshow.model.PoolObjectManager;
+import com.selvirio.igoshow.model.DataManager;
 import com.selvirio.igoshow.ui.widget.ClickableRightImageEditText;
 import com.selvirio.igoshow.ui.widget.TitleLayout;
-import com.umeng.socialize.bean.p;
-import com.umeng.socialize.controller.d_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.listener.SocializeListeners;
-import com.umeng.socialize.weixin.a.a_2;
+import com.umeng.socialize.weixin.controller.UMWXHandler;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class UserLoginFragment extends BaseContainerFragment implements TextWatc
         // The application context is kept for the package query in pakgename. getActivity() is
         // non-null here because super.onAttach has just run with the activity.
         context=getActivity().getApplicationContext();
-        a_2 wxHandler = new a_2(getActivity(),WxConfig.appId,WxConfig.appSecret);
+        UMWXHandler wxHandler = new UMWXHandler(getActivity(),WxConfig.appId,WxConfig.appSecret);
          wxHandler.addToSocialSDK();
     }
 
@@ -171,7 +171,7 @@ public class UserLoginFragment extends BaseContainerFragment implements TextWatc
             hideInputMethod();
             // The pool object is handed to the target fragment inside the message, and no
             // reference to it is kept here.
-            ParcelablePoolObject poolObj = PoolObjectManager.peekInstance().getPoolObject();
+            ParcelablePoolObject poolObj = DataManager.peekInstance().getPoolObject();
             Bundle d = poolObj.getData();
             d.putString("ido.request.url", "https://www.usercenter.example/usercenter/service/client/v1/user/loginSingle");
             d.putString("ido.login.name", mUserNameEdit.getText().toString().trim());
@@ -185,14 +185,14 @@ public class UserLoginFragment extends BaseContainerFragment implements TextWatc
             ((UserStatusFragment)getTargetFragment()).handleMessage(msg);
         } else if(view.getId()==R.id.wxlogin_button){
 
-             d_2.getUMSocialService("com.umeng.share")
-                    .doOauthVerify(mActivity, p.WEIXIN, new SocializeListeners.UMAuthListener(){
+             UMServiceFactory.getUMSocialService("com.umeng.share")
+                    .doOauthVerify(mActivity, SHARE_MEDIA.WEIXIN, new SocializeListeners.UMAuthListener(){
 
                 @Override
-                public void onStart(p platform) {
+                public void onStart(SHARE_MEDIA platform) {
                    String  text=null;
                     // 可以在这里自定义toast提示语
-                    if (platform == p.WEIXIN) {
+                    if (platform == SHARE_MEDIA.WEIXIN) {
                         text = "微信客户端";
                     }
                    // If package com.tencent.mm is missing, a download page opens instead of the
@@ -211,13 +211,13 @@ public class UserLoginFragment extends BaseContainerFragment implements TextWatc
                 }
 
                 @Override
-                public void onError(com.umeng.socialize.e.a_2 e, p arg1) {
+                public void onError(com.umeng.socialize.exception.SocializeException e, SHARE_MEDIA arg1) {
 
                 }
 
                 @Override
-                public void onComplete(Bundle bundle, p arg1) {
-                    ParcelablePoolObject poolObj = PoolObjectManager.peekInstance().getPoolObject();
+                public void onComplete(Bundle bundle, SHARE_MEDIA arg1) {
+                    ParcelablePoolObject poolObj = DataManager.peekInstance().getPoolObject();
                     Bundle d = poolObj.getData();
                     d.putString("ido.request.url", "https://www.usercenter.example/usercenter/service/client/v1/user/loginSingleWeixin");
                     // The result bundle must contain access_token and openid. The values are
@@ -232,7 +232,7 @@ public class UserLoginFragment extends BaseContainerFragment implements TextWatc
                 }
 
                 @Override
-                public void onCancel(p arg0) {
+                public void onCancel(SHARE_MEDIA arg0) {
                     Toast.makeText(mActivity, "授权取消", Toast.LENGTH_SHORT).show();
                     remove(R.id.extra_content);
 

@@ -23,7 +23,7 @@ import com.selvirio.igoshow.util.Logger;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.model.data.BitmapHolder;
-import com.selvirio.igoshow.model.PoolObjectManager;
+import com.selvirio.igoshow.model.DataManager;
 import com.selvirio.igoshow.model.image.ImageItem;
 import com.selvirio.igoshow.ui.widget.TitleLayout;
 
@@ -85,7 +85,7 @@ public class UserRegisterFragment extends BaseContainerFragment implements TextW
     private void retriveVaricationImage() {
         // Built once and reused for retries and refreshes. It is freed in onDetach.
         if (null == mImageParam) {
-            mImageParam = PoolObjectManager.peekInstance().getPoolObject();
+            mImageParam = DataManager.peekInstance().getPoolObject();
             ImageItem item = new ImageItem(sVaricationImageWidthInPixel, sVaricationImageHeightInPixel, "http://www.usercenter.example/usercenter/servlet/VerificationCode");
             Bundle d = mImageParam.getData();
             d.putParcelable("ido.image.req.item", item);
@@ -126,7 +126,7 @@ public class UserRegisterFragment extends BaseContainerFragment implements TextW
     public void onDetach() {
         super.onDetach();
         if (null != mImageParam) {
-            PoolObjectManager.peekInstance().freePoolObject(mImageParam);
+            DataManager.peekInstance().freePoolObject(mImageParam);
         }
         AppController.peekInstance().unregisterForUserStatusChange(this);
     }
@@ -223,7 +223,7 @@ public class UserRegisterFragment extends BaseContainerFragment implements TextW
            // A register tap sends the request only when the last check passed. Otherwise it shows
            // why the check failed.
            if (mInvalidDesRes == -1) {
-                ParcelablePoolObject poolObj = PoolObjectManager.peekInstance().getPoolObject();
+                ParcelablePoolObject poolObj = DataManager.peekInstance().getPoolObject();
                 Bundle d = poolObj.getData();
                 d.putString("ido.reg.name", mUserNameEdit.getText().toString().trim());
                 d.putString("ido.reg.pw", mPasswdEdit.getText().toString().trim());

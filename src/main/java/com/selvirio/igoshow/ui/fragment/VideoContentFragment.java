@@ -174,7 +174,7 @@ public class VideoContentFragment extends BaseContainerFragment implements
 	 */
 	final void setLoading(boolean loading) {
 		if (loading) {
-			Fragment fragment = VideoLoadingFragment
+			BaseFragment fragment = VideoLoadingFragment
 					.newInstance(mInfoFragment);
 			replace(fragment, R.id.video_status_panel);
 		} else {

@@ -2,21 +2,21 @@ package com.selvirio.igoshow.controller.chat.asmackcompat;
 
 import android.util.Log;
 
-import com.selvirio.igoshow.common.StringCodec;
+import com.selvirio.igoshow.common.Utils;
 import com.selvirio.igoshow.model.data.asmackcompat.BRDJSONExtension;
-import com.selvirio.igoshow.model.data.asmackcompat.PubMessage;
+import com.selvirio.igoshow.model.data.asmackcompat.BRDPubMessageExtension;
 import com.selvirio.igoshow.model.data.asmackcompat.UnparsedExtension;
 
 import org.json.JSONObject;
 import org.jivesoftware.smack.packet.PacketExtension;
-import org.jivesoftware.smack.provider.ExtensionProvider;
+import org.jivesoftware.smack.provider.PacketExtensionProvider;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Parses the extension's child element: a JSON payload or a pubmsg element, and anything else
  * yields null.
  */
-public class BRDMessageExtensionProvider implements ExtensionProvider{
+public class BRDMessageExtensionProvider implements PacketExtensionProvider{
 	private static final String TAG = "BRDPubsubExtensionProvider";
 	
     public PacketExtension parseExtension(XmlPullParser parser)
@@ -37,7 +37,7 @@ public class BRDMessageExtensionProvider implements ExtensionProvider{
         		int flag = jo.getInt("flag");
         		// An unknown flag gives null here, so the raw JSON is kept as an
         		// UnparsedExtension.
-        		ext = BRDJSONExtension.newRoomMessage(flag);
+        		ext = (PacketExtension) BRDJSONExtension.newRoomMessage(flag);
     			if (ext != null) {	
         			((BRDJSONExtension)ext).setTimestamp(System.currentTimeMillis());
     				((BRDJSONExtension)ext).fromJSONObject(jo);
@@ -54,7 +54,7 @@ public class BRDMessageExtensionProvider implements ExtensionProvider{
         	Log.i(TAG, jsonStr);
         	
         } else if (elementName.equals("pubmsg")) {
-        	PubMessage pubMsg = new PubMessage();
+        	BRDPubMessageExtension pubMsg = new BRDPubMessageExtension();
         	boolean done = false;
             // Reads until the closing pubmsg tag. Unknown children are passed over, and their end
             // tags don't stop the loop.
@@ -65,27 +65,27 @@ public class BRDMessageExtensionProvider implements ExtensionProvider{
 
                     // common field
                     if (elementName.equals("fromid")) {
-                    	pubMsg.message.fromId = parser.nextText();
+                    	pubMsg.mMessage.userIDFrom = parser.nextText();
                     }
                     else if (elementName.equals("fromnick")) {
-                    	pubMsg.message.fromNick = parser.nextText();
+                    	pubMsg.mMessage.userNickNameFrom = parser.nextText();
                     }
                     else if (elementName.equals("toid")) {
-                    	pubMsg.message.toId = parser.nextText();
+                    	pubMsg.mMessage.userIDTo = parser.nextText();
                     }
                     else if (elementName.equals("tonick")) {
-                    	pubMsg.message.toNick = parser.nextText();
+                    	pubMsg.mMessage.userNickNameTo = parser.nextText();
                     }
                     else if (elementName.equals("roomid")) {
-                    	pubMsg.message.roomId = parser.nextText();
+                    	pubMsg.mMessage.roomId = parser.nextText();
                     }
                     else if (elementName.equals("director")) {
-                        pubMsg.message.director = parser.nextText();
+                        pubMsg.mMessage.role = parser.nextText();
                     }
                     else if (elementName.equals("content")) {
-                    	// Only content is decoded with StringCodec; the other fields are kept as
+                    	// Only content is decoded with Utils.decodeString; the other fields are kept as
                     	// received.
-                    	pubMsg.message.content = StringCodec.decodeString(parser.nextText());
+                    	pubMsg.mMessage.content = Utils.decodeString(parser.nextText());
                     }
                     
                 } else if (eventType == XmlPullParser.END_TAG) {
@@ -96,7 +96,7 @@ public class BRDMessageExtensionProvider implements ExtensionProvider{
             }
             
 			// The timestamp is the local receive time.
-			pubMsg.message.setTimestamp(System.currentTimeMillis());
+			pubMsg.mMessage.setTimestamp(System.currentTimeMillis());
             ext = pubMsg;
         }
         

@@ -1,6 +1,6 @@
 package com.selvirio.igoshow.controller.chat.asmackcompat;
 
-import com.selvirio.igoshow.common.StringCodec;
+import com.selvirio.igoshow.common.Utils;
 import com.selvirio.igoshow.model.data.asmackcompat.ChatIQ;
 
 import org.jivesoftware.smack.packet.IQ;
@@ -33,25 +33,25 @@ public class ChatIQProvider implements IQProvider {
             if (eventType == XmlPullParser.START_TAG) {
 
             	if (elementName.equals("fromid")) {
-            		chatIQ.message.fromId = parser.nextText();
+            		chatIQ.mMessage.userIDFrom = parser.nextText();
                 }
                 else if (elementName.equals("fromnick")) {
-                	chatIQ.message.fromNick = parser.nextText();
+                	chatIQ.mMessage.userNickNameFrom = parser.nextText();
                 }
                 else if (elementName.equals("toid")) {
-                	chatIQ.message.toId = parser.nextText();
+                	chatIQ.mMessage.userIDTo = parser.nextText();
                 }
                 else if (elementName.equals("tonick")) {
-                	chatIQ.message.toNick = parser.nextText();
+                	chatIQ.mMessage.userNickNameTo = parser.nextText();
                 }
                 else if (elementName.equals("roomid")) {
-                	chatIQ.message.roomId = parser.nextText();
+                	chatIQ.mMessage.roomId = parser.nextText();
                 }
                 else if (elementName.equals("director")) {
-                    chatIQ.message.director = parser.nextText();
+                    chatIQ.mMessage.role = parser.nextText();
                 }
                 else if (elementName.equals("content") || elementName.equals("secretcontent") ) {
-                	chatIQ.message.content = StringCodec.decodeString(parser.nextText());
+                	chatIQ.mMessage.content = Utils.decodeString(parser.nextText());
                 }
                 else if (elementName.equals("result")) {
                 	// Only the exact text "true" counts as success.
@@ -69,7 +69,7 @@ public class ChatIQProvider implements IQProvider {
         }
         
 		// The timestamp is the local receive time.
-		chatIQ.message.setTimestamp(System.currentTimeMillis());
+		chatIQ.mMessage.setTimestamp(System.currentTimeMillis());
         return chatIQ;
     }
 

@@ -40,7 +40,7 @@ public class BRDPubMessageExtension extends BRDMessageExtension{
     
     //toXML默认使用getContent中拼装的
     @Override
-    public CharSequence toXML() {
+    public String toXML() {
         StringBuilder buf = new StringBuilder();
         // The wrapper element carries getNamespace() as its xmlns, and its body is exactly the
         // getContent() output.

@@ -156,9 +156,9 @@ public abstract class AbstractImageAdapter extends BaseAdapter implements
 	 */
 	public static class ImageViewHolder {
 		ImageView imageView;
-		ImageTarget imageHolder;
+		public ImageTarget imageHolder;
 
-		ImageItem getImageItem() {
+		public ImageItem getImageItem() {
 			return imageHolder == null ? null : imageHolder.getImageItem();
 		}
 	}

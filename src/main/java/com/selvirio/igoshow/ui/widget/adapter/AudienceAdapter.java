@@ -18,7 +18,7 @@ import com.selvirio.igoshow.StaticApplication;
 import com.selvirio.igoshow.common.BadgeInfoHelper;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.common.Utils;
-import com.selvirio.igoshow.controller.DataController;
+import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.model.data.BadgeInfo;
 import com.selvirio.igoshow.model.data.BitmapHolder;
 import com.selvirio.igoshow.model.data.ISelectableUser;
@@ -27,8 +27,8 @@ import com.selvirio.igoshow.model.data.UserInfo;
 import com.selvirio.igoshow.model.image.ImageItem;
 import com.selvirio.igoshow.model.image.ImageTarget;
 import com.selvirio.igoshow.model.image.RoundedImageViewTarget;
-import com.selvirio.igoshow.model.image.ImageStorage;
-import com.selvirio.igoshow.model.ModelManager;
+import com.selvirio.igoshow.model.image.ImageCache;
+import com.selvirio.igoshow.model.DataManager;
 import com.selvirio.igoshow.ui.widget.MessageHandler;
 
 import java.lang.ref.WeakReference;
@@ -174,7 +174,7 @@ public class AudienceAdapter extends BaseExpandableListAdapter implements View.O
                 holder.avatarView, R.drawable.ic_default_avatar, avatarSize);
         // A cached bitmap is shown at once; otherwise only a valid URL starts a request, and the
         // reply is matched by the ImageItem stored on the target.
-        Bitmap image = ModelManager.peekInstance().getBitmap(imageItem);
+        Bitmap image = DataManager.peekInstance().getBitmap(imageItem);
         if (image != null) {
             holder.avatarLoader.setBitmap(image, false, true);
         } else if (Utils.isValidUrl(user.userImageurl)) {
@@ -272,13 +272,13 @@ public class AudienceAdapter extends BaseExpandableListAdapter implements View.O
 
     protected void requestImage(ImageItem imageItem) {
         // Pooled parameter object; the reply's param is returned to the pool in handleMessage.
-        ParcelablePoolObject param = ModelManager.peekInstance().getPoolObject();
+        ParcelablePoolObject param = DataManager.peekInstance().getPoolObject();
         android.os.Bundle bundle = param.getData();
         // This key must match the one read back in handleMessage.
         bundle.putParcelable("ido.image.req.item", imageItem);
         Message msg = null;
         // 16639 when the image is already stored, 16638 otherwise
-        if (ImageStorage.isImageExist(imageItem)) {
+        if (ImageCache.isImageExist(imageItem)) {
             msg = Message.obtain(null, 16639,
                     param);
         } else {
@@ -286,7 +286,7 @@ public class AudienceAdapter extends BaseExpandableListAdapter implements View.O
                     param);
         }
         msg.setData(bundle);
-        DataController.peekInstance().requestDataOperation(
+        AppController.peekInstance().requestDataOperation(
                 this, msg);
     }
 
@@ -313,7 +313,7 @@ public class AudienceAdapter extends BaseExpandableListAdapter implements View.O
                         loader.setBitmap(holder.getBitmap(), true, false);
                     }
                 }
-                ModelManager.peekInstance().freePoolObject(holder.getParam());
+                DataManager.peekInstance().freePoolObject(holder.getParam());
             }
                 break;
         }
@@ -335,8 +335,8 @@ public class AudienceAdapter extends BaseExpandableListAdapter implements View.O
                 if (v != null) {
                     Object tag = v.getTag();
                     if (tag != null) {
-                        if (tag instanceof ImageListAdapter.ImageViewHolder) {
-                            ImageListAdapter.ImageViewHolder holder = (ImageListAdapter.ImageViewHolder) tag;
+                        if (tag instanceof AbstractImageAdapter.ImageViewHolder) {
+                            AbstractImageAdapter.ImageViewHolder holder = (AbstractImageAdapter.ImageViewHolder) tag;
                             if (target.equals(holder.getImageItem())) {
                                 return holder.imageHolder;
                             }

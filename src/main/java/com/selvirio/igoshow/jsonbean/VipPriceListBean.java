@@ -1,0 +1,25 @@
+package com.selvirio.igoshow.jsonbean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * One entry of a VIP product's priceList: the price id (the duration choice) and its price, kept
+ * as the strings received.
+ */
+public class VipPriceListBean implements Parcelable {
+
+	public String id;
+	public String price;
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(id);
+		dest.writeString(price);
+	}
+}

@@ -1,0 +1,119 @@
+package com.selvirio.igoshow;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selvirio.igoshow.common.environment.NetworkStatusManager;
+import com.selvirio.igoshow.controller.AppController;
+import com.selvirio.igoshow.core.download.DownloadService;
+import com.selvirio.igoshow.model.DataManager;
+import com.selvirio.igoshow.ui.acitivty.LauncherActivity;
+import com.selvirio.igoshow.ui.acitivty.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.lang.reflect.Field;
+
+import standin.StandInServer;
+
+/**
+ * Starts the stand-in server, points the app at it and starts the app as Android does. Each test is a
+ * new process for the app: its singletons are cleared first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	public interface Condition {
+		boolean ok() throws Exception;
+	}
+
+	protected StandInServer server;
+	protected MainActivity main;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StandInServer.start(0);
+		System.setProperty("igoshow.server", server.baseUrl());
+		clear(AppController.class, "_instance");
+		clear(DataManager.class, "instance");
+		clear(NetworkStatusManager.class, "sInstance");
+		// Android delivers the bound service's binder; Robolectric needs to be told which one.
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+		app.setComponentNameAndServiceForBindService(new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class),
+				service.onBind(new Intent()));
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+		System.clearProperty("igoshow.server");
+	}
+
+	private static void clear(Class<?> type, String field) throws Exception {
+		Field f = type.getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(null, null);
+	}
+
+	/** Runs the launcher and follows the intent it starts; returns the main screen. */
+	protected MainActivity launch() throws Exception {
+		final LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+		final Intent[] next = new Intent[1];
+		waitUntil("the launcher to open the main screen", new Condition() {
+			public boolean ok() {
+				next[0] = shadowOf(launcher).getNextStartedActivity();
+				return next[0] != null;
+			}
+		});
+		main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+		return main;
+	}
+
+	/** Lets the main looper run until the condition holds, for at most 15 s. */
+	protected void waitUntil(String what, Condition condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.ok()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** The texts of the shown text views under a view, in layout order. */
+	public static String shownTexts(View view) {
+		StringBuilder out = new StringBuilder();
+		collect(view, out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), out);
+			}
+		}
+	}
+}

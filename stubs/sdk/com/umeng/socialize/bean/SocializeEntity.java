@@ -1,0 +1,10 @@
+// Stand-in for the Umeng social SDK's per-service entity, handed to client listeners.
+package com.umeng.socialize.bean;
+
+public class SocializeEntity {
+	public final String descriptor;
+
+	public SocializeEntity(String descriptor) {
+		this.descriptor = descriptor;
+	}
+}

@@ -1,0 +1,72 @@
+// Stand-in for the Umeng social SDK's service: a sign-in stand-in that never signs anyone in.
+package com.umeng.socialize.controller;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.exception.SocializeException;
+import com.umeng.socialize.weixin.controller.UMWXHandler;
+
+/**
+ * Callbacks arrive on the main looper. WeChat sign-in ends in onError when no WeChat handler was
+ * added or the WeChat client (com.tencent.mm) is not installed, else in onCancel: there is no
+ * WeChat to authorize with.
+ */
+public class UMSocialService {
+	/** Status reported by a completed client call. */
+	public static final int STATUS_SUCCESS = 200;
+
+	private final SocializeEntity entity;
+
+	UMSocialService(String descriptor) {
+		entity = new SocializeEntity(descriptor);
+	}
+
+	public void doOauthVerify(final Activity activity, final SHARE_MEDIA platform,
+			final SocializeListeners.UMAuthListener listener) {
+		post(new Runnable() {
+			@Override
+			public void run() {
+				listener.onStart(platform);
+				if (UMWXHandler.getAppId() == null) {
+					listener.onError(new SocializeException("WeChat handler not added"), platform);
+				} else if (!isInstalled(activity, "com.tencent.mm")) {
+					listener.onError(new SocializeException("WeChat client not installed"), platform);
+				} else {
+					listener.onCancel(platform);
+				}
+			}
+		});
+	}
+
+	/** There is no authorization to remove, so this always completes. */
+	public void deleteOauth(Context context, SHARE_MEDIA platform,
+			final SocializeListeners.SocializeClientListener listener) {
+		post(new Runnable() {
+			@Override
+			public void run() {
+				listener.onStart();
+				listener.onComplete(STATUS_SUCCESS, entity);
+			}
+		});
+	}
+
+	private static boolean isInstalled(Context context, String packageName) {
+		try {
+			context.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+
+	private static void post(Runnable r) {
+		new Handler(Looper.getMainLooper()).post(r);
+	}
+}
