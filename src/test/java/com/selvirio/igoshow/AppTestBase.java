@@ -5,17 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import com.selvirio.igoshow.common.ParcelablePoolObject;
 
 import com.selvirio.igoshow.common.environment.NetworkStatusManager;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.core.download.DownloadService;
 import com.selvirio.igoshow.model.DataManager;
+import com.selvirio.igoshow.model.data.RoomInfo;
 import com.selvirio.igoshow.ui.acitivty.LauncherActivity;
 import com.selvirio.igoshow.ui.acitivty.MainActivity;
+import com.selvirio.igoshow.ui.fragment.RoomFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,6 +89,55 @@ public abstract class AppTestBase {
 		});
 		main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
 		return main;
+	}
+
+	/** Logs in through the app's login call (as the login panel sends it) and waits for the logged-in status. */
+	protected void loginAs(String name, String password) throws Exception {
+		ParcelablePoolObject pool = DataManager.peekInstance().getPoolObject();
+		Bundle d = pool.getData();
+		d.putString("ido.request.url", "https://www.usercenter.example/usercenter/service/client/v1/user/loginSingle");
+		d.putString("ido.login.name", name);
+		d.putString("ido.login.pw", password);
+		AppController.peekInstance().asyncLogin(Message.obtain(null, 16399, pool));
+		waitUntil(name + " to be logged in", new Condition() {
+			public boolean ok() {
+				return AppController.peekInstance().getLoginStatus() == 1;
+			}
+		});
+	}
+
+	/** Taps the Home tile of the room with the given id and waits until the room is entered. */
+	protected RoomFragment enterRoom(final String roomId) throws Exception {
+		final GridView[] grid = new GridView[1];
+		waitUntil("room " + roomId + " on Home", new Condition() {
+			public boolean ok() {
+				grid[0] = (GridView) main.findViewById(android.R.id.list);
+				return grid[0] != null && position(grid[0], roomId) >= 0;
+			}
+		});
+		int p = position(grid[0], roomId);
+		grid[0].performItemClick(null, p, p);
+		final RoomFragment[] room = new RoomFragment[1];
+		waitUntil("the room screen", new Condition() {
+			public boolean ok() {
+				for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+					if (f instanceof RoomFragment && f.isResumed()) {
+						room[0] = (RoomFragment) f;
+					}
+				}
+				return room[0] != null;
+			}
+		});
+		return room[0];
+	}
+
+	private static int position(GridView grid, String roomId) {
+		for (int i = 0; i < grid.getCount(); i++) {
+			if (roomId.equals(((RoomInfo) grid.getItemAtPosition(i)).mRoomId)) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/** Lets the main looper run until the condition holds, for at most 15 s. */

@@ -16,7 +16,6 @@ public class LaunchTest extends AppTestBase {
 				return shownTexts(main.getWindow().getDecorView()).contains("小美");
 			}
 		});
-		System.out.println(shownTexts(main.getWindow().getDecorView()));
 		assertTrue(DataManager.peekInstance().getGiftCategorys(0).length > 0);
 	}
 }
