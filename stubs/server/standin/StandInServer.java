@@ -671,6 +671,10 @@ public final class StandInServer implements HttpHandler {
 				list.add(roomJson(r));
 			}
 		}
+		if (list.isEmpty()) {
+			// no rooms: code 0 without a body, which the room list requests read as "no data"
+			throw new ApiError(0, null);
+		}
 		Collections.sort(list, new Comparator<JSONObject>() {
 			@Override
 			public int compare(JSONObject a, JSONObject b) {
@@ -681,14 +685,9 @@ public final class StandInServer implements HttpHandler {
 		return new JSONArray(new ArrayList<Object>(list));
 	}
 
-	/** type 1 searches the anchors' nicknames, type 2 the room ids; the keyword arrives encoded twice. */
+	/** type 1 searches the anchors' nicknames, type 2 the room ids; the keyword is read as sent (form-decoded once). */
 	private JSONArray search(Map<String, String> p) {
-		String keyword;
-		try {
-			keyword = URLDecoder.decode(p.get("context") == null ? "" : p.get("context"), "UTF-8").trim().toLowerCase();
-		} catch (Exception e) {
-			throw new ApiError(-1, "bad keyword");
-		}
+		String keyword = (p.get("context") == null ? "" : p.get("context")).trim().toLowerCase();
 		int type = intParam(p, "type");
 		JSONArray list = new JSONArray();
 		for (JSONObject r : rooms.values()) {
@@ -769,9 +768,8 @@ public final class StandInServer implements HttpHandler {
 		String chatHost = host.startsWith("[") ? host.substring(0, host.indexOf(']') + 1) : host.split(":")[0];
 		String chatPort = String.valueOf(chat.port());
 		JSONObject body = roomJson(r);
-		if (r.getIntValue("liveState") != 0) {
-			body.put("rtmp", obj("address", "rtmp://" + chatHost + "/live/" + r.getString("roomId")));
-		}
+		// Every room has its stream address; the app plays it only while the anchor is live.
+		body.put("rtmp", obj("address", "rtmp://" + chatHost + "/live/" + r.getString("roomId")));
 		body.put("cs", obj("nodeid", "node-" + r.getString("roomId")));
 		body.put("msgConfig", obj("sendIp", chatHost, "sendPort", chatPort, "receiveIp", chatHost, "receivePort", chatPort));
 		JSONObject me = roomUserJson(u, r);

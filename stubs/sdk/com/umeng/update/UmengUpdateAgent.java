@@ -1,7 +1,9 @@
 // Stand-in for the Umeng update SDK's agent: asks the igoshow.server stand-in (GET /umeng/update) and downloads from it.
 package com.umeng.update;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -48,7 +50,7 @@ public class UmengUpdateAgent {
 	}
 
 	/** Checks for an update now and reports the result to the update listener. */
-	public static void forceUpdate(Context context) {
+	public static void forceUpdate(final Context context) {
 		final UmengUpdateListener listener = updateListener;
 		final String base = System.getProperty("igoshow.server");
 		int versionCode = 0;
@@ -78,6 +80,9 @@ public class UmengUpdateAgent {
 					response.updateLog = json.optString("log");
 					response.path = json.optString("url");
 					report(listener, response.hasUpdate ? 0 : 1, response);
+					if (response.hasUpdate && updateAutoPopup) {
+						prompt(context, response);
+					}
 				} catch (Exception e) {
 					report(listener, 3, null);
 				}
@@ -85,6 +90,22 @@ public class UmengUpdateAgent {
 		}, "umeng-update");
 		t.setDaemon(true);
 		t.start();
+	}
+
+	/** The SDK's own prompt (auto popup on): the new version and its log; Update opens the file's URL. */
+	private static void prompt(final Context context, final UpdateResponse response) {
+		post(new Runnable() {
+			@Override
+			public void run() {
+				new AlertDialog.Builder(context).setTitle("发现新版本 " + response.version).setMessage(response.updateLog)
+						.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(response.path)));
+							}
+						}).setNegativeButton("以后再说", null).show();
+			}
+		});
 	}
 
 	/** Downloads the update file into the cache dir, reporting to the download listener. */

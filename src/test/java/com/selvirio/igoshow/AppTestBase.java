@@ -19,11 +19,15 @@ import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.common.environment.NetworkStatusManager;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.core.download.DownloadService;
+import com.selvirio.igoshow.core.download.DownloadTaskList;
 import com.selvirio.igoshow.model.DataManager;
+import com.selvirio.igoshow.model.image.ImageCache;
 import com.selvirio.igoshow.model.data.RoomInfo;
 import com.selvirio.igoshow.ui.acitivty.LauncherActivity;
 import com.selvirio.igoshow.ui.acitivty.MainActivity;
 import com.selvirio.igoshow.ui.fragment.RoomFragment;
+import com.selvirio.igoshow.ui.fragment.SetPhoneFragment;
+import com.selvirio.igoshow.ui.fragment.VideoContentFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
@@ -55,9 +60,19 @@ public abstract class AppTestBase {
 	public void startServer() throws Exception {
 		server = StandInServer.start(0);
 		System.setProperty("igoshow.server", server.baseUrl());
+		newProcess();
+	}
+
+	/** Models a new start of the app's process: its singletons go, its database and prefs stay. */
+	protected void newProcess() throws Exception {
+		DownloadTaskList.clearTask();
+		ImageCache.cacheDir = StaticApplication.peekInstance().getCacheDir(1);
 		clear(AppController.class, "_instance");
 		clear(DataManager.class, "instance");
 		clear(NetworkStatusManager.class, "sInstance");
+		// screens' static state that a new process starts without
+		clear(VideoContentFragment.class, "sGuidString");
+		clear(SetPhoneFragment.class, "sIsVaricationImageRequesting");
 		// Android delivers the bound service's binder; Robolectric needs to be told which one.
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
@@ -74,7 +89,7 @@ public abstract class AppTestBase {
 	private static void clear(Class<?> type, String field) throws Exception {
 		Field f = type.getDeclaredField(field);
 		f.setAccessible(true);
-		f.set(null, null);
+		f.set(null, f.getType() == boolean.class ? Boolean.FALSE : null);
 	}
 
 	/** Runs the launcher and follows the intent it starts; returns the main screen. */
@@ -106,7 +121,7 @@ public abstract class AppTestBase {
 		});
 	}
 
-	/** Taps the Home tile of the room with the given id and waits until the room is entered. */
+	/** Taps the Home tile of the room with the given id and waits until the room is entered (its reply handled). */
 	protected RoomFragment enterRoom(final String roomId) throws Exception {
 		final GridView[] grid = new GridView[1];
 		waitUntil("room " + roomId + " on Home", new Condition() {
@@ -125,7 +140,8 @@ public abstract class AppTestBase {
 						room[0] = (RoomFragment) f;
 					}
 				}
-				return room[0] != null;
+				// entered once the server's reply put up the video info panel
+				return room[0] != null && main.findViewById(R.id.show_gift_panel_button) != null;
 			}
 		});
 		return room[0];
@@ -140,6 +156,21 @@ public abstract class AppTestBase {
 		return -1;
 	}
 
+	/** Waits until the room screen of the room is shown. */
+	protected void waitForRoom(final String roomId) throws Exception {
+		waitUntil("room " + roomId, new Condition() {
+			public boolean ok() {
+				for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+					if (f instanceof RoomFragment && f.isResumed()
+							&& roomId.equals(((RoomInfo) f.getArguments().getParcelable("roominfo")).mRoomId)) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+	}
+
 	/** Lets the main looper run until the condition holds, for at most 15 s. */
 	protected void waitUntil(String what, Condition condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
@@ -147,9 +178,37 @@ public abstract class AppTestBase {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out waiting for " + what);
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			runDueTasks();
 			Thread.sleep(20);
 		}
+	}
+
+	/**
+	 * Runs the main looper's due tasks like idle(), but at most 1000: a view that asks for frame after
+	 * frame (an animation that never ends) would keep idle() running for ever.
+	 */
+	public static void runDueTasks() {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
+			looper.runOneTask();
+		}
+	}
+
+	/** The first view of the type under a view, depth first, or null. */
+	public static <T extends View> T findView(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				T found = findView(group.getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The texts of the shown text views under a view, in layout order. */

@@ -19,5 +19,17 @@ public class ShowMainScreen extends AppTestBase {
 		});
 		System.out.println("---- main screen ----");
 		System.out.print(shownTexts(main.getWindow().getDecorView()));
+		// New gifts open the gift resource screen over Home; back shows Home with its menu.
+		if (main.findViewById(R.id.menu_text1).isShown()) {
+			return;
+		}
+		main.onBackPressed();
+		waitUntil("Home with its menu", new Condition() {
+			public boolean ok() {
+				return main.findViewById(R.id.menu_text1).isShown();
+			}
+		});
+		System.out.println("---- after back ----");
+		System.out.print(shownTexts(main.getWindow().getDecorView()));
 	}
 }

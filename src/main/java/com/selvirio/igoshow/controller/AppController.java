@@ -296,12 +296,13 @@ public class AppController implements DownloadServiceListener, Observer {
     }
 
     /**
-     * Returns false when a fetch was started (state PREPARED) and true otherwise.
+     * Starts the fetch when no prices are held or on the way (state UNPREPARED), as the launcher
+     * preloads them; returns false when a fetch was started and true otherwise.
      */
     public boolean fetchWardPriceList() {
         boolean fetchPrice = true;
 
-        if (wardPriceManager.getState() == WardPriceController.FetchState.PREPARED) {
+        if (wardPriceManager.getState() == WardPriceController.FetchState.UNPREPARED) {
             wardPriceManager.fetchPrices();
             fetchPrice = false;
         }

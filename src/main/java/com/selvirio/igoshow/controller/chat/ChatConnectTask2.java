@@ -16,7 +16,11 @@ import com.selvirio.igoshow.jsonbean.OnMicBean;
 import com.selvirio.igoshow.jsonbean.PriChatBean;
 import com.selvirio.igoshow.jsonbean.PubChatBean;
 import com.selvirio.igoshow.jsonbean.SofaBean;
+import com.selvirio.igoshow.jsonbean.SpecialExpressionBean;
 import com.selvirio.igoshow.jsonbean.UesrUpgradeBean;
+import com.selvirio.igoshow.jsonbean.UserBanBean;
+import com.selvirio.igoshow.jsonbean.UserKickBean;
+import com.selvirio.igoshow.jsonbean.UserUNBanBean;
 import com.selvirio.igoshow.util.Logger;
 
 import java.util.ArrayList;
@@ -202,6 +206,38 @@ Logger.i(logTag, "结束");
 				if (callback != null)
 					callback.onNewMessage(6, 0,
 							sofaBean);
+				break;
+			case 23:
+				UserBanBean banBean = JSON.parseObject(string,
+						UserBanBean.class);
+				banBean.setTimestamp(System.currentTimeMillis());
+				if (callback != null)
+					callback.onNewMessage(6, 0,
+							banBean);
+				break;
+			case 25:
+				UserKickBean kickBean = JSON.parseObject(string,
+						UserKickBean.class);
+				kickBean.setTimestamp(System.currentTimeMillis());
+				if (callback != null)
+					callback.onNewMessage(6, 0,
+							kickBean);
+				break;
+			case 27:
+				UserUNBanBean unbanBean = JSON.parseObject(string,
+						UserUNBanBean.class);
+				unbanBean.setTimestamp(System.currentTimeMillis());
+				if (callback != null)
+					callback.onNewMessage(6, 0,
+							unbanBean);
+				break;
+			case 61:
+				SpecialExpressionBean expBean = JSON.parseObject(string,
+						SpecialExpressionBean.class);
+				expBean.setTimestamp(System.currentTimeMillis());
+				if (callback != null)
+					callback.onNewMessage(6, 0,
+							expBean);
 				break;
 			default:
 				break;

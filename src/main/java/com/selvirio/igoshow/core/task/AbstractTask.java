@@ -49,7 +49,8 @@ public abstract class AbstractTask implements Task<Message>, Response.Listener<M
 
     /**
      * arg1 becomes 1; the error text goes under "ido.result.msg" and the server's code under
-     * "ido.result.error.code" (-1 when the server gave none, e.g. no connection).
+     * "ido.result.error.code" (-1 when the server gave none, e.g. no connection). A code that came
+     * without the server's text leaves "ido.result.msg" unset, so that the screens show their own.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
@@ -59,7 +60,7 @@ public abstract class AbstractTask implements Task<Message>, Response.Listener<M
             code = (Integer) ((RequestException) error).getParam();
         }
         Bundle data = ((ParcelablePoolObject) msg.obj).getData();
-        data.putString("ido.result.msg", error.getMessage());
+        data.putString("ido.result.msg", String.valueOf(code).equals(error.getMessage()) ? null : error.getMessage());
         data.putInt("ido.result.error.code", code);
         msg.arg1 = 1;
         listener.onTaskFinish(msg);

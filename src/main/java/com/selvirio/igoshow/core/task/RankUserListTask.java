@@ -65,8 +65,9 @@ public class RankUserListTask extends AbstractTask {
 		long updateTime = settings.getLong(cacheKey, 0);
 		if (System.currentTimeMillis() - updateTime >= cacheTime) {
 			filter.executeOnVolley(this);
-		} else {
-			filter.executeOnLocal(this);
+		} else if (!filter.executeOnLocal(this)) {
+			// a list the cache no longer holds comes from the server again
+			filter.executeOnVolley(this);
 		}
 		return true;
 	}

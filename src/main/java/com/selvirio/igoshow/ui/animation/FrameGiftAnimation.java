@@ -46,6 +46,8 @@ public class FrameGiftAnimation implements GiftTask {
      */
     final void release(){
         if(released) return;
+        // Set first: dropping the background unschedules the animation, which calls back here.
+        released = true;
         view.hide();
         for (BitmapDrawable frame : frames) {
             if (frame != null) {
@@ -63,8 +65,6 @@ public class FrameGiftAnimation implements GiftTask {
             stoppedLatch.countDown();
             stoppedLatch = null;
         }
-
-        released = true;
     }
     
 	private ISelectableGiftWrapper gift;

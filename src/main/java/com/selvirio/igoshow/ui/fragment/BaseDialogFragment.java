@@ -21,8 +21,8 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host must be a MainActivity, or the cast throws ClassCastException.
-        this.mActivity = (MainActivity) activity;
+        // The launcher hosts the forced-update dialog too; only a MainActivity host is kept here.
+        this.mActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
     }
 
     public interface PositiveClickListener {

@@ -51,7 +51,7 @@ public class ForceUpdateDialogFragment extends BaseDialogFragment implements Vie
 		msg.append("最新版本：").append(mInfo.version).append('\n');
 		// The size is parsed with Long.parseLong, so a value that is not a decimal integer throws
 		// NumberFormatException here and the view is never built.
-		msg.append("新版本大小：").append(Formatter.formatFileSize(mActivity, Long.parseLong(mInfo.size))).append('\n');
+		msg.append("新版本大小：").append(Formatter.formatFileSize(getActivity(), Long.parseLong(mInfo.size))).append('\n');
 		msg.append("\n更新内容\n");
 		msg.append(mInfo.updateLog);
 		((TextView)content.findViewById(R.id.umeng_update_content)).setText(msg.toString());

@@ -617,8 +617,9 @@ public class RoomFragment extends BaseContainerFragment implements
 
 						@Override
 						public void run() {
+							// the bidder's own dialog may already be closed by its confirm
 							if (fragment != null
-									&& fragment instanceof SofaDialogFragment) {
+									&& fragment instanceof SofaDialogFragment && fragment.isAdded()) {
 								((SofaDialogFragment) fragment).dismiss();
 							}
 						}

@@ -27,6 +27,7 @@ import com.selvirio.igoshow.ui.widget.TitleLayout;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.List;
 import java.util.TreeMap;
 
@@ -208,6 +209,13 @@ public class SearchFragment extends BaseContainerFragment implements
                     histroy.keywords = key;
                     histroy.globalId = mUser == null?"ido.search_his.value.visitor":mUser.globalId;
                     histroy.time = System.currentTimeMillis();
+                    // A keyword searched again moves to the top: its older entry, which the
+                    // time order may not find, is dropped first.
+                    for (Iterator<SearchHistoryInfo> it = mSearchHistory.keySet().iterator(); it.hasNext();) {
+                        if (it.next().equals(histroy)) {
+                            it.remove();
+                        }
+                    }
                     // Must come before the request: requestSearchHistory(1, …) sends nothing while
                     // the map is empty.
                     mSearchHistory.put(histroy, histroy.time);

@@ -1,0 +1,50 @@
+package com.selvirio.igoshow;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+/** Issue 20: the red envelope count after login, and sending one to the anchor from the room. */
+public class RedEnvelopeTest extends AppTestBase {
+
+	@Test
+	public void aliceSeesHerCountAndSendsOneToTheAnchor() throws Exception {
+		launch();
+		loginAs("alice", "alice123");
+		enterRoom("8001");
+		shownCount("3");
+		main.findViewById(R.id.send_red_panel).performClick();
+		shownCount("2");
+		assertEquals(2, server.redCount("g1001"));
+		assertEquals(1, server.redCount("g2001"));
+	}
+
+	@Test
+	public void userWithoutEnvelopesIsRefused() throws Exception {
+		launch();
+		loginAs("bob", "bob123");
+		enterRoom("8001");
+		shownCount("0");
+		main.findViewById(R.id.send_red_panel).performClick();
+		for (int i = 0; i < 30; i++) {
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shownCount("0");
+		assertEquals(0, server.redCount("g1002"));
+		assertEquals(0, server.redCount("g2001"));
+	}
+
+	/** Waits until the room's bottom bar shows the count. */
+	private void shownCount(final String count) throws Exception {
+		waitUntil("the red envelope count " + count, new Condition() {
+			public boolean ok() {
+				TextView text = (TextView) main.findViewById(R.id.send_red_panel_des);
+				return text != null && text.getVisibility() == View.VISIBLE && count.equals(text.getText().toString());
+			}
+		});
+	}
+}

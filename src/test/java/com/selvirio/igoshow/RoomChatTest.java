@@ -1,0 +1,110 @@
+package com.selvirio.igoshow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.selvirio.igoshow.ui.fragment.AudienceContentFragment2;
+import com.selvirio.igoshow.ui.fragment.RoomContentFragment;
+
+import org.junit.Test;
+
+/** Issue 15: chat in a room against the stand-in server, the test being the second user. */
+public class RoomChatTest extends RoomTestBase {
+
+	@Test
+	public void publicChatGoesBothWaysAndBlankTextIsNotSent() throws Exception {
+		enter("bob", "bob123", "g1002", "8001");
+		final RoomPeer alice = new RoomPeer(server, "alice", "alice123", "8001");
+		alice.say("hello from alice");
+		waitForChat("Alice：hello from alice");
+
+		EditText input = (EditText) room.getView().findViewById(R.id.chat_input);
+		Button send = (Button) room.getView().findViewById(R.id.chat_send_button);
+		input.setText("   ");
+		assertFalse(send.isEnabled());
+		input.setText("hi alice");
+		assertTrue(send.isEnabled());
+		send.performClick();
+		waitForChat("Bob：hi alice");
+		await("alice to receive bob's message", new Condition() {
+			public boolean ok() {
+				return alice.received(4).size() == 2;
+			}
+		});
+		assertEquals("hi alice", alice.received(4).get(1).getString("content"));
+		alice.close();
+	}
+
+	@Test
+	public void privateMessageReachesOnlyItsTarget() throws Exception {
+		enter("bob", "bob123", "g1002", "8001");
+		final RoomPeer alice = new RoomPeer(server, "alice", "alice123", "8001");
+		RoomPeer carol = new RoomPeer(server, "carol", "carol123", "8001");
+		AudienceContentFragment2 audience = openTab(RoomContentFragment.ROOM_CONTENT_TAB_ROOM_AUDIENCE, "Alice");
+		tapOperation(audience, "Alice", R.id.audience_op_pirvate_chat);
+		EditText input = (EditText) room.getView().findViewById(R.id.chat_input);
+		input.setText("just for you");
+		room.getView().findViewById(R.id.chat_send_button).performClick();
+		await("alice to receive the private message", new Condition() {
+			public boolean ok() {
+				return alice.received(6).size() == 1;
+			}
+		});
+		assertEquals("just for you", alice.received(6).get(0).getString("chatMsg"));
+		waitForChat("Bob对Alice悄悄地说：just for you");
+		alice.say("done");
+		waitForChat("Alice：done");
+		assertEquals(0, carol.received(6).size());
+		alice.close();
+		carol.close();
+	}
+
+	@Test
+	public void vipExpressionReachesTheRoom() throws Exception {
+		enter("bob", "bob123", "g1002", "8001");
+		final RoomPeer alice = new RoomPeer(server, "alice", "alice123", "8001");
+		View toggle = room.getView().findViewById(R.id.expression_invoke_panel);
+		toggle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		toggle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		ViewGroup groups = (ViewGroup) room.getView().findViewById(R.id.expression_category_group);
+		groups.findViewById(1).performClick();
+		final GridView[] grid = new GridView[1];
+		await("the VIP expressions", new Condition() {
+			public boolean ok() {
+				View g = room.getView().findViewById(R.id.expression_grid_container);
+				grid[0] = g == null ? null : firstGrid(g);
+				return grid[0] != null && grid[0].getCount() > 0;
+			}
+		});
+		grid[0].performItemClick(null, 0, 0);
+		await("alice to receive the expression", new Condition() {
+			public boolean ok() {
+				return alice.received(61).size() == 1;
+			}
+		});
+		assertEquals("1", alice.received(61).get(0).getString("type"));
+		waitForChat("Bob发送了一个表情");
+		alice.close();
+	}
+
+	private static GridView firstGrid(View v) {
+		if (v instanceof GridView) {
+			return (GridView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			GridView g = firstGrid(((ViewGroup) v).getChildAt(i));
+			if (g != null) {
+				return g;
+			}
+		}
+		return null;
+	}
+}

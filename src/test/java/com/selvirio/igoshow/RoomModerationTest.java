@@ -1,0 +1,86 @@
+package com.selvirio.igoshow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.selvirio.igoshow.ui.fragment.AudienceContentFragment2;
+import com.selvirio.igoshow.ui.fragment.RoomContentFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 16: the room's user lists, and ban, unban and kick against the stand-in server. */
+public class RoomModerationTest extends RoomTestBase {
+
+	private void awaitEvent(final RoomPeer peer, final int flag) throws Exception {
+		await("flag " + flag + " at " + peer.nick, new Condition() {
+			public boolean ok() {
+				return peer.received(flag).size() == 1;
+			}
+		});
+	}
+
+	@Test
+	public void adminSeesTheListsAndBansUnbansAndKicks() throws Exception {
+		enter("bob", "bob123", "g1002", "8001");
+		RoomPeer alice = new RoomPeer(server, "alice", "alice123", "8001");
+		openTab(RoomContentFragment.ROOM_CONTENT_TAB_ROOM_WARD, "Carol");
+		openTab(RoomContentFragment.ROOM_CONTENT_TAB_ROOM_ADMIN, "Bob");
+		AudienceContentFragment2 audience = openTab(RoomContentFragment.ROOM_CONTENT_TAB_ROOM_AUDIENCE, "Alice");
+
+		tapOperation(audience, "Alice", R.id.audience_op_ban);
+		awaitEvent(alice, 23);
+		assertEquals("g1001", alice.received(23).get(0).getString("optOn"));
+		tapOperation(audience, "Alice", R.id.audience_op_unban);
+		awaitEvent(alice, 27);
+		tapOperation(audience, "Alice", R.id.audience_op_kick_out);
+		awaitEvent(alice, 25);
+		assertFalse(server.usersInRoom("8001").contains("g1001"));
+		alice.close();
+	}
+
+	@Test
+	public void theAppsUserSeesItsBanUnbanAndKick() throws Exception {
+		enter("alice", "alice123", "g1001", "8001");
+		RoomPeer bob = new RoomPeer(server, "bob", "bob123", "8001");
+		EditText input = (EditText) room.getView().findViewById(R.id.chat_input);
+		bob.call("roomManager/banUser", "optOn", "g1001");
+		waitForChat("Alice已被Bob禁言");
+		assertFalse(input.isFocusable());
+		room.getView().findViewById(R.id.chat_send_button).performClick();
+		assertEquals(main.getString(R.string.room_user_ban), ShadowToast.getTextOfLatestToast());
+
+		bob.call("roomManager/restoreChat", "optOn", "g1001");
+		waitForChat("Alice已被Bob恢复发言");
+		assertTrue(input.isFocusable());
+		assertEquals(main.getString(R.string.room_user_unban), ShadowToast.getTextOfLatestToast());
+
+		bob.call("roomManager/kickUser", "optOn", "g1001");
+		await("the kicked user to leave the room", new Condition() {
+			public boolean ok() {
+				return !room.isResumed();
+			}
+		});
+		assertEquals(main.getString(R.string.room_user_kick_out), ShadowToast.getTextOfLatestToast());
+		bob.close();
+	}
+
+	@Test
+	public void aPlainUsersBanIsRefused() throws Exception {
+		enter("alice", "alice123", "g1001", "8001");
+		RoomPeer carol = new RoomPeer(server, "carol", "carol123", "8001");
+		AudienceContentFragment2 audience = openTab(RoomContentFragment.ROOM_CONTENT_TAB_ROOM_AUDIENCE, "Carol");
+		tapOperation(audience, "Carol", R.id.audience_op_ban);
+		await("the refusal", new Condition() {
+			public boolean ok() {
+				return ShadowToast.getTextOfLatestToast() != null;
+			}
+		});
+		assertEquals(main.getString(R.string.room_op_failed), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, carol.received(23).size());
+		carol.close();
+	}
+}
