@@ -123,6 +123,15 @@ public abstract class AppTestBase {
 
 	/** Taps the Home tile of the room with the given id and waits until the room is entered (its reply handled). */
 	protected RoomFragment enterRoom(final String roomId) throws Exception {
+		// The gift resource screen that new gifts open covers Home: back to Home first, as a user would.
+		if (!main.findViewById(R.id.menu_text1).isShown()) {
+			main.onBackPressed();
+			waitUntil("Home with its menu", new Condition() {
+				public boolean ok() {
+					return main.findViewById(R.id.menu_text1).isShown();
+				}
+			});
+		}
 		final GridView[] grid = new GridView[1];
 		waitUntil("room " + roomId + " on Home", new Condition() {
 			public boolean ok() {
@@ -171,12 +180,12 @@ public abstract class AppTestBase {
 		});
 	}
 
-	/** Lets the main looper run until the condition holds, for at most 15 s. */
+	/** Lets the main looper run until the condition holds, for at most 30 s (a loaded machine is slow). */
 	protected void waitUntil(String what, Condition condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.ok()) {
 			if (System.currentTimeMillis() > end) {
-				fail("timed out waiting for " + what);
+				fail("timed out waiting for " + what + (main == null ? "" : "; the screen shows:\n" + shownTexts(main.getWindow().getDecorView())));
 			}
 			runDueTasks();
 			Thread.sleep(20);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -26,7 +27,9 @@ import com.selvirio.igoshow.ui.fragment.RoomFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
@@ -35,6 +38,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 /** Issue 17: send a gift from the panel; everyone in the room sees it, animated when its package is present. */
 public class GiftTest extends AppTestBase {
@@ -134,6 +140,39 @@ public class GiftTest extends AppTestBase {
 			assertEquals(before + 1, ShadowToast.shownToastCount());
 			assertEquals(hint, ShadowToast.getTextOfLatestToast());
 		}
+	}
+
+	@Test
+	public void manyFramePackagePlaysFrameByFrameUntilItsEnd() throws Exception {
+		launch();
+		// Robolectric leaves the window hidden to its views (app visibility off), and a hidden
+		// AnimationDrawable does not run: show it as the device does
+		ReflectionHelpers.callInstanceMethod(main.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
+				ReflectionHelpers.ClassParameter.from(boolean.class, true));
+		loginAs("alice", "alice123");
+		enterRoom("8001");
+		final RoomPeer carol = new RoomPeer(server, "carol", "carol123", "8001");
+		placePackage(10002);
+		final View area = main.findViewById(R.id.fixed_animation_container);
+		final ImageView image = (ImageView) main.findViewById(R.id.fixed_animation_imageview);
+		final Set<Drawable> drawn = new HashSet<Drawable>();
+		area.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+			public boolean onPreDraw() {
+				if (area.getVisibility() == View.VISIBLE && image.getBackground() instanceof AnimationDrawable) {
+					drawn.add(image.getBackground().getCurrent());
+				}
+				return true;
+			}
+		});
+		// 10002's package holds 4 frames of 300 ms: they are drawn one after another, then the area hides
+		carol.call("roomManager/sendGift", "giftCode", "10002", "giftNum", "1");
+		waitUntil("three frames drawn and the animation ended", new Condition() {
+			public boolean ok() {
+				ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+				return drawn.size() >= 3 && area.getVisibility() == View.GONE && image.getBackground() == null;
+			}
+		});
+		carol.close();
 	}
 
 	/** A flag set once a frame is drawn with the animation area showing a gift (one image or frames). */

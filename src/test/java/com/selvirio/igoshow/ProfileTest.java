@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.model.DataManager;
@@ -62,23 +61,23 @@ public class ProfileTest extends AppTestBase {
 	@Test
 	public void balanceAfterAGiftIsTheServersNewBalance() throws Exception {
 		launch();
+		openMe();
 		loginAs("alice", "alice123");
+		main.findViewById(R.id.menu_text1).performClick();
 		RoomFragment room = enterRoom("8001");
 		room.sendGift(new SelectableGift(DataManager.peekInstance().getGift(10001)), "g2001", 1);
-		waitUntil("the refreshed account", new Condition() {
+		waitUntil("the gift's reply", new Condition() {
 			public boolean ok() {
-				return server.balance("g1001") < 5000 && AppController.peekInstance().getCurrentUserInfo().moneyCount < 5000;
+				return AppController.peekInstance().getCurrentUserInfo().moneyCount < 5000;
 			}
 		});
-		// the balance the room's recharge button shows
-		main.findViewById(R.id.chat_prompt).performClick();
-		waitUntil("the recharge screen", new Condition() {
+		main.onBackPressed();
+		final View info = openMe().getView();
+		waitUntil("the new balance on Me", new Condition() {
 			public boolean ok() {
-				View text = main.findViewById(R.id.accont_remaining_text);
-				return text != null && text.isShown();
+				return shownTexts(info).contains(text(R.string.igo_money) + "：" + server.balance("g1001") + "个");
 			}
 		});
-		assertEquals(server.balance("g1001") + "个秀币", ((TextView) main.findViewById(R.id.accont_remaining_text)).getText().toString());
 	}
 
 	@Test

@@ -6,8 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
-/** Issue 20: the red envelope count after login, and sending one to the anchor from the room. */
+/** Issue 20: the red envelope count after login in the room and the profile, and sending one to the anchor. */
 public class RedEnvelopeTest extends AppTestBase {
 
 	@Test
@@ -20,6 +21,13 @@ public class RedEnvelopeTest extends AppTestBase {
 		shownCount("2");
 		assertEquals(2, server.redCount("g1001"));
 		assertEquals(1, server.redCount("g2001"));
+		main.onBackPressed();
+		final View info = LoginTest.openMe(this).getChildFragmentManager().findFragmentById(R.id.user_content).getView();
+		waitUntil("the profile's count 2", new Condition() {
+			public boolean ok() {
+				return shownTexts(info).contains(RuntimeEnvironment.getApplication().getString(R.string.igo_red) + "：2个");
+			}
+		});
 	}
 
 	@Test
@@ -30,7 +38,7 @@ public class RedEnvelopeTest extends AppTestBase {
 		shownCount("0");
 		main.findViewById(R.id.send_red_panel).performClick();
 		for (int i = 0; i < 30; i++) {
-			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+			runDueTasks();
 			Thread.sleep(20);
 		}
 		shownCount("0");

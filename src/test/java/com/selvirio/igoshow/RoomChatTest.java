@@ -2,19 +2,30 @@ package com.selvirio.igoshow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
+import com.selvirio.igoshow.model.DataManager;
 import com.selvirio.igoshow.ui.fragment.AudienceContentFragment2;
 import com.selvirio.igoshow.ui.fragment.RoomContentFragment;
+import com.selvirio.igoshow.ui.widget.adapter.ChatMessageAdapter;
+import com.selvirio.igoshow.ui.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 /** Issue 15: chat in a room against the stand-in server, the test being the second user. */
 public class RoomChatTest extends RoomTestBase {
@@ -93,6 +104,54 @@ public class RoomChatTest extends RoomTestBase {
 		assertEquals("1", alice.received(61).get(0).getString("type"));
 		waitForChat("Bob发送了一个表情");
 		alice.close();
+	}
+
+	@Test
+	public void pullDownBringsBackOlderMessagesOfTheVisitUntilTheRoomIsLeft() throws Exception {
+		enter("bob", "bob123", "g1002", "8001");
+		RoomPeer alice = new RoomPeer(server, "alice", "alice123", "8001");
+		for (int i = 0; i < 105; i++) {
+			alice.say("m" + i);
+			waitForChat("Alice：m" + i + "\n");
+		}
+		alice.close();
+		final PullToRefreshListView pull = (PullToRefreshListView) room.getView().findViewById(R.id.public_chat_list);
+		final ListView list = pull.getRefreshableView();
+		// The list, a row high here, never ends its smooth scroll to the bottom: it is reported idle
+		// as a list does when its scroll ends, and 30 s later the list keeps its newest 100.
+		((ChatMessageAdapter) list.getAdapter()).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+		assertFalse(chatTexts().contains("Alice：m0\n"));
+		assertTrue(chatTexts().contains("Alice：m104\n"));
+
+		// the user stops the list's scroll and goes to its top
+		list.smoothScrollBy(0, 0);
+		list.setSelection(0);
+		await("the list at its top", new Condition() {
+			public boolean ok() {
+				return list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() == 0;
+			}
+		});
+		// a pull down past the header, then the release loads the page before the oldest shown
+		float slide = 150 * pull.getResources().getDisplayMetrics().density;
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 5, 0));
+		for (int i = 1; i <= 10; i++) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 5 + slide * i / 10, 0));
+		}
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 5 + slide, 0));
+		assertTrue(pull.isRefreshing());
+		waitForChat("Alice：m0\n");
+		assertFalse(pull.isRefreshing());
+
+		// leaving the room clears its store
+		main.onBackPressed();
+		await("the room to be left", new Condition() {
+			public boolean ok() {
+				return !room.isAdded();
+			}
+		});
+		assertNull(DataManager.peekInstance().getChatCache().getMessages("8001", Long.MAX_VALUE, false));
 	}
 
 	private static GridView firstGrid(View v) {

@@ -41,10 +41,10 @@ public abstract class AnimationEndCallback implements Drawable.Callback {
     @Override
     public void unscheduleDrawable(Drawable who, Runnable what) {
         if(delegate != null){
-            // Every unschedule passed to the delegate counts as a stop, so onAnimationStop can run
-            // more than once.
+            // Only an unschedule of a hidden drawable counts as a stop: a running AnimationDrawable
+            // also unschedules itself on start and at every frame. onAnimationStop can run more than once.
             delegate.unscheduleDrawable(who, what);
-            onAnimationStop();
+            if (!who.isVisible()) onAnimationStop();
         }
     }
 
