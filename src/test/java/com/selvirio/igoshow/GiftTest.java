@@ -10,7 +10,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.animation.Animation;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -170,6 +172,41 @@ public class GiftTest extends AppTestBase {
 			public boolean ok() {
 				ShadowSystemClock.advanceBy(Duration.ofMillis(50));
 				return drawn.size() >= 3 && area.getVisibility() == View.GONE && image.getBackground() == null;
+			}
+		});
+		carol.close();
+	}
+
+	@Test
+	public void oneFrameGiftWithACountShowsItsCopiesThenEnds() throws Exception {
+		launch();
+		// show the window as the device does (see the many-frame test)
+		ReflectionHelpers.callInstanceMethod(main.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
+				ReflectionHelpers.ClassParameter.from(boolean.class, true));
+		loginAs("alice", "alice123");
+		enterRoom("8001");
+		final RoomPeer carol = new RoomPeer(server, "carol", "carol123", "8001");
+		placePackage(10001);
+		final ViewGroup area = (ViewGroup) main.findViewById(R.id.fixed_animation_container);
+		final int[] copies = new int[1];
+		area.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+			public boolean onPreDraw() {
+				int shown = 0;
+				for (int i = 0; area.getVisibility() == View.VISIBLE && i < area.getChildCount(); i++) {
+					// a copy fading in or out is drawn, though its listener already marked it gone
+					View v = area.getChildAt(i);
+					Animation a = v.getAnimation();
+					shown += ((ImageView) v).getDrawable() instanceof BitmapDrawable && a != null && a.hasStarted() && !a.hasEnded() ? 1 : 0;
+				}
+				copies[0] = Math.max(copies[0], shown);
+				return true;
+			}
+		});
+		carol.call("roomManager/sendGift", "giftCode", "10001", "giftNum", "3");
+		waitUntil("three copies drawn, then the area hidden and cleared", new Condition() {
+			public boolean ok() {
+				ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+				return copies[0] == 3 && area.getVisibility() == View.GONE && area.getChildCount() == 1;
 			}
 		});
 		carol.close();
