@@ -146,15 +146,7 @@ public class GiftTest extends AppTestBase {
 
 	@Test
 	public void manyFramePackagePlaysFrameByFrameUntilItsEnd() throws Exception {
-		launch();
-		// Robolectric leaves the window hidden to its views (app visibility off), and a hidden
-		// AnimationDrawable does not run: show it as the device does
-		ReflectionHelpers.callInstanceMethod(main.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
-				ReflectionHelpers.ClassParameter.from(boolean.class, true));
-		loginAs("alice", "alice123");
-		enterRoom("8001");
-		final RoomPeer carol = new RoomPeer(server, "carol", "carol123", "8001");
-		placePackage(10002);
+		final RoomPeer carol = aliceInShownRoomWithCarol(10002);
 		final View area = main.findViewById(R.id.fixed_animation_container);
 		final ImageView image = (ImageView) main.findViewById(R.id.fixed_animation_imageview);
 		final Set<Drawable> drawn = new HashSet<Drawable>();
@@ -179,14 +171,7 @@ public class GiftTest extends AppTestBase {
 
 	@Test
 	public void oneFrameGiftWithACountShowsItsCopiesThenEnds() throws Exception {
-		launch();
-		// show the window as the device does (see the many-frame test)
-		ReflectionHelpers.callInstanceMethod(main.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
-				ReflectionHelpers.ClassParameter.from(boolean.class, true));
-		loginAs("alice", "alice123");
-		enterRoom("8001");
-		final RoomPeer carol = new RoomPeer(server, "carol", "carol123", "8001");
-		placePackage(10001);
+		final RoomPeer carol = aliceInShownRoomWithCarol(10001);
 		final ViewGroup area = (ViewGroup) main.findViewById(R.id.fixed_animation_container);
 		final int[] copies = new int[1];
 		area.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -210,6 +195,20 @@ public class GiftTest extends AppTestBase {
 			}
 		});
 		carol.close();
+	}
+
+	/** alice in room 8001 with carol as a peer and the gift's package present, the window shown. */
+	private RoomPeer aliceInShownRoomWithCarol(int giftCode) throws Exception {
+		launch();
+		// Robolectric leaves the window hidden to its views (app visibility off), and a hidden
+		// AnimationDrawable does not run: show it as the device does
+		ReflectionHelpers.callInstanceMethod(main.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
+				ReflectionHelpers.ClassParameter.from(boolean.class, true));
+		loginAs("alice", "alice123");
+		enterRoom("8001");
+		RoomPeer carol = new RoomPeer(server, "carol", "carol123", "8001");
+		placePackage(giftCode);
+		return carol;
 	}
 
 	/** A flag set once a frame is drawn with the animation area showing a gift (one image or frames). */
