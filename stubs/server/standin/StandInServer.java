@@ -14,8 +14,8 @@
  *   setOnlineConfig(key, value), setNewestVersion(code, name, log): umeng online config and update;
  *   loginElsewhere(gid) (a new ticket; the old one then gets -5), revokeTicket(gid), ticketOf(gid);
  *   confirmOrder(orderId) (the payment side confirms and credits the order), lastOrderId();
- *   balance(gid), redCount(gid), addMoney(gid, amount), usersInRoom(roomId), chatSubscribers(roomId),
- *   captchaCode(cookie).
+ *   balance(gid), redCount(gid), addMoney(gid, amount), setPerformType(roomId, type), usersInRoom(roomId),
+ *   chatSubscribers(roomId), captchaCode(cookie).
  */
 package standin;
 
@@ -225,6 +225,11 @@ public final class StandInServer implements HttpHandler {
 	public synchronized void addMoney(String gid, int amount) {
 		JSONObject u = users.get(gid);
 		u.put("assetBill", u.getIntValue("assetBill") + amount);
+	}
+
+	/** The anchor moves the room to another category (perform type). */
+	public synchronized void setPerformType(String roomId, int performType) {
+		rooms.get(roomId).put("performType", performType);
 	}
 
 	/** Global ids of the users who entered the room and have not left. */

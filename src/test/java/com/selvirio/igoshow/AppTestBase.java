@@ -25,6 +25,7 @@ import com.selvirio.igoshow.model.image.ImageCache;
 import com.selvirio.igoshow.model.data.RoomInfo;
 import com.selvirio.igoshow.ui.acitivty.LauncherActivity;
 import com.selvirio.igoshow.ui.acitivty.MainActivity;
+import com.selvirio.igoshow.ui.fragment.HomePageTabFragment;
 import com.selvirio.igoshow.ui.fragment.RoomFragment;
 import com.selvirio.igoshow.ui.fragment.SetPhoneFragment;
 import com.selvirio.igoshow.ui.fragment.VideoContentFragment;
@@ -35,10 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -55,6 +59,7 @@ public abstract class AppTestBase {
 
 	protected StandInServer server;
 	protected MainActivity main;
+	private ActivityController<MainActivity> mainController;
 
 	@Before
 	public void startServer() throws Exception {
@@ -63,8 +68,9 @@ public abstract class AppTestBase {
 		newProcess();
 	}
 
-	/** Models a new start of the app's process: its singletons go, its database and prefs stay. */
+	/** Models a new start of the app's process: its screens and singletons go, its database and prefs stay. */
 	protected void newProcess() throws Exception {
+		endMain();
 		DownloadTaskList.clearTask();
 		ImageCache.cacheDir = StaticApplication.peekInstance().getCacheDir(1);
 		clear(AppController.class, "_instance");
@@ -73,6 +79,8 @@ public abstract class AppTestBase {
 		// screens' static state that a new process starts without
 		clear(VideoContentFragment.class, "sGuidString");
 		clear(SetPhoneFragment.class, "sIsVaricationImageRequesting");
+		clear(HomePageTabFragment.class, "sLastRefreshTimes");
+		clear(HomePageTabFragment.class, "sFirstRequested");
 		// Android delivers the bound service's binder; Robolectric needs to be told which one.
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
@@ -80,8 +88,17 @@ public abstract class AppTestBase {
 				service.onBind(new Intent()));
 	}
 
+	/** The earlier process's main screen ends with it, so late replies find no screen of it. */
+	private void endMain() {
+		if (mainController != null) {
+			mainController.pause().stop().destroy();
+			mainController = null;
+		}
+	}
+
 	@After
 	public void stopServer() {
+		endMain();
 		server.stop();
 		System.clearProperty("igoshow.server");
 	}
@@ -102,7 +119,8 @@ public abstract class AppTestBase {
 				return next[0] != null;
 			}
 		});
-		main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+		mainController = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+		main = mainController.get();
 		return main;
 	}
 
@@ -180,7 +198,10 @@ public abstract class AppTestBase {
 		});
 	}
 
-	/** Lets the main looper run until the condition holds, for at most 30 s (a loaded machine is slow). */
+	/**
+	 * Lets the main looper run until the condition holds, for at most 30 s (a loaded machine is slow).
+	 * The fake clock moves 20 ms a round, so that delayed tasks (timers, retries, animations) come due.
+	 */
 	protected void waitUntil(String what, Condition condition) throws Exception {
 		long end = System.currentTimeMillis() + 30000;
 		while (!condition.ok()) {
@@ -188,6 +209,7 @@ public abstract class AppTestBase {
 				fail("timed out waiting for " + what + (main == null ? "" : "; the screen shows:\n" + shownTexts(main.getWindow().getDecorView())));
 			}
 			runDueTasks();
+			ShadowSystemClock.advanceBy(Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
 	}

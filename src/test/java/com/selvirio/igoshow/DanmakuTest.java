@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -18,7 +17,6 @@ import com.selvirio.igoshow.controller.AppController;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.LinkedBlockingQueue;
@@ -52,7 +50,7 @@ public class DanmakuTest extends AppTestBase {
 		chat.put("roomId", "8001");
 		chat.put("content", "好看");
 		bob.publishx(bobSubKey, "*", "g1002", chat.toJSONString());
-		waitStepping("Bob's message on the danmaku view", new Condition() {
+		waitUntil("Bob's message on the danmaku view", new Condition() {
 			public boolean ok() {
 				for (master.flame.danmaku.b.b.c_2 d : danmaku.getDanmakus()) {
 					if (String.valueOf(d.k).contains("好看")) {
@@ -102,23 +100,6 @@ public class DanmakuTest extends AppTestBase {
 		fullScreenAs(null, null);
 		main.findViewById(R.id.send_danmaku_button).performClick();
 		assertEquals(text(R.string.danmaku_login_hint), ShadowToast.getTextOfLatestToast());
-	}
-
-	/**
-	 * Like waitUntil, but runs one task of the main looper at a time: in full screen the chat list
-	 * has no room, so its smooth scroll to a new message never ends and idle() would run forever.
-	 */
-	private void waitStepping(String what, Condition condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		ShadowLooper looper = shadowOf(Looper.getMainLooper());
-		while (!condition.ok()) {
-			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-			if (looper.isIdle()) {
-				Thread.sleep(10);
-			} else {
-				looper.runOneTask();
-			}
-		}
 	}
 
 	/** Enters room 8001 (as a visitor when name is null), waits for the chat, taps full screen. */

@@ -56,13 +56,20 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
-	public void secondStartReadsTheListBackFromTheDiskCache() throws Exception {
+	public void aTabShownAgainReadsItsListFromDiskOnceMemoryDroppedItAndANewStartLoadsAfresh() throws Exception {
+		// Echo's room moves to 聊天: all four tabs hold a list, and the memory tier keeps three.
+		server.setPerformType("8003", 3);
 		launch();
 		List<RoomInfo> first = rooms(loadedGrid(0));
-		// a new process, and no server this time
-		newProcess();
+		tapTab("唱歌");
+		loadedGrid(1);
+		tapTab("跳舞");
+		loadedGrid(2);
+		tapTab("聊天");
+		loadedGrid(3);
+		// no server now: within the hour the first tab's new view asks the caches, and only the disk has its list
 		System.setProperty("igoshow.server", NO_SERVER);
-		launch();
+		tapTab("全部");
 		List<RoomInfo> second = rooms(loadedGrid(0));
 		assertEquals(first.size(), second.size());
 		for (int i = 0; i < first.size(); i++) {
@@ -71,6 +78,11 @@ public class HomeTest extends AppTestBase {
 		}
 		assertEquals("小美", second.get(0).mAnchorInfo.nickName);
 		assertEquals("r8001", second.get(0).mRoomGlobalId);
+
+		// a new process forces a refresh, which fails without the server
+		newProcess();
+		launch();
+		waitForPage(0, "网络连接失败");
 	}
 
 	private HomePageFragment2 home() {

@@ -45,7 +45,7 @@ public class RoomChatTest extends RoomTestBase {
 		assertTrue(send.isEnabled());
 		send.performClick();
 		waitForChat("Bob：hi alice");
-		await("alice to receive bob's message", new Condition() {
+		waitUntil("alice to receive bob's message", new Condition() {
 			public boolean ok() {
 				return alice.received(4).size() == 2;
 			}
@@ -64,7 +64,7 @@ public class RoomChatTest extends RoomTestBase {
 		EditText input = (EditText) room.getView().findViewById(R.id.chat_input);
 		input.setText("just for you");
 		room.getView().findViewById(R.id.chat_send_button).performClick();
-		await("alice to receive the private message", new Condition() {
+		waitUntil("alice to receive the private message", new Condition() {
 			public boolean ok() {
 				return alice.received(6).size() == 1;
 			}
@@ -88,7 +88,7 @@ public class RoomChatTest extends RoomTestBase {
 		ViewGroup groups = (ViewGroup) room.getView().findViewById(R.id.expression_category_group);
 		groups.findViewById(1).performClick();
 		final GridView[] grid = new GridView[1];
-		await("the VIP expressions", new Condition() {
+		waitUntil("the VIP expressions", new Condition() {
 			public boolean ok() {
 				View g = room.getView().findViewById(R.id.expression_grid_container);
 				grid[0] = g == null ? null : firstGrid(g);
@@ -96,7 +96,7 @@ public class RoomChatTest extends RoomTestBase {
 			}
 		});
 		grid[0].performItemClick(null, 0, 0);
-		await("alice to receive the expression", new Condition() {
+		waitUntil("alice to receive the expression", new Condition() {
 			public boolean ok() {
 				return alice.received(61).size() == 1;
 			}
@@ -127,7 +127,7 @@ public class RoomChatTest extends RoomTestBase {
 		// the user stops the list's scroll and goes to its top
 		list.smoothScrollBy(0, 0);
 		list.setSelection(0);
-		await("the list at its top", new Condition() {
+		waitUntil("the list at its top", new Condition() {
 			public boolean ok() {
 				return list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() == 0;
 			}
@@ -146,7 +146,7 @@ public class RoomChatTest extends RoomTestBase {
 
 		// leaving the room clears its store
 		main.onBackPressed();
-		await("the room to be left", new Condition() {
+		waitUntil("the room to be left", new Condition() {
 			public boolean ok() {
 				return !room.isAdded();
 			}

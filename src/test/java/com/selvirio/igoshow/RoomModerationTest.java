@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 public class RoomModerationTest extends RoomTestBase {
 
 	private void awaitEvent(final RoomPeer peer, final int flag) throws Exception {
-		await("flag " + flag + " at " + peer.nick, new Condition() {
+		waitUntil("flag " + flag + " at " + peer.nick, new Condition() {
 			public boolean ok() {
 				return peer.received(flag).size() == 1;
 			}
@@ -59,7 +59,7 @@ public class RoomModerationTest extends RoomTestBase {
 		assertEquals(main.getString(R.string.room_user_unban), ShadowToast.getTextOfLatestToast());
 
 		bob.call("roomManager/kickUser", "optOn", "g1001");
-		await("the kicked user to leave the room", new Condition() {
+		waitUntil("the kicked user to leave the room", new Condition() {
 			public boolean ok() {
 				return !room.isResumed();
 			}
@@ -74,7 +74,7 @@ public class RoomModerationTest extends RoomTestBase {
 		RoomPeer carol = new RoomPeer(server, "carol", "carol123", "8001");
 		AudienceContentFragment2 audience = openTab(RoomContentFragment.ROOM_CONTENT_TAB_ROOM_AUDIENCE, "Carol");
 		tapOperation(audience, "Carol", R.id.audience_op_ban);
-		await("the refusal", new Condition() {
+		waitUntil("the refusal", new Condition() {
 			public boolean ok() {
 				return ShadowToast.getTextOfLatestToast() != null;
 			}

@@ -1,8 +1,5 @@
 package com.selvirio.igoshow;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -19,12 +16,9 @@ import com.selvirio.igoshow.ui.fragment.RoomFragment;
 import org.junit.After;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.time.Duration;
-
 /**
  * The room as the app's user sees it. Once in the room, frames come only as the clock moves (the
- * room's pager and chat list scroll with time-based animations, which a still clock never ends), so
- * the waits here move the clock.
+ * room's pager and chat list scroll with time-based animations, which a still clock never ends).
  */
 public abstract class RoomTestBase extends AppTestBase {
 
@@ -35,18 +29,6 @@ public abstract class RoomTestBase extends AppTestBase {
 		ShadowChoreographer.setPaused(false);
 	}
 
-	/** Like waitUntil, moving the clock a frame at a time. */
-	protected void await(String what, Condition condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.ok()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting for " + what);
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			Thread.sleep(10);
-		}
-	}
-
 	/** Launches, logs in, enters the room and waits until the chat is subscribed. */
 	protected void enter(String name, String password, final String gid, String roomId) throws Exception {
 		launch();
@@ -54,7 +36,7 @@ public abstract class RoomTestBase extends AppTestBase {
 		room = enterRoom(roomId);
 		ShadowChoreographer.setPaused(true);
 		final String rid = roomId;
-		await("the app's chat subscription", new Condition() {
+		waitUntil("the app's chat subscription", new Condition() {
 			public boolean ok() {
 				return server.chatSubscribers(rid).contains(gid);
 			}
@@ -73,7 +55,7 @@ public abstract class RoomTestBase extends AppTestBase {
 	}
 
 	protected void waitForChat(final String text) throws Exception {
-		await("'" + text + "' in the chat", new Condition() {
+		waitUntil("'" + text + "' in the chat", new Condition() {
 			public boolean ok() {
 				return chatTexts().contains(text);
 			}
@@ -86,7 +68,7 @@ public abstract class RoomTestBase extends AppTestBase {
 		((RadioGroup) content.getView().findViewById(R.id.rg_nav_content)).getChildAt(type).performClick();
 		final int t = type;
 		final AudienceContentFragment2[] tab = new AudienceContentFragment2[1];
-		await(nick + " in tab " + type, new Condition() {
+		waitUntil(nick + " in tab " + type, new Condition() {
 			public boolean ok() {
 				tab[0] = (AudienceContentFragment2) child(content, AudienceContentFragment2.class, t);
 				return tab[0] != null && tab[0].getView() != null && shownTexts(tab[0].getView()).contains(nick);
