@@ -64,6 +64,12 @@ final class ChatHub implements Runnable {
 
 	private void subscribe(Conn conn, String clientId, String topic) {
 		String subKey;
+		// The join event goes to the others in the room before the subscription counts: the app shows
+		// its own entry as it enters. It is built outside the hub lock (it takes the server's lock).
+		String join = server.joinEvent(clientId, topic);
+		if (join != null) {
+			deliver(topic, "*", clientId, join);
+		}
 		synchronized (this) {
 			subKey = topic + "-" + (++nextKey);
 			subs.add(new Object[] { clientId, topic, subKey, conn });
@@ -74,11 +80,6 @@ final class ChatHub implements Runnable {
 		ack.put("subKey", subKey);
 		ack.put("status", 0);
 		conn.send(ack.toJSONString());
-		// the join event is built outside the hub lock (it takes the server's lock)
-		String join = server.joinEvent(clientId, topic);
-		if (join != null) {
-			deliver(topic, "*", clientId, join);
-		}
 	}
 
 	private void publish(String subKey, String to, String from, String message) {

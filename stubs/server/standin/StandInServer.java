@@ -991,7 +991,7 @@ public final class StandInServer implements HttpHandler {
 		return ev;
 	}
 
-	/** A private message (flag 6), delivered to the target and echoed to the sender. */
+	/** A private message (flag 6), delivered to the target only: the sender's app shows it as it sends it. */
 	private JSONObject privateChat(Map<String, String> p) {
 		JSONObject u = authed(p);
 		JSONObject r = r(p);
@@ -1003,9 +1003,6 @@ public final class StandInServer implements HttpHandler {
 		JSONObject ev = event(6, u, target, r);
 		ev.putAll(obj("chatMsg", p.get("chatMsg") == null ? "" : p.get("chatMsg"), "director", "0"));
 		chat.deliver(r.getString("roomId"), target.getString("globalId"), from, ev.toJSONString());
-		if (!target.getString("globalId").equals(from)) {
-			chat.deliver(r.getString("roomId"), from, from, ev.toJSONString());
-		}
 		return ev;
 	}
 

@@ -55,10 +55,10 @@ public class RoomChatTest extends RoomTestBase {
 	}
 
 	@Test
-	public void privateMessageReachesOnlyItsTarget() throws Exception {
+	public void privateMessageReachesOnlyItsTargetAndOwnLinesShowOnce() throws Exception {
+		RoomPeer carol = new RoomPeer(server, "carol", "carol123", "8001");
 		enter("bob", "bob123", "g1002", "8001");
 		final RoomPeer alice = new RoomPeer(server, "alice", "alice123", "8001");
-		RoomPeer carol = new RoomPeer(server, "carol", "carol123", "8001");
 		AudienceContentFragment2 audience = openTab(RoomContentFragment.ROOM_CONTENT_TAB_ROOM_AUDIENCE, "Alice");
 		tapOperation(audience, "Alice", R.id.audience_op_pirvate_chat);
 		EditText input = (EditText) room.getView().findViewById(R.id.chat_input);
@@ -74,8 +74,22 @@ public class RoomChatTest extends RoomTestBase {
 		alice.say("done");
 		waitForChat("Alice：done");
 		assertEquals(0, carol.received(6).size());
+		// the sender's own private message and own entry show once; the others see bob's entry once
+		assertEquals(1, lines("Bob对Alice悄悄地说：just for you"));
+		assertEquals(1, lines("Bob富豪0:进入房间"));
+		assertEquals("g1002", carol.received(1).get(0).getString("opt"));
+		assertEquals("g1001", carol.received(1).get(1).getString("opt"));
 		alice.close();
 		carol.close();
+	}
+
+	/** How many messages of the chat list are the text. */
+	private int lines(String text) {
+		int n = 0;
+		for (String line : chatTexts().split("\n")) {
+			n += line.equals(text) ? 1 : 0;
+		}
+		return n;
 	}
 
 	@Test
