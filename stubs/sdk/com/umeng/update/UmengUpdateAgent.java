@@ -42,16 +42,17 @@ public class UmengUpdateAgent {
 		downloadListener = listener;
 	}
 
-	/**
-	 * The automatic check: its result is shown by the SDK's own prompt, which this stand-in does
-	 * not draw, so nothing is reported.
-	 */
+	/** The automatic check: with auto popup on, a newer version shows the SDK's own prompt; nothing is reported. */
 	public static void update(Context context) {
+		check(context, null);
 	}
 
 	/** Checks for an update now and reports the result to the update listener. */
-	public static void forceUpdate(final Context context) {
-		final UmengUpdateListener listener = updateListener;
+	public static void forceUpdate(Context context) {
+		check(context, updateListener);
+	}
+
+	private static void check(final Context context, final UmengUpdateListener listener) {
 		final String base = System.getProperty("igoshow.server");
 		int versionCode = 0;
 		try {

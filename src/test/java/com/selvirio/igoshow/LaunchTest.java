@@ -22,6 +22,7 @@ import com.selvirio.igoshow.ui.fragment.GiftResManageFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,11 +34,7 @@ public class LaunchTest extends AppTestBase {
 	@Test
 	public void launchOpensHomeWithGiftsAndGuardPrices() throws Exception {
 		launch();
-		waitUntil("the home rooms", new Condition() {
-			public boolean ok() {
-				return shownTexts(main.getWindow().getDecorView()).contains("小美");
-			}
-		});
+		waitForHome();
 		assertArrayEquals(new String[] {"热门", "豪华"}, DataManager.peekInstance().getGiftCategorys(0));
 		waitUntil("the guard prices", new Condition() {
 			public boolean ok() {
@@ -59,6 +56,38 @@ public class LaunchTest extends AppTestBase {
 		newProcess();
 		launch();
 		assertFalse(main.getIntent().getBooleanExtra("gift_update", true));
+	}
+
+	@Test
+	public void aNewerVersionIsOfferedOnStartAndNothingWithoutOne() throws Exception {
+		launch();
+		waitForHome();
+		for (int i = 0; i < 50; i++) {
+			runDueTasks();
+			Thread.sleep(20);
+		}
+		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+
+		server.setNewestVersion(34, "1.3.4", "新增礼物");
+		newProcess();
+		launch();
+		waitForHome();
+		waitUntil("the update prompt", new Condition() {
+			public boolean ok() {
+				return ShadowAlertDialog.getLatestAlertDialog() != null;
+			}
+		});
+		ShadowAlertDialog prompt = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		assertTrue(String.valueOf(prompt.getTitle()), prompt.getTitle().toString().contains("1.3.4"));
+		assertEquals("新增礼物", prompt.getMessage().toString());
+	}
+
+	private void waitForHome() throws Exception {
+		waitUntil("the home rooms", new Condition() {
+			public boolean ok() {
+				return shownTexts(main.getWindow().getDecorView()).contains("小美");
+			}
+		});
 	}
 
 	@Test
