@@ -2,13 +2,16 @@ package com.selvirio.igoshow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.ui.fragment.UserInfoFragment;
@@ -84,6 +87,28 @@ public class LoginTest extends AppTestBase {
 		assertEquals(Intent.ACTION_VIEW, started[0].getAction());
 		assertTrue(started[0].getDataString().startsWith("http://app.qq.com/"));
 		assertTrue(AppController.peekInstance().getLoginStatus() != 1);
+	}
+
+	@Test
+	public void weChatLoginWithTheAppShowsTheServersWeChatUser() throws Exception {
+		PackageInfo weChat = new PackageInfo();
+		weChat.packageName = "com.tencent.mm";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+		final UserLoginFragment login = openLoginPanel(this);
+		login.getView().findViewById(R.id.wxlogin_button).performClick();
+		final UserStatusFragment status = meFragment(this);
+		waitUntil("the WeChat user's profile", new Condition() {
+			public boolean ok() {
+				Fragment f = status.getChildFragmentManager().findFragmentById(R.id.user_content);
+				return f instanceof UserInfoFragment && f.getView() != null
+						&& shownTexts(f.getView()).contains("用户昵称：微信用户");
+			}
+		});
+		assertEquals(1, AppController.peekInstance().getLoginStatus());
+		String gid = RuntimeEnvironment.getApplication().getSharedPreferences("pref_file_common", 0)
+				.getString("ust.current", null);
+		assertTrue(shownTexts(status.getView()).contains("用户昵称：微信用户" + gid.substring(1)));
+		assertNull(findView(status.getView(), ProgressBar.class));
 	}
 
 	/** Taps Me and waits for its panel. */
