@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -33,16 +34,7 @@ public class RecordedVideoTest extends AppTestBase {
 	public void onWifiPickingARecordedVideoPlaysIt() throws Exception {
 		network(ConnectivityManager.TYPE_WIFI);
 		launch();
-		final RoomFragment room = enterRoom("8003");
-		final VideoListDialogFragment[] dialog = new VideoListDialogFragment[1];
-		waitUntil("the video list", new Condition() {
-			public boolean ok() {
-				dialog[0] = videoList(room.getChildFragmentManager());
-				return dialog[0] != null && dialog[0].getView() != null
-						&& ((ListView) dialog[0].getView().findViewById(R.id.list)).getCount() == 2;
-			}
-		});
-		ListView list = (ListView) dialog[0].getView().findViewById(R.id.list);
+		ListView list = shownList(enterRoom("8003"));
 		String shown = "";
 		for (int i = 0; i < list.getCount(); i++) {
 			shown += ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv)).getText() + "\n";
@@ -57,6 +49,17 @@ public class RecordedVideoTest extends AppTestBase {
 				return video != null && video.isPlaying() && expected.equals(video.getVideoPath());
 			}
 		});
+	}
+
+	/** Issue 40: a switch to Wi-Fi while the app runs reaches it. */
+	@Test
+	public void afterASwitchToWifiTheListIsShown() throws Exception {
+		network(ConnectivityManager.TYPE_MOBILE);
+		launch();
+		network(ConnectivityManager.TYPE_WIFI);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		runDueTasks();
+		shownList(enterRoom("8003"));
 	}
 
 	@Test
@@ -84,6 +87,19 @@ public class RecordedVideoTest extends AppTestBase {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
 				NetworkInfo.State.CONNECTED));
+	}
+
+	/** Waits until the room shows the video list dialog with the anchor's two videos; returns its list. */
+	private ListView shownList(final RoomFragment room) throws Exception {
+		final VideoListDialogFragment[] dialog = new VideoListDialogFragment[1];
+		waitUntil("the video list", new Condition() {
+			public boolean ok() {
+				dialog[0] = videoList(room.getChildFragmentManager());
+				return dialog[0] != null && dialog[0].getView() != null
+						&& ((ListView) dialog[0].getView().findViewById(R.id.list)).getCount() == 2;
+			}
+		});
+		return (ListView) dialog[0].getView().findViewById(R.id.list);
 	}
 
 	/** The video list dialog shown anywhere under the fragment manager, or null. */

@@ -328,6 +328,30 @@ public class MainActivity extends FragmentActivity implements Handler.Callback, 
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		liftCycleCallback.onContainerStart();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		liftCycleCallback.onContainerResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		liftCycleCallback.onContainerPause();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		liftCycleCallback.onContainerStop();
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		new SocialLogoutHelper(this).logout(shareService);
