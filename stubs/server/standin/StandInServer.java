@@ -704,11 +704,15 @@ public final class StandInServer implements HttpHandler {
 		return list;
 	}
 
-	/** bill: who spent most, dou: which anchors received most, pop: anchors by audience; all three without params. */
+	/**
+	 * bill: who spent most, dou: which anchors received most, pop: anchors by audience; all three without
+	 * params, bill and dou then over the last day (the app's day list).
+	 */
 	private Object rank(Map<String, String> p) {
 		String by = p.get("rankBy");
 		long since = "week".equals(by) ? System.currentTimeMillis() - 7 * DAY
-				: "month".equals(by) ? System.currentTimeMillis() - 30 * DAY : 0;
+				: "month".equals(by) ? System.currentTimeMillis() - 30 * DAY
+				: by == null ? System.currentTimeMillis() - DAY : 0;
 		if (p.get("rankType") != null) {
 			return rankList("bill".equals(p.get("rankType")), since);
 		}
@@ -723,7 +727,7 @@ public final class StandInServer implements HttpHandler {
 		for (JSONObject r : byAudience) {
 			pop.add(userJson(users.get(r.getString("anchor")), false));
 		}
-		return obj("dou", rankList(false, 0), "bill", rankList(true, 0), "pop", pop);
+		return obj("dou", rankList(false, since), "bill", rankList(true, since), "pop", pop);
 	}
 
 	private JSONArray rankList(final boolean bySpending, final long since) {

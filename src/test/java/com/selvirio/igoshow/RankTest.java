@@ -34,7 +34,10 @@ import java.util.Scanner;
 /** Issue 23: rankings, as the server computes them from what was spent. */
 public class RankTest extends AppTestBase {
 
-	/** Carol spends before the app starts: 25000 on Luna in her room, 10 on Bob in 小美's room. */
+	/**
+	 * Carol spends before the app starts: 25000 on Luna in her room, 10 on Bob in 小美's room. Earlier
+	 * spending (data.json): on 小美 one and two days ago, on Luna ten and forty days ago.
+	 */
 	@Before
 	public void carolSpends() throws Exception {
 		JSONObject login = post("/usercenter/service/client/v1/user/loginSingle", "userName", "carol", "password", "carol123");
@@ -48,7 +51,9 @@ public class RankTest extends AppTestBase {
 	@Test
 	public void anchorRanksFollowWhatWasSpentAndARowOpensTheRoom() throws Exception {
 		openRank();
-		assertEquals("[Luna, 小美, Bob]", nicks(page(0)).toString());
+		assertEquals("[Luna, Bob]", nicks(page(0)).toString());
+		tapTab("总榜");
+		assertEquals("[Luna, 小美, Bob]", nicks(page(3)).toString());
 		tapTab("周榜");
 		ListView week = page(1);
 		assertEquals("[Luna, 小美, Bob]", nicks(week).toString());
@@ -61,9 +66,11 @@ public class RankTest extends AppTestBase {
 		openRank();
 		page(0);
 		pickCategory(1);
-		assertEquals("[Carol, Alice, Bob]", nicks(page(0)).toString());
+		assertEquals("[Carol]", nicks(page(0)).toString());
 		tapTab("周榜");
 		assertEquals("[Carol, Bob]", nicks(page(1)).toString());
+		tapTab("总榜");
+		assertEquals("[Carol, Alice, Bob]", nicks(page(3)).toString());
 		pickCategory(2);
 		// by audience (the rooms' robots and visitors)
 		assertEquals("[小美, Luna, Echo]", nicks(page(0)).toString());
@@ -72,7 +79,7 @@ public class RankTest extends AppTestBase {
 	@Test
 	public void anchorWithoutARoomShowsTheFailureText() throws Exception {
 		openRank();
-		page(0).performItemClick(null, 2, 2);
+		page(0).performItemClick(null, 1, 1);
 		final String text = RuntimeEnvironment.getApplication().getString(R.string.request_user_room_failed);
 		waitUntil("the failure text", new Condition() {
 			public boolean ok() {
