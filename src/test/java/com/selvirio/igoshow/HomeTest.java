@@ -67,6 +67,11 @@ public class HomeTest extends AppTestBase {
 		loadedGrid(2);
 		tapTab("聊天");
 		loadedGrid(3);
+		waitUntil("the pager to drop the first tab's view", new Condition() {
+			public boolean ok() {
+				return tab(0) == null;
+			}
+		});
 		// no server now: within the hour the first tab's new view asks the caches, and only the disk has its list
 		System.setProperty("igoshow.server", NO_SERVER);
 		tapTab("全部");
