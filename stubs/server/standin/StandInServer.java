@@ -690,9 +690,9 @@ public final class StandInServer implements HttpHandler {
 		return new JSONArray(new ArrayList<Object>(list));
 	}
 
-	/** type 1 searches the anchors' nicknames, type 2 the room ids; the keyword is read as sent (form-decoded once). */
+	/** type 1 searches the anchors' nicknames, type 2 the room ids; the app encodes the keyword before the form does: decoded once more. */
 	private JSONArray search(Map<String, String> p) {
-		String keyword = (p.get("context") == null ? "" : p.get("context")).trim().toLowerCase();
+		String keyword = URLDecoder.decode(p.get("context") == null ? "" : p.get("context"), UTF8).trim().toLowerCase();
 		int type = intParam(p, "type");
 		JSONArray list = new JSONArray();
 		for (JSONObject r : rooms.values()) {
@@ -985,7 +985,7 @@ public final class StandInServer implements HttpHandler {
 		JSONObject r = r(p);
 		JSONObject anchor = user(p.get("zhuboId"));
 		if (u.getIntValue("redNum") <= 0) {
-			throw new ApiError(-6, null);
+			throw new ApiError(-6, "红包数量不足");
 		}
 		u.put("redNum", u.getIntValue("redNum") - 1);
 		anchor.put("redNum", anchor.getIntValue("redNum") + 1);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 20: the red envelope count after login in the room and the profile, and sending one to the anchor. */
 public class RedEnvelopeTest extends AppTestBase {
@@ -37,10 +38,11 @@ public class RedEnvelopeTest extends AppTestBase {
 		enterRoom("8001");
 		shownCount("0");
 		main.findViewById(R.id.send_red_panel).performClick();
-		for (int i = 0; i < 30; i++) {
-			runDueTasks();
-			Thread.sleep(20);
-		}
+		waitUntil("the refusal's text", new Condition() {
+			public boolean ok() {
+				return "红包数量不足".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
 		shownCount("0");
 		assertEquals(0, server.redCount("g1002"));
 		assertEquals(0, server.redCount("g2001"));

@@ -171,9 +171,8 @@ public class DataModelDispatcher implements Task.ResultListener<Message>, GiftDa
             case MSG_CREATE_JOIN_ROOM_MSG:
                 task = new CreateJoinRoomMsgTask(m, this, chatCache);
                 break;
-            // The screens send 16420 for the to-download list and 16424 for the machine id.
             case MSG_MACHINE_ID:
-                task = new GiftDownloadListTask(m, this);
+                task = new MachineIdTask(m, this);
                 break;
             case MSG_DELETE_GIFT_FILES:
                 task = new DeleteGiftFilesTask(m, this);
@@ -182,7 +181,7 @@ public class DataModelDispatcher implements Task.ResultListener<Message>, GiftDa
                 task = new ClearRoomCacheTask(m, this, chatCache);
                 break;
             case MSG_GIFT_DOWNLOAD_LIST:
-                task = new MachineIdTask(m, this);
+                task = new GiftDownloadListTask(m, this);
                 break;
             case MSG_SEARCH_HISTORY_OP:
                 task = new SearchHistoryTask(m, this, searchHistoryCache);

@@ -84,11 +84,11 @@ public interface GiftDataModel extends ApiConstants {
     int MSG_CREATE_JOIN_ROOM_MSG = 16417;
     int MSG_BADGE_LOAD = 16418;
     int MSG_CAR_LOAD = 16419;
-    int MSG_MACHINE_ID = 16420;
+    int MSG_MACHINE_ID = 16424;
     int MSG_DELETE_GIFT_FILES = 16421;
     int MSG_ROOM_PERFORM_LIST = 16422;
     int MSG_CLEAR_ROOM_CACHE = 16423;
-    int MSG_GIFT_DOWNLOAD_LIST = 16424;
+    int MSG_GIFT_DOWNLOAD_LIST = 16420;
     int MSG_FILE_CACHE = 16425;
     int MSG_ROOM_LIST_CACHED = 16426;
     int MSG_USER_UPDATE = 16427;

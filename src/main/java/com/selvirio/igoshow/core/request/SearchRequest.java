@@ -89,8 +89,13 @@ public class SearchRequest extends BaseJSONRequest{
         params.put("familyType", "0");
         // A missing ido.search.type is sent as "0", since getInt defaults to 0.
         params.put("type", String.valueOf(data.getInt("ido.search.type")));
-        // The keyword goes in as typed; building the query URL-encodes it once.
-        params.put("context", data.getString("ido.reg.kw"));
+        try {
+            // The keyword is URL-encoded as UTF-8 here; if encoding throws, "context" is left out
+            // of the params.
+            params.put("context", URLEncoder.encode(data.getString("ido.reg.kw"), "utf-8"));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         return params;
     }
 

@@ -13,7 +13,7 @@ import com.selvirio.igoshow.model.data.VideoInfo;
 import java.util.ArrayList;
 
 /**
- * Rows of the anchor's recorded videos: the title and, below it, the video's notes.
+ * Rows of the anchor's recorded videos: the title.
  */
 public class VideoListAdapter extends BaseAdapter {
 
@@ -47,8 +47,6 @@ public class VideoListAdapter extends BaseAdapter {
 		}
 		VideoInfo video = getItem(position);
 		((TextView) convertView.findViewById(R.id.tv)).setText(video.getmVideoTitle());
-		// VideoInfo keeps the JSON "notesContent" in mPicture.
-		((TextView) convertView.findViewById(R.id.info)).setText(video.getmPicture());
 		return convertView;
 	}
 }
