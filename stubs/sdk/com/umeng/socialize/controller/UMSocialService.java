@@ -26,12 +26,8 @@ public class UMSocialService {
 	/** Status reported by a completed client call. */
 	public static final int STATUS_SUCCESS = 200;
 
-	private final SocializeEntity entity;
+	private final SocializeEntity entity = new SocializeEntity();
 	private final String openId = UUID.randomUUID().toString().replace("-", "");
-
-	UMSocialService(String descriptor) {
-		entity = new SocializeEntity(descriptor);
-	}
 
 	public void doOauthVerify(final Activity activity, final SHARE_MEDIA platform,
 			final SocializeListeners.UMAuthListener listener) {

@@ -103,8 +103,4 @@ public class DanmakuSurfaceView extends View implements i {
 			return new ArrayList<master.flame.danmaku.b.b.c_2>(danmakus);
 		}
 	}
-
-	public boolean isStarted() {
-		return started;
-	}
 }

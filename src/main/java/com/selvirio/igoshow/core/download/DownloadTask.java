@@ -15,7 +15,6 @@ public abstract class DownloadTask implements Parcelable {
     public static final int STATUS_IDLE = 0;
     public static final int STATUS_DOWNLOADING = 1;
     public static final int STATUS_WAITING = 2;
-    public static final int STATUS_PAUSED = 3;
     public static final int STATUS_COMPLETE = 4;
     public static final int STATUS_FAILED = 5;
 

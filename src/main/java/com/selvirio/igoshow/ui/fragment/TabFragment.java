@@ -3,7 +3,6 @@ package com.selvirio.igoshow.ui.fragment;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.os.Message;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
@@ -154,10 +153,5 @@ public abstract class TabFragment extends BaseFragment {
 
 	protected void setSelected(int position) {
 		mViewPager.setCurrentItem(position);
-	}
-
-	@Override
-	public boolean handleMessage(Message msg) {
-		return super.handleMessage(msg);
 	}
 }
