@@ -6,8 +6,9 @@
  * badges, rank lists), room presence, sofas, guards, bans, red envelopes and payment orders. Replies use
  * the app's envelope {code, msg, body}; errors are negative codes as Utils.getErrorResult numbers them
  * (-4 permission, -5 invalid ticket, -6 insufficient funds, all without msg so that the app shows its
- * own text; -1 with a msg for anything else). Requests are matched on the path only, so any host of the
- * app's literal URLs works once it points here.
+ * own text, but for the red envelope refusal, whose screen shows only the server's; -1 with a msg for
+ * anything else). Requests are matched on the path only, so any host of the app's literal URLs works
+ * once it points here.
  *
  * Java API for tests and the start command:
  *   start(port) (0 = a free port), baseUrl(), chatPort(), stop();
