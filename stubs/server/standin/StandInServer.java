@@ -329,14 +329,14 @@ public final class StandInServer implements HttpHandler {
 		} else if (path.equals(ROOM + "room/getSofaList")) {
 			return sofaList(room(p.get("roomId")));
 		} else if (path.equals("/shop/service/client/v1/report/getShouhuList")) {
-			return guardList(room(p.get("roomId")), false);
+			return guardList(room(p.get("roomId")));
 		} else if (path.equals(ROOM + "room/getManagerList")) {
 			return roomUsers(r(p), r(p).getJSONArray("admins"));
 		} else if (path.equals(ROOM + "popularity/getPopularityAudience")) {
 			JSONObject r = roomByGlobalId(p.get("roomGlobalId"));
 			return roomUsers(r, popular(r));
 		} else if (path.equals(ROOM + "popularity/getPopularityWard")) {
-			return guardList(roomByGlobalId(p.get("roomGlobalId")), true);
+			return robotGuards(roomByGlobalId(p.get("roomGlobalId")));
 		} else if (path.equals(ROOM + "popularity/getPopularitySofa")) {
 			return sofaList(roomByGlobalId(p.get("roomGlobalId")));
 		} else if (path.equals(ROOM + "roomManager/banUser")) {
@@ -790,13 +790,17 @@ public final class StandInServer implements HttpHandler {
 
 	private JSONObject leaveRoom(Map<String, String> p) {
 		JSONObject r = r(p);
-		JSONObject u = p.containsKey("ticketId") ? authed(p) : user(p.get("globalId"));
+		leave(r, p.containsKey("ticketId") ? authed(p) : user(p.get("globalId")));
+		return new JSONObject();
+	}
+
+	/** Takes the user out of the room; the room hears of it (flag 3) if the user was in it. */
+	private void leave(JSONObject r, JSONObject u) {
 		if (present(r).remove(u.getString("globalId"))) {
 			JSONObject ev = event(3, u, null, r);
 			ev.put("userAgent", "android");
 			broadcast(r, ev);
 		}
-		return new JSONObject();
 	}
 
 	/** The join event (flag 1) a chat subscription announces to the room; null for an unknown user or room. */
@@ -844,8 +848,8 @@ public final class StandInServer implements HttpHandler {
 		return list;
 	}
 
-	/** The anchor's guards; the popularity variant wraps each one as {user:{...}}. */
-	private JSONArray guardList(JSONObject r, boolean wrapped) {
+	/** The anchor's guards. */
+	private JSONArray guardList(JSONObject r) {
 		JSONArray list = new JSONArray();
 		Set<String> seen = new HashSet<String>();
 		for (JSONObject g : guards) {
@@ -853,8 +857,17 @@ public final class StandInServer implements HttpHandler {
 			if (g.getString("anchor").equals(r.getString("anchor")) && g.getLongValue("until") > System.currentTimeMillis()
 					&& seen.add(gid)) {
 				JSONObject j = roomUserJson(users.get(gid), r);
-				list.add(wrapped ? obj("user", j) : j);
+				list.add(j);
 			}
+		}
+		return list;
+	}
+
+	/** The popularity guards: the room's regulars (robots), each wrapped as {user:{...}}. */
+	private JSONArray robotGuards(JSONObject r) {
+		JSONArray list = new JSONArray();
+		for (Object j : roomUsers(r, r.getJSONArray("robots"))) {
+			list.add(obj("user", j));
 		}
 		return list;
 	}
@@ -892,12 +905,13 @@ public final class StandInServer implements HttpHandler {
 			banned(r).add(gid);
 		} else if (flag == 27) {
 			banned(r).remove(gid);
-		} else {
-			present(r).remove(gid);
 		}
 		JSONObject ev = event(flag, op, target, r);
 		ev.putAll(obj("userImageurl", op.getString("userImageurl"), "optOnImageurl", target.getString("userImageurl"), "userAgent", "android"));
 		broadcast(r, ev);
+		if (flag == 25) {
+			leave(r, target);
+		}
 		return ev;
 	}
 

@@ -12,7 +12,10 @@ import com.selvirio.igoshow.ui.fragment.RoomContentFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 16: the room's user lists, and ban, unban and kick against the stand-in server. */
+import java.util.Collections;
+import java.util.List;
+
+/** Issues 16 and 37: the room's user lists, and ban, unban and kick against the stand-in server. */
 public class RoomModerationTest extends RoomTestBase {
 
 	private void awaitEvent(final RoomPeer peer, final int flag) throws Exception {
@@ -39,7 +42,47 @@ public class RoomModerationTest extends RoomTestBase {
 		tapOperation(audience, "Alice", R.id.audience_op_kick_out);
 		awaitEvent(alice, 25);
 		assertFalse(server.usersInRoom("8001").contains("g1001"));
+		offTheList(audience, "Alice");
 		alice.close();
+	}
+
+	@Test
+	public void whoLeavesGoesOffTheAudienceAndANewGuardIsListedOnce() throws Exception {
+		server.addMoney("g1002", 10000);
+		enter("alice", "alice123", "g1001", "8001");
+		RoomPeer bob = new RoomPeer(server, "bob", "bob123", "8001");
+		RoomPeer carol = new RoomPeer(server, "carol", "carol123", "8001");
+		final AudienceContentFragment2 guards = openTab(RoomContentFragment.ROOM_CONTENT_TAB_ROOM_WARD, "Carol");
+		AudienceContentFragment2 audience = openTab(RoomContentFragment.ROOM_CONTENT_TAB_ROOM_AUDIENCE, "Bob");
+		waitUntil("the room's regulars among the guards", new Condition() {
+			public boolean ok() {
+				return listed(guards).contains("Fan One");
+			}
+		});
+		assertEquals("[Carol, Fan One, Fan Two]", sorted(listed(guards)));
+
+		bob.call("roomManager/buyWard", "zhuboId", "g2001", "num", "1091", "productId", "109");
+		openTab(RoomContentFragment.ROOM_CONTENT_TAB_ROOM_WARD, "Bob");
+		assertEquals("[Bob, Carol, Fan One, Fan Two]", sorted(listed(guards)));
+		assertEquals(1, Collections.frequency(listed(audience), "Bob"));
+
+		carol.call("roomManager/leaveRoom");
+		offTheList(audience, "Carol");
+		bob.close();
+		carol.close();
+	}
+
+	private static String sorted(List<String> nicks) {
+		Collections.sort(nicks);
+		return nicks.toString();
+	}
+
+	private void offTheList(final AudienceContentFragment2 tab, final String nick) throws Exception {
+		waitUntil(nick + " off the list", new Condition() {
+			public boolean ok() {
+				return !listed(tab).contains(nick);
+			}
+		});
 	}
 
 	@Test

@@ -16,6 +16,9 @@ import com.selvirio.igoshow.ui.fragment.RoomFragment;
 import org.junit.After;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The room as the app's user sees it. Once in the room, frames come only as the clock moves (the
  * room's pager and chat list scroll with time-based animations, which a still clock never ends).
@@ -71,10 +74,20 @@ public abstract class RoomTestBase extends AppTestBase {
 		waitUntil(nick + " in tab " + type, new Condition() {
 			public boolean ok() {
 				tab[0] = (AudienceContentFragment2) child(content, AudienceContentFragment2.class, t);
-				return tab[0] != null && tab[0].getView() != null && shownTexts(tab[0].getView()).contains(nick);
+				return tab[0] != null && tab[0].getView() != null && listed(tab[0]).contains(nick);
 			}
 		});
 		return tab[0];
+	}
+
+	/** The nicknames a tab lists, in order, whether scrolled into view or not. */
+	protected static List<String> listed(AudienceContentFragment2 tab) {
+		ExpandableListAdapter adapter = ((ExpandableListView) tab.getView()).getExpandableListAdapter();
+		List<String> nicks = new ArrayList<String>();
+		for (int i = 0; i < adapter.getGroupCount(); i++) {
+			nicks.add(((ISelectableUser) adapter.getGroup(i)).getUserInfo().nickName);
+		}
+		return nicks;
 	}
 
 	private static Fragment child(Fragment parent, Class<?> type, int category) {

@@ -65,7 +65,6 @@ public class WardTest extends AppTestBase {
 		assertEquals("g1001", bought.getString("opt"));
 		assertEquals("109", bought.getString("productId"));
 		assertEquals(15000 - 10000, server.balance("g1001"));
-		assertTrue(carol.call("popularity/getPopularityWard", "roomGlobalId", "r8001").getString("body").contains("g1001"));
 		carol.close();
 	}
 

@@ -37,6 +37,7 @@ import com.selvirio.igoshow.model.data.UserInfo;
 import com.selvirio.igoshow.ui.controller.ChatViewController;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -560,7 +561,8 @@ public class RoomContentFragment extends BaseFragment {
 	/**
 	 * With isIncrease false, a match is removed; for audience members, removal happens only once
 	 * updateSources reports it. With isIncrease true, an audience member already in Users only has
-	 * its sources merged; otherwise a wrapper is added and the audience page refreshed.
+	 * its sources merged; otherwise a wrapper is added, a guard or an admin to its mUsers set. The
+	 * page of the type is then refreshed.
 	 */
 	private void updateUsers(UserInfo userInfo, boolean isIncrease, int type, String[] sources) {
 		Set<ISelectableUser> iSelectableUsers = mUsers.get(type);
@@ -569,15 +571,19 @@ public class RoomContentFragment extends BaseFragment {
 		}
 		if(!isIncrease) {
 			// 删除
-			for(ISelectableUser mwrapUserInfo : iSelectableUsers) {
+			// The audience tab shows Users, not the mUsers set.
+			for(ISelectableUser mwrapUserInfo : type == ROOM_CONTENT_TAB_ROOM_AUDIENCE ? Users : iSelectableUsers) {
 				if(type == ROOM_CONTENT_TAB_ROOM_AUDIENCE) {
 					ExtSrcUser userInfoExt = (ExtSrcUser)mwrapUserInfo.getUserInfo();
 					if(userInfoExt.equals(userInfo)) {
 						boolean isRemove = userInfoExt.updateSources(isIncrease?null:sources, isIncrease?sources:null);
 						if(isRemove) {
-							// Removal builds a fresh wrapper, so it depends on SelectableRoomUser
-							// equality matching the stored one.
-							iSelectableUsers.remove(new SelectableRoomUser(userInfoExt, true));
+							// Every copy goes, also from the lists that Users is rebuilt from.
+							ISelectableUser gone = new SelectableRoomUser(userInfoExt, true);
+							Users.removeAll(Collections.singleton(gone));
+							iUsers.remove(gone);
+							iUsers2.remove(gone);
+							visitor.remove(gone);
 						}
 						break;
 					}
@@ -606,7 +612,10 @@ public class RoomContentFragment extends BaseFragment {
 					} 
 				}
 			}
-			if (!isContains) {// 列表中不存在该用户
+			if (type != ROOM_CONTENT_TAB_ROOM_AUDIENCE) {
+				// 守护、管理——插入
+				iSelectableUsers.add(new SelectableRoomUser(userInfo, true));
+			} else if (!isContains) {// 列表中不存在该用户
 				ISelectableUser wrap = new SelectableRoomUser(userInfo, true);
 				UserInfo user = wrap.getUserInfo();
 				try {
@@ -652,11 +661,12 @@ public class RoomContentFragment extends BaseFragment {
 				
 			}
 		}
-		// Runs after either branch. For the audience tab this passes the mUsers set, after Users
-		// was passed above.
+		// Runs after either branch: the page of the type shows its list again.
 		if (isAdded()) {
-			AudienceContentFragment2 waydWrapper = (AudienceContentFragment2) mFragments.get(ROOM_CONTENT_TAB_ROOM_AUDIENCE);
-			if (waydWrapper!=null && waydWrapper.getCategoryType()==type) {
+			AudienceContentFragment2 waydWrapper = (AudienceContentFragment2) mFragments.get(type);
+			if (waydWrapper!=null && type == ROOM_CONTENT_TAB_ROOM_AUDIENCE) {
+				waydWrapper.setAudience(Users, false);
+			} else if (waydWrapper!=null) {
 				waydWrapper.setAudience(iSelectableUsers, false);
 			}
 		}

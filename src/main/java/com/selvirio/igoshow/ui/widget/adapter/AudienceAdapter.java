@@ -241,14 +241,14 @@ public class AudienceAdapter extends BaseExpandableListAdapter implements View.O
     }
 
     /**
-     * userSet is cleared first unless append is true; the whole set is then appended to users.
+     * userSet is cleared first unless append is true; users then lists the whole set.
      */
     public List setData(Set<ISelectableUser> target, boolean append) {
         if (!append) {
             userSet.clear();
         }
         userSet.addAll(target);
-        users.addAll(userSet);
+        users = new ArrayList<ISelectableUser>(userSet);
         return users;
     }
 
