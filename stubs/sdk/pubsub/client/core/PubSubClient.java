@@ -51,8 +51,8 @@ public class PubSubClient {
 						JSONObject json = new JSONObject(line);
 						String op = json.optString("op");
 						if ("suback".equals(op)) {
-							subscribed.countDown();
 							listener.onSubscribex(json.optString("topic"), json.optString("subKey"), json.optInt("status"));
+							subscribed.countDown();
 						} else if ("msg".equals(op)) {
 							listener.onMessagex(json.optString("to"), json.optString("clientId"),
 									json.optString("from"), json.optString("message"));

@@ -56,38 +56,43 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
-	public void aTabShownAgainReadsItsListFromDiskOnceMemoryDroppedItAndANewStartLoadsAfresh() throws Exception {
+	public void tabsShownAgainReadTheListTheMemoryDroppedFromDiskAndANewStartLoadsAfresh() throws Exception {
 		// Echo's room moves to 聊天: all four tabs hold a list, and the memory tier keeps three.
 		server.setPerformType("8003", 3);
 		launch();
-		List<RoomInfo> first = rooms(loadedGrid(0));
+		List<RoomInfo> all = rooms(loadedGrid(0));
 		tapTab("唱歌");
-		loadedGrid(1);
+		List<RoomInfo> singing = rooms(loadedGrid(1));
 		tapTab("跳舞");
 		loadedGrid(2);
 		tapTab("聊天");
 		loadedGrid(3);
-		waitUntil("the pager to drop the first tab's view", new Condition() {
+		waitUntil("the pager to drop the first two tabs' views", new Condition() {
 			public boolean ok() {
-				return tab(0) == null;
+				return tab(0) == null && tab(1) == null;
 			}
 		});
-		// no server now: within the hour the first tab's new view asks the caches, and only the disk has its list
+		// No server now: within the hour the two tabs' new views ask the caches. The first two lists
+		// came in together, so either may be the one the memory dropped: that one is read from disk.
 		System.setProperty("igoshow.server", NO_SERVER);
 		tapTab("全部");
-		List<RoomInfo> second = rooms(loadedGrid(0));
-		assertEquals(first.size(), second.size());
-		for (int i = 0; i < first.size(); i++) {
-			assertTrue(second.get(i) != first.get(i));
-			assertArrayEquals(bytes(first.get(i)), bytes(second.get(i)));
-		}
-		assertEquals("小美", second.get(0).mAnchorInfo.nickName);
-		assertEquals("r8001", second.get(0).mRoomGlobalId);
+		boolean fromDisk = sameRooms(all, rooms(loadedGrid(0)));
+		fromDisk |= sameRooms(singing, rooms(loadedGrid(1)));
+		assertTrue(fromDisk);
 
 		// a new process forces a refresh, which fails without the server
 		newProcess();
 		launch();
 		waitForPage(0, "网络连接失败");
+	}
+
+	/** Asserts the two lists hold the same rooms, byte for byte; true when they are other objects. */
+	private static boolean sameRooms(List<RoomInfo> first, List<RoomInfo> second) {
+		assertEquals(first.size(), second.size());
+		for (int i = 0; i < first.size(); i++) {
+			assertArrayEquals(bytes(first.get(i)), bytes(second.get(i)));
+		}
+		return second.get(0) != first.get(0);
 	}
 
 	private HomePageFragment2 home() {
