@@ -366,8 +366,8 @@ public class SearchFragment extends BaseContainerFragment implements
         data.putInt("ido.search.type", type + 1);
         data.putString("ido.reg.kw", text);
         Message msg = Message.obtain(null, 16401, object);
-        AppController.peekInstance().requestDataOperation(this, msg);
         replace(new LoadingFragment(), R.id.search_extra_panel);
+        AppController.peekInstance().requestDataOperation(this, msg);
     }
     
     void requestSearchHistory(int operation, SearchHistoryInfo info){
