@@ -17,7 +17,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selvirio.igoshow.common.GiftInfoHelper;
 import com.selvirio.igoshow.controller.AppController;
@@ -33,13 +32,10 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -261,27 +257,9 @@ public class GiftTest extends AppTestBase {
 
 	/** The account of a user as the user sees it (login, then checkSingle). */
 	private JSONObject ownAccount(String name, String password) throws Exception {
-		JSONObject login = post("/usercenter/service/client/v1/user/loginSingle", "userName", name, "password", password)
+		JSONObject login = RoomPeer.post(server, "/usercenter/service/client/v1/user/loginSingle", "userName", name, "password", password)
 				.getJSONObject("body");
-		return post("/usercenter/service/client/v1/user/checkSingle", "globalId",
+		return RoomPeer.post(server, "/usercenter/service/client/v1/user/checkSingle", "globalId",
 				login.getJSONObject("user").getString("globalId"), "ticketId", login.getString("ticketId")).getJSONObject("body");
-	}
-
-	private JSONObject post(String path, String... kv) throws Exception {
-		StringBuilder form = new StringBuilder();
-		for (int i = 0; i < kv.length; i += 2) {
-			form.append(i > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(form.toString().getBytes("UTF-8"));
-		InputStream in = c.getInputStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
-			body.write(buffer, 0, n);
-		}
-		in.close();
-		return JSON.parseObject(body.toString("UTF-8"));
 	}
 }

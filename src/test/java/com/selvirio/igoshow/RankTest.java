@@ -1,7 +1,6 @@
 package com.selvirio.igoshow;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,7 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selvirio.igoshow.model.data.UserInfo;
 import com.selvirio.igoshow.ui.fragment.RankFragment;
@@ -22,14 +20,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /** Issue 23: rankings, as the server computes them from what was spent. */
 public class RankTest extends AppTestBase {
@@ -40,11 +32,11 @@ public class RankTest extends AppTestBase {
 	 */
 	@Before
 	public void carolSpends() throws Exception {
-		JSONObject login = post("/usercenter/service/client/v1/user/loginSingle", "userName", "carol", "password", "carol123");
+		JSONObject login = RoomPeer.post(server, "/usercenter/service/client/v1/user/loginSingle", "userName", "carol", "password", "carol123");
 		String ticket = login.getJSONObject("body").getString("ticketId");
-		post("/room/service/client/v1/roomManager/sendGift", "globalId", "g1003", "ticketId", ticket, "roomId", "8002",
+		RoomPeer.post(server, "/room/service/client/v1/roomManager/sendGift", "globalId", "g1003", "ticketId", ticket, "roomId", "8002",
 				"giftCode", "40001", "giftNum", "5", "optOn", "");
-		post("/room/service/client/v1/roomManager/sendGift", "globalId", "g1003", "ticketId", ticket, "roomId", "8001",
+		RoomPeer.post(server, "/room/service/client/v1/roomManager/sendGift", "globalId", "g1003", "ticketId", ticket, "roomId", "8001",
 				"giftCode", "10001", "giftNum", "1", "optOn", "g1002");
 	}
 
@@ -139,22 +131,5 @@ public class RankTest extends AppTestBase {
 			names.add(((UserInfo) list.getItemAtPosition(i)).nickName);
 		}
 		return names;
-	}
-
-	private JSONObject post(String path, String... kv) throws Exception {
-		StringBuilder form = new StringBuilder();
-		for (int i = 0; i < kv.length; i += 2) {
-			form.append(i > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-		c.setDoOutput(true);
-		OutputStream out = c.getOutputStream();
-		out.write(form.toString().getBytes("UTF-8"));
-		out.close();
-		InputStream in = c.getInputStream();
-		JSONObject reply = JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-		in.close();
-		assertTrue(reply.toJSONString(), reply.getIntValue("code") >= 0);
-		return reply;
 	}
 }

@@ -34,7 +34,7 @@ class RoomPeer {
 	RoomPeer(StandInServer server, String name, String password, String roomId) throws Exception {
 		this.server = server;
 		this.roomId = roomId;
-		JSONObject login = post("/usercenter/service/client/v1/user/loginSingle", "userName", name, "password", password);
+		JSONObject login = post(server, "/usercenter/service/client/v1/user/loginSingle", "userName", name, "password", password);
 		ticket = login.getJSONObject("body").getString("ticketId");
 		gid = login.getJSONObject("body").getJSONObject("user").getString("globalId");
 		nick = login.getJSONObject("body").getJSONObject("user").getString("userNickname");
@@ -80,7 +80,7 @@ class RoomPeer {
 		String[] kv = new String[more.length + 6];
 		System.arraycopy(new String[] { "roomId", roomId, "globalId", gid, "ticketId", ticket }, 0, kv, 0, 6);
 		System.arraycopy(more, 0, kv, 6, more.length);
-		return post("/room/service/client/v1/" + path, kv);
+		return post(server, "/room/service/client/v1/" + path, kv);
 	}
 
 	/** Publishes a public chat message (flag 4) to the room. */
@@ -112,7 +112,8 @@ class RoomPeer {
 		out.flush();
 	}
 
-	private JSONObject post(String path, String... kv) throws Exception {
+	/** Posts a form to the stand-in server and returns its JSON reply. */
+	static JSONObject post(StandInServer server, String path, String... kv) throws Exception {
 		StringBuilder form = new StringBuilder();
 		for (int i = 0; i < kv.length; i += 2) {
 			form.append(i > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
