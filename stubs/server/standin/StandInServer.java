@@ -334,7 +334,7 @@ public final class StandInServer implements HttpHandler {
 			return roomUsers(r(p), r(p).getJSONArray("admins"));
 		} else if (path.equals(ROOM + "popularity/getPopularityAudience")) {
 			JSONObject r = roomByGlobalId(p.get("roomGlobalId"));
-			return roomUsers(r, popular(r));
+			return roomUsers(r, r.getJSONArray("robots"));
 		} else if (path.equals(ROOM + "popularity/getPopularityWard")) {
 			return robotGuards(roomByGlobalId(p.get("roomGlobalId")));
 		} else if (path.equals(ROOM + "popularity/getPopularitySofa")) {

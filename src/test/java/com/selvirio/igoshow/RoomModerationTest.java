@@ -10,9 +10,11 @@ import com.selvirio.igoshow.ui.fragment.AudienceContentFragment2;
 import com.selvirio.igoshow.ui.fragment.RoomContentFragment;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /** Issues 16 and 37: the room's user lists, and ban, unban and kick against the stand-in server. */
@@ -27,13 +29,20 @@ public class RoomModerationTest extends RoomTestBase {
 	}
 
 	@Test
+	@Config(qualifiers = "h1000dp") // tall enough for every row of the audience tab
 	public void adminSeesTheListsAndBansUnbansAndKicks() throws Exception {
-		enter("bob", "bob123", "g1002", "8001");
 		RoomPeer alice = new RoomPeer(server, "alice", "alice123", "8001");
+		RoomPeer carol = new RoomPeer(server, "carol", "carol123", "8001");
+		enter("bob", "bob123", "g1002", "8001");
+		rowsAsListedOnce(openTab(RoomContentFragment.ROOM_CONTENT_TAB_ROOM_AUDIENCE, "Carol"));
 		openTab(RoomContentFragment.ROOM_CONTENT_TAB_ROOM_WARD, "Carol");
 		openTab(RoomContentFragment.ROOM_CONTENT_TAB_ROOM_ADMIN, "Bob");
+		// back to the audience page, which the pager attaches again
 		AudienceContentFragment2 audience = openTab(RoomContentFragment.ROOM_CONTENT_TAB_ROOM_AUDIENCE, "Alice");
+		rowsAsListedOnce(audience);
 
+		carol.call("roomManager/leaveRoom");
+		offTheList(audience, "Carol");
 		tapOperation(audience, "Alice", R.id.audience_op_ban);
 		awaitEvent(alice, 23);
 		assertEquals("g1001", alice.received(23).get(0).getString("optOn"));
@@ -44,6 +53,7 @@ public class RoomModerationTest extends RoomTestBase {
 		assertFalse(server.usersInRoom("8001").contains("g1001"));
 		offTheList(audience, "Alice");
 		alice.close();
+		carol.close();
 	}
 
 	@Test
@@ -72,6 +82,17 @@ public class RoomModerationTest extends RoomTestBase {
 		carol.close();
 	}
 
+	/** Waits until the tab's rows on screen are its list, and checks that nobody is listed twice. */
+	private void rowsAsListedOnce(final AudienceContentFragment2 tab) throws Exception {
+		waitUntil("the rows on screen", new Condition() {
+			public boolean ok() {
+				return shown(tab).equals(listed(tab));
+			}
+		});
+		List<String> listed = listed(tab);
+		assertEquals(new LinkedHashSet<String>(listed).toString(), listed.toString());
+	}
+
 	private static String sorted(List<String> nicks) {
 		Collections.sort(nicks);
 		return nicks.toString();
@@ -80,7 +101,7 @@ public class RoomModerationTest extends RoomTestBase {
 	private void offTheList(final AudienceContentFragment2 tab, final String nick) throws Exception {
 		waitUntil(nick + " off the list", new Condition() {
 			public boolean ok() {
-				return !listed(tab).contains(nick);
+				return !listed(tab).contains(nick) && !shown(tab).contains(nick);
 			}
 		});
 	}

@@ -84,7 +84,7 @@ public class RoomContentFragment extends BaseFragment {
 	 */
 	private Map<Integer, Set<ISelectableUser>> mUsers = new HashMap<Integer, Set<ISelectableUser>>();
 	/**
-	 * Holds only the pages currently alive: put in getItem, removed in destroyItem, cleared in
+	 * Holds only the pages currently alive: put in instantiateItem, removed in destroyItem, cleared in
 	 * onDetach. Every lookup can return null, so callers check.
 	 */
 	private SparseArrayCompat<BaseFragment> mFragments = new SparseArrayCompat<BaseFragment>(4);
@@ -386,11 +386,16 @@ public class RoomContentFragment extends BaseFragment {
 						}
 					}
 
-					// Nothing is pushed to the page here; the audience tab is refreshed when the
-					// robot reply (262191) arrives.
 					iUsers.addAll(audiences);
 					//再把有徽章和无徽章合在一起
+					// Who is listed already (the app's own entry may come first) is not listed twice.
+					Users.removeAll(iUsers);
 					Users.addAll(iUsers);
+					// The page holds Users already when the robot reply (262191) came first.
+					AudienceContentFragment2 page = (AudienceContentFragment2) mFragments.get(ROOM_CONTENT_TAB_ROOM_AUDIENCE);
+					if (isAdded() && page != null) {
+						page.setAudience(Users, false);
+					}
 				}
 			}
 			DataManager.peekInstance().freePoolObject(ppo);
@@ -536,6 +541,14 @@ public class RoomContentFragment extends BaseFragment {
 				aFrag.setArguments(mBundle);
 			}
 			// Registered so handleMessage and updateUsers can reach the live page.
+			mFragments.put(position, aFrag);
+			return aFrag;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// A page that the pager attaches again comes without getItem and is registered here.
+			BaseFragment aFrag = (BaseFragment) super.instantiateItem(container, position);
 			mFragments.put(position, aFrag);
 			return aFrag;
 		}
