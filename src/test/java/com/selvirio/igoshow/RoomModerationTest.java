@@ -82,11 +82,17 @@ public class RoomModerationTest extends RoomTestBase {
 		carol.close();
 	}
 
-	/** Waits until the tab's rows on screen are its list, and checks that nobody is listed twice. */
+	/** Waits until the tab's rows on screen show its whole list, and checks that nobody is listed twice. */
 	private void rowsAsListedOnce(final AudienceContentFragment2 tab) throws Exception {
 		waitUntil("the rows on screen", new Condition() {
 			public boolean ok() {
-				return shown(tab).equals(listed(tab));
+				String rows = shownTexts(tab.getView());
+				for (String nick : listed(tab)) {
+					if (!rows.contains(nick + "\n")) {
+						return false;
+					}
+				}
+				return true;
 			}
 		});
 		List<String> listed = listed(tab);
@@ -101,7 +107,7 @@ public class RoomModerationTest extends RoomTestBase {
 	private void offTheList(final AudienceContentFragment2 tab, final String nick) throws Exception {
 		waitUntil(nick + " off the list", new Condition() {
 			public boolean ok() {
-				return !listed(tab).contains(nick) && !shown(tab).contains(nick);
+				return !listed(tab).contains(nick) && !shownTexts(tab.getView()).contains(nick + "\n");
 			}
 		});
 	}

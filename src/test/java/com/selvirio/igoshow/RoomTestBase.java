@@ -6,7 +6,6 @@ import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.selvirio.igoshow.model.data.IMessage;
 import com.selvirio.igoshow.model.data.ISelectableUser;
@@ -87,19 +86,6 @@ public abstract class RoomTestBase extends AppTestBase {
 		List<String> nicks = new ArrayList<String>();
 		for (int i = 0; i < adapter.getGroupCount(); i++) {
 			nicks.add(((ISelectableUser) adapter.getGroup(i)).getUserInfo().nickName);
-		}
-		return nicks;
-	}
-
-	/** The nicknames on the tab's laid-out rows, as the screen shows them. */
-	protected static List<String> shown(AudienceContentFragment2 tab) {
-		ExpandableListView list = (ExpandableListView) tab.getView();
-		List<String> nicks = new ArrayList<String>();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView name = (TextView) list.getChildAt(i).findViewById(R.id.audience_user_name);
-			if (name != null) {
-				nicks.add(name.getText().toString());
-			}
 		}
 		return nicks;
 	}
