@@ -104,7 +104,7 @@ public final class ExpressionInfoHelper {
         sVipExpMap.put(R.drawable.ic_vip_exp_16, "[V送花花]");
         sVipExpMap.put(R.drawable.ic_vip_exp_17, "[V挑衅]");
         sVipExpMap.put(R.drawable.ic_vip_exp_18, "[V踢球]");
-        sVipExpMap.put(R.drawable.ic_vip_exp_18, "[V我就看看]");
+        sVipExpMap.put(R.drawable.ic_vip_exp_19, "[V我就看看]");
         sVipExpMap.put(R.drawable.ic_vip_exp_20, "[V我来也]");
         sVipExpMap.put(R.drawable.ic_vip_exp_21, "[V无耻]");
         sVipExpMap.put(R.drawable.ic_vip_exp_22, "[V鸭梨山大]");
@@ -135,7 +135,7 @@ public final class ExpressionInfoHelper {
         sWardExpMap.put(R.drawable.ic_guard_exp_16, "[G兴奋]");
         sWardExpMap.put(R.drawable.ic_guard_exp_17, "[G又变帅啦]");
         sWardExpMap.put(R.drawable.ic_guard_exp_18, "[G噎住]");
-        sWardExpMap.put(R.drawable.ic_guard_exp_18, "[G主播呢]");
+        sWardExpMap.put(R.drawable.ic_guard_exp_19, "[G主播呢]");
         sWardExpMap.put(R.drawable.ic_guard_exp_20, "[G站住]");
         sWardExpMap.put(R.drawable.ic_guard_exp_21, "[G爱不爱我]");
         sWardExpMap.put(R.drawable.ic_guard_exp_22, "[G抱抱]");
