@@ -58,6 +58,8 @@ public class UserBadgeSpan extends AsyncLoadImageSpan {
                             // 检索加载徽章图标
                             Drawable badgeDrawable =
                                     StaticApplication.peekInstance().getResources().getDrawable(badgeDrawableId);
+                            rect.right = rect.left + badgeDrawable.getIntrinsicWidth();
+                            rect.bottom = badgeDrawable.getIntrinsicHeight();
                             badgeDrawable.setBounds(rect);
                             // Badges run left to right, each starting after the previous one's
                             // intrinsic width plus a 15 gap; e.g. two 30-wide badges start at 0
