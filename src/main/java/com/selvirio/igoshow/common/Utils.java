@@ -44,7 +44,7 @@ public class Utils {
         String currentTime = "";
         // Null or empty input returns ""; otherwise only the first ten characters are kept.
         if (!TextUtils.isEmpty(time)) {
-            String s = time.substring(0, 10);
+            String s = time.substring(0, Math.min(10, time.length()));
             currentTime = s;
         }
         return currentTime;
