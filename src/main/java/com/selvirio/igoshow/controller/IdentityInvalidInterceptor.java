@@ -25,8 +25,9 @@ public class IdentityInvalidInterceptor extends LogoutInterceptor {
                 ParcelablePoolObject poolObj = (ParcelablePoolObject) obj;
                 Bundle data = poolObj.getData();
 
-                if (data.getInt("ido.result.error.code", -1) == -5) {
-                    data.putString("ido.result.msg", activityRef.get().getString(
+                Activity activity = activityRef.get();
+                if (activity != null && data.getInt("ido.result.error.code", -1) == -5) {
+                    data.putString("ido.result.msg", activity.getString(
                             R.string.user_identity_invalid));
                 }
 
