@@ -175,6 +175,7 @@ public class MainViewController implements GUIEventListener {
         }
         if (contentHistory.size() != 0) {
             contentView = contentHistory.pop();
+            contentView.setGUIEventListener(this);
             addTitleEventTarget(contentView.getController());
             addMenuEventTarget(contentView.getController());
             if (contentView != null) {
