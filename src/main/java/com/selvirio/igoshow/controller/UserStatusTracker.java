@@ -187,6 +187,7 @@ public class UserStatusTracker extends TargetNotifier implements com.selvirio.ig
                     notifyAllTargets(AppController.peekInstance().getMessage(
                             776, -1, 0,
                             null));
+                    DataManager.peekInstance().freePoolObject(objPtr);
                 }
                 break;
             }
