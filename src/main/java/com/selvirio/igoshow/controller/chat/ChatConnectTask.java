@@ -9,6 +9,7 @@ public class ChatConnectTask implements Runnable {
     private ChatConnection mConn;
     private volatile boolean running = true;
     private ChatListener mListener;
+    private volatile Thread mRunner;
 
     public ChatConnectTask(ChatConnection conn, ChatListener listener) {
         mConn = conn;
@@ -17,29 +18,37 @@ public class ChatConnectTask implements Runnable {
 
     @Override
     public void run() {
-        // Checked once on entry; a later terminate() does not abort a connect that is already in
-        // progress.
+        // Checked once on entry; terminate() interrupts the runner but may not abort a connect that
+        // is already in progress.
         if (!running || Thread.currentThread().isInterrupted())
             return;
+        mRunner = Thread.currentThread();
         try {
             mConn.connect();
         } catch (ChatConnection.ConnectException e) {
             e.printStackTrace();
-            // terminate() clears the listener, so every callback is null-checked.
-            if (mListener != null) {
-                mListener.onNewMessage(0, ChatConnection.CODE_CONNECT_FAILED, null);
+            mRunner = null;
+            // terminate() clears the listener, so it is read once and null-checked.
+            ChatListener listener = mListener;
+            if (listener != null) {
+                listener.onNewMessage(0, ChatConnection.CODE_CONNECT_FAILED, null);
             }
             // After a failure, CODE_CONNECTED is never sent.
             return;
         }
-        if (mListener != null) {
-            mListener.onNewMessage(0, ChatConnection.CODE_CONNECTED, null);
+        mRunner = null;
+        ChatListener listener = mListener;
+        if (listener != null) {
+            listener.onNewMessage(0, ChatConnection.CODE_CONNECTED, null);
         }
     }
 
     public void terminate() {
         running = false;
-        Thread.currentThread().interrupt();
+        Thread runner = mRunner;
+        if (runner != null) {
+            runner.interrupt();
+        }
         mListener = null;
     }
 }
