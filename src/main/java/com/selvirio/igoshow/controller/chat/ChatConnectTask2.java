@@ -73,7 +73,8 @@ public class ChatConnectTask2 extends Thread implements MessageListener {
 			ChatConnectListener mListener = new ChatConnectListener(this);
 			// Messages and subscription status come back through ChatConnectListener, which
 			// forwards them to this task.
-			client.subscribex(mListener, this.groupId, this.roomId);
+			if (client != null)
+				client.subscribex(mListener, this.groupId, this.roomId);
 		} catch (TimeoutException timeOut) {
 			Logger.i("ChatConnectTask", "subscribex timeout ");
 			// A timeout with no message text sends code 7 and then code 0 to the callback. A
@@ -102,7 +103,7 @@ Logger.i(logTag, "结束");
 	 */
 	public void terminate() {
 		running = false;
-		Thread.currentThread().interrupt();
+		interrupt();
 		this.callback = null;
 	}
 
@@ -111,6 +112,7 @@ Logger.i(logTag, "结束");
 		try {
 			messageFlag = JSON.parseObject(string).getInteger("flag");
 		} catch (Exception e) {
+			messageFlag = null;
 			Logger.i(logTag, e.getMessage());
 		}
 		// Messages are dispatched by their integer "flag". Flags not listed fall into the default
