@@ -8,6 +8,7 @@ public class ChatLoginTask implements Runnable {
     private static final String TAG = "ChatLoginTask";
     private ChatConnection mConn;
     private volatile boolean running = true;
+    private volatile Thread mWorker;
     private ChatListener mListener;
     private String username, password;
 
@@ -20,9 +21,11 @@ public class ChatLoginTask implements Runnable {
 
     @Override
     public void run() {
-        // Checked once on entry; terminate() does not abort a login already in progress.
+        // Checked once on entry; terminate() interrupts the worker but may not abort a login
+        // already in progress.
         if (!running || Thread.currentThread().isInterrupted())
             return;
+        mWorker = Thread.currentThread();
         try {
             // A null username skips login, yet CODE_LOGGED_IN is still reported.
             if (username != null) {
@@ -30,12 +33,14 @@ public class ChatLoginTask implements Runnable {
             }
         } catch (ChatConnection.LoginException e) {
             e.printStackTrace();
+            mWorker = null;
             if (mListener != null) {
                 mListener.onNewMessage(0, ChatConnection.CODE_LOGIN_FAILED, null);
             }
             // Returning here keeps a failure from also reporting success.
             return;
         }
+        mWorker = null;
         if (mListener != null) {
             mListener.onNewMessage(0, ChatConnection.CODE_LOGGED_IN, null);
         }
@@ -43,7 +48,9 @@ public class ChatLoginTask implements Runnable {
 
     public void terminate() {
         running = false;
-        Thread.currentThread().interrupt();
+        Thread worker = mWorker;
+        if (worker != null)
+            worker.interrupt();
         mListener = null;
     }
 }
