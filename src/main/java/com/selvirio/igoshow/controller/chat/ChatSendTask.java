@@ -77,7 +77,7 @@ public class ChatSendTask implements Runnable {
 	}
 	public void terminate() {
 		running = false;
-		Thread.currentThread().interrupt();
+		sendQueue.addFirst("");
 		this.callback = null;
 	}
 	@Override
