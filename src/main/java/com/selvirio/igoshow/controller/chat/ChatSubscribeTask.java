@@ -7,7 +7,8 @@ package com.selvirio.igoshow.controller.chat;
 public class ChatSubscribeTask implements Runnable {
     private ChatConnection mConn;
     private volatile boolean running = true;
-    private ChatListener mListener;
+    private volatile ChatListener mListener;
+    private volatile Thread worker;
     private String node, from;
 
     public ChatSubscribeTask(String node, String from, ChatConnection conn, ChatListener listener) {
@@ -22,21 +23,29 @@ public class ChatSubscribeTask implements Runnable {
         // Checked once on entry only.
         if (!running || Thread.currentThread().isInterrupted())
             return;
+        worker = Thread.currentThread();
         try {
             mConn.subscribe(from, node);
         } catch (ChatConnection.SubscribeException e) {
             e.printStackTrace();
-            // The listener is called without a null check, so it must still be set when a result
-            // arrives.
-            mListener.onNewMessage(0, ChatConnection.CODE_SUBSCRIBE_FAILED, null);
+            worker = null;
+            // The listener is read once and skipped if it has been cleared by terminate.
+            ChatListener listener = mListener;
+            if (listener != null)
+                listener.onNewMessage(0, ChatConnection.CODE_SUBSCRIBE_FAILED, null);
             return;
         }
-        mListener.onNewMessage(0, ChatConnection.CODE_SUBSCRIBED, null);
+        worker = null;
+        ChatListener listener = mListener;
+        if (listener != null)
+            listener.onNewMessage(0, ChatConnection.CODE_SUBSCRIBED, null);
     }
 
     public void terminate() {
         running = false;
-        Thread.currentThread().interrupt();
+        Thread t = worker;
+        if (t != null)
+            t.interrupt();
         mListener = null;
     }
 }
