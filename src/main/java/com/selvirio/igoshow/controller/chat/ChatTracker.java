@@ -25,9 +25,8 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
 /**
- * One chat session for a set of handlers. Worker tasks call onNewMessage from pool threads; except
- * for flag 7, each event is reposted as a Message, so state and target updates run on this
- * Handler's thread.
+ * One chat session for a set of handlers. Worker tasks call onNewMessage from pool threads; each
+ * event is reposted to this Handler, so state and target updates run on this Handler's thread.
  */
 public final class ChatTracker extends Handler implements ChatListener {
     private static final String TAG = "ChatTracker";
@@ -165,9 +164,17 @@ public final class ChatTracker extends Handler implements ChatListener {
             sendMessage(Message.obtain(null, 16390, obj));
             break;
         case 7:
-            // Runs directly on the calling thread rather than through the queue.
-            stop(true);
-            start();
+            // Reposted so stop and start run on this Handler's thread.
+            post(new Runnable() {
+                public void run() {
+                    // Only a live connection is restarted; one stopped meanwhile stays stopped.
+                    if (state == ConnectionState.CONNECTED) {
+                        stop(true);
+                        setState(ConnectionState.INITIAL);
+                        start();
+                    }
+                }
+            });
             break;
         default:
             break;
