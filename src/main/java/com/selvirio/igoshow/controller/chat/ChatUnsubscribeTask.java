@@ -8,7 +8,8 @@ public class ChatUnsubscribeTask implements Runnable {
     private static final String TAG = "ChatUnsubscribeTask";
     private ChatConnection mConn;
     private volatile boolean running = true;
-    private ChatListener mListener;
+    private volatile Thread worker;
+    private volatile ChatListener mListener;
     private String node, from;
     private boolean payload;
 
@@ -22,24 +23,33 @@ public class ChatUnsubscribeTask implements Runnable {
 
     @Override
     public void run() {
-        // Checked once on entry; terminate() does not abort an unsubscribe already in progress.
+        // Checked once on entry; terminate() interrupts the worker but may not abort an unsubscribe already in progress.
         if (!running || Thread.currentThread().isInterrupted())
             return;
+        worker = Thread.currentThread();
         try {
             mConn.unsubscribe(node, from);
         } catch (ChatConnection.UnsubscribeException e) {
+            worker = null;
             e.printStackTrace();
-            // payload goes to the listener with both result codes. The listener is called without
-            // a null check, so it must still be set.
-            mListener.onNewMessage(0, ChatConnection.CODE_UNSUBSCRIBE_FAILED, payload);
+            // payload goes to the listener with both result codes. The listener is skipped
+            // once terminate() has cleared it.
+            ChatListener listener = mListener;
+            if (listener != null)
+                listener.onNewMessage(0, ChatConnection.CODE_UNSUBSCRIBE_FAILED, payload);
             return;
         }
-        mListener.onNewMessage(0, ChatConnection.CODE_UNSUBSCRIBED, payload);
+        worker = null;
+        ChatListener listener = mListener;
+        if (listener != null)
+            listener.onNewMessage(0, ChatConnection.CODE_UNSUBSCRIBED, payload);
     }
 
     public void terminate() {
         running = false;
-        Thread.currentThread().interrupt();
+        Thread t = worker;
+        if (t != null)
+            t.interrupt();
         mListener = null;
     }
 }
