@@ -22,6 +22,8 @@ public class AudioPlayer {
 
 	private OutputStream dumpStream;
 
+	private final String fileName;
+
 	private boolean recordEnabled;
 
 	/**
@@ -29,6 +31,7 @@ public class AudioPlayer {
 	 */
 	public AudioPlayer(String fileName, boolean recordEnable) {
 		this.recordEnabled = recordEnable;
+		this.fileName = fileName;
 		try {
 			dumpStream = new FileOutputStream(fileName);
 		} catch (FileNotFoundException e) {
@@ -75,6 +78,7 @@ public class AudioPlayer {
 					dumpStream.close();
 				} catch (IOException e) {
 				}
+				dumpStream = null;
 			}
 		}
 	}
@@ -82,6 +86,13 @@ public class AudioPlayer {
 		synchronized (this) {
 			if (audioTrack != null)
 				stop();
+			if (dumpStream == null) {
+				try {
+					dumpStream = new FileOutputStream(fileName, true);
+				} catch (FileNotFoundException e) {
+					e.printStackTrace();
+				}
+			}
 
 			int internalChannels = AudioFormat.CHANNEL_OUT_MONO;
 			int internalBits = AudioFormat.ENCODING_PCM_8BIT;
