@@ -125,6 +125,7 @@ public class DownloadService extends Service {
             Request request = new Request.Builder().url(OkHttpStack.redirect(task.mTaskUrl)).build();
             Response response = mClient.newCall(request).execute();
             if (!response.isSuccessful()) {
+                closeQuietly(response.body());
                 throw new IOException("HTTP " + response.code());
             }
             task.mTotal = response.body().contentLength();
