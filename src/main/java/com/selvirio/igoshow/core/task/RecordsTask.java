@@ -26,12 +26,8 @@ public class RecordsTask extends AbstractTask {
 
     public RecordsTask(Message msg, ResultListener<Message> callback, RecordsWrapperCache cache) {
         super(msg, callback);
-        // a new day has begun: move every day start one day forward
+        // a new day has begun: move every day start forward by the days that have passed
         if (System.currentTimeMillis() - tomorrowStart > 0) {
-            int size = dayStarts.size();
-            for (int i = 0; i < size; i++) {
-                dayStarts.set(i, dayStarts.get(i) + 24 * 60 * 60 * 1000);
-            }
             Calendar day = Calendar.getInstance();
             day.setTimeInMillis(System.currentTimeMillis());
             day.set(Calendar.HOUR_OF_DAY, 0);
@@ -39,6 +35,11 @@ public class RecordsTask extends AbstractTask {
             day.set(Calendar.SECOND, 0);
             day.set(Calendar.MILLISECOND, 0);
             day.add(Calendar.DATE, 1);
+            long shift = day.getTimeInMillis() - tomorrowStart;
+            int size = dayStarts.size();
+            for (int i = 0; i < size; i++) {
+                dayStarts.set(i, dayStarts.get(i) + shift);
+            }
             tomorrowStart = day.getTimeInMillis();
         }
         this.recordsCache = cache;
