@@ -68,7 +68,7 @@ public class AdminUpgradeBean extends ExtendBean implements IWithDetailUserExten
 		super.toDataBase(dbDao, bLight);
 		dbDao.beginTransation();
 		dbDao.delete("badge_info", "user_global_id=?", new String[] { mOptOn });
-		for (BadgeInfo bi : optOnBadge) {
+		for (BadgeInfo bi : optOnBadge != null ? optOnBadge : Collections.<BadgeInfo>emptyList()) {
 			bi.toDataBase(dbDao, bLight);
 		}
 		dbDao.endTransation();
@@ -93,7 +93,7 @@ public class AdminUpgradeBean extends ExtendBean implements IWithDetailUserExten
 		if (data[1] != null) {
 			optOnBadge = new ArrayList<BadgeInfo>(data[1].getCount());
 			do {
-				BadgeInfo bi = new BadgeInfo(mOpt);
+				BadgeInfo bi = new BadgeInfo(mOptOn);
 				bi.fromCursorData(data[1]);
 				optOnBadge.add(bi);
 			} while (data[1].moveToNext());

@@ -156,7 +156,10 @@ public class ChatMessageStore {
         Cursor carCursor = null;
         try {
 
-            String fromId = cursor.getString(fromIdIdx);
+            // Admin messages keep their badges under the promoted user, the to_id.
+            String fromId = cursor.getString(msgType == IMessage.MSG_TYPE_ROOM_MSG_UPGRADE_ADMIN
+                    || msgType == IMessage.MSG_TYPE_ROOM_MSG_APPROVE_ADMIN
+                    ? cursor.getColumnIndex("to_id") : fromIdIdx);
             
             if (cursor != null) {
                 badgeCursor = db.query(
