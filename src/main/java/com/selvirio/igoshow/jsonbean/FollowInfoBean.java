@@ -40,12 +40,12 @@ public class FollowInfoBean implements Parcelable {
 	}
 	
 	/**
-	 * Hashing uses roomUserMap.globalId; roomUserMap must be non-null.
+	 * Hashing uses roomUserMap.roomGlobalId; roomUserMap must be non-null.
 	 */
 	@JSONField(serialize = false)
 	@Override
 	public int hashCode(){
-	    return roomUserMap.globalId.hashCode();
+	    return roomUserMap.roomGlobalId.hashCode();
 	}
 	
 	/**
