@@ -172,6 +172,7 @@ public class Giftbean extends ExtendBean {
 
     @Override
     public void fillinDataBase(ContentValues values) {
+        super.fillinDataBase(values);
         // extra1 holds the gift code, extra2 the count and extra3 the name. fromCursorData reads
         // the same columns back.
         values.put("extra1", mGiftCode);
