@@ -31,6 +31,26 @@ public class PopularityBean implements Parcelable {
 		dest.writeString(roomGlobalId);
 		dest.writeString(roomLevel);
 	}
+
+	public static final Parcelable.Creator<PopularityBean> CREATOR = new Parcelable.Creator<PopularityBean>() {
+		@Override
+		public PopularityBean createFromParcel(Parcel source) {
+			PopularityBean bean = new PopularityBean();
+			bean.familyType = source.readString();
+			bean.csSource = source.readString();
+			bean.dmSource = source.readString();
+			bean.amsSource = source.readString();
+			bean.roomCount = source.readString();
+			bean.roomGlobalId = source.readString();
+			bean.roomLevel = source.readString();
+			return bean;
+		}
+
+		@Override
+		public PopularityBean[] newArray(int size) {
+			return new PopularityBean[size];
+		}
+	};
 	
 
 }
