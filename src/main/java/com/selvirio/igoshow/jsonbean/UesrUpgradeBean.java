@@ -52,7 +52,7 @@ public class UesrUpgradeBean extends ExtendBean{
 	@Override
 	public void fillinDataBase(ContentValues values) {
 		super.fillinDataBase(values);
-		values.put("extra1", mlevelBadge.badgeTitle);
+		values.put("extra1", mlevelBadge != null ? mlevelBadge.badgeTitle : null);
 	}
 	
 	@Override
@@ -72,7 +72,9 @@ public class UesrUpgradeBean extends ExtendBean{
 	public String getSimpleText() {
 		StringBuilder sb = new StringBuilder();
 		sb.append(mOptName).append("升级成为");
-		sb.append(mlevelBadge.badgeTitle);
+		if (mlevelBadge != null) {
+			sb.append(mlevelBadge.badgeTitle);
+		}
 		return sb.toString();
 	}
 }
