@@ -95,4 +95,51 @@ public class VipBean implements Parcelable {
 
 	}
 
+	/**
+	 * Reads the fields back in the same order and types as writeToParcel.
+	 */
+	public static final Parcelable.Creator<VipBean> CREATOR = new Parcelable.Creator<VipBean>() {
+
+		@Override
+		public VipBean createFromParcel(Parcel in) {
+			VipBean bean = new VipBean();
+			bean.subtag = in.readString();
+			bean.productTypeId = in.readString();
+			bean.countTime = in.readString();
+			bean.productImage = in.readString();
+			bean.aproductImage = in.readString();
+			bean.ver = in.readString();
+			bean.hotvalue = in.readString();
+			bean.asmallImage = in.readString();
+			bean.level = in.readString();
+			bean.productStatus = in.readString();
+			bean.familyZhuoRebate = in.readString();
+			bean.smallImage = in.readString();
+			bean.swfImage = in.readString();
+			bean.fcode = in.readString();
+			bean.productRebate = in.readString();
+			bean.productTagId = in.readString();
+			bean.canDown = in.readString();
+			bean.updateTime = in.readString();
+			bean.creatTime = in.readString();
+			bean.code = in.readString();
+			bean.transePrice = in.readString();
+			bean.productId = in.readString();
+			bean.totalNum = in.readString();
+			bean.productDesc = in.readString();
+			bean.price = in.readString();
+			bean.realNum = in.readString();
+			bean.brandImage = in.readString();
+			bean.productName = in.readString();
+			bean.famillyRoomRebate = in.readString();
+			bean.priceList = in.createTypedArrayList(VipPriceListBean.CREATOR);
+			return bean;
+		}
+
+		@Override
+		public VipBean[] newArray(int size) {
+			return new VipBean[size];
+		}
+	};
+
 }

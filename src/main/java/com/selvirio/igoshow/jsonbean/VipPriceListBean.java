@@ -22,4 +22,20 @@ public class VipPriceListBean implements Parcelable {
 		dest.writeString(id);
 		dest.writeString(price);
 	}
+
+	public static final Parcelable.Creator<VipPriceListBean> CREATOR = new Parcelable.Creator<VipPriceListBean>() {
+
+		@Override
+		public VipPriceListBean createFromParcel(Parcel in) {
+			VipPriceListBean bean = new VipPriceListBean();
+			bean.id = in.readString();
+			bean.price = in.readString();
+			return bean;
+		}
+
+		@Override
+		public VipPriceListBean[] newArray(int size) {
+			return new VipPriceListBean[size];
+		}
+	};
 }
