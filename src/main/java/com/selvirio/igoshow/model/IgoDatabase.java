@@ -114,13 +114,13 @@ public class IgoDatabase implements ApiConstants {
                 db.execSQL("ALTER TABLE user_info ADD COLUMN role TEXT");
                 db.execSQL("ALTER TABLE chat_content ADD COLUMN role TEXT");
             }
-            if (newVersion > oldVersion && oldVersion == 0x40000) {
+            if (newVersion > oldVersion && (oldVersion == 0x30000 || oldVersion == 0x40000)) {
                 db.execSQL("CREATE TABLE search_history(" + "_id TEXT PRIMARY KEY," + "keywords TEXT,"
                         + "search_global_id TEXT," + "search_time BIGINT);");
                 db.execSQL("CREATE TABLE file_cache(" + "_id TEXT PRIMARY KEY, " + "file_path TEXT, "
                         + "size BIGINT, " + "last_touch_time BIGINT);");
 
-                // The upgrade from 0x40000 discards all rows in records_info. The table comes back
+                // The upgrade from 0x30000 or 0x40000 discards all rows in records_info. The table comes back
                 // empty with the onCreate columns.
                 db.execSQL("DROP TABLE records_info");
                 db.execSQL("CREATE TABLE records_info(" + "_id TEXT PRIMARY KEY," + "records_global_id TEXT,"
