@@ -9,6 +9,7 @@ import com.selvirio.igoshow.model.data.Igo;
 import com.selvirio.igoshow.model.data.asmackcompat.BRDJSONExtension;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -60,6 +61,8 @@ public class ChatMessageStore {
             if (cursor != null && cursor.moveToFirst()) {
                 message = new ChatMessage();
                 message.fromCursorData(cursor);
+            }
+            if (cursor != null) {
                 cursor.close();
             }
             
@@ -86,12 +89,15 @@ public class ChatMessageStore {
         where.append("time")
             .append(reverse ? ">" : "<").append(startTime)
             .append(" )");
-        orderBy = reverse ? "time desc" : "time asc";
+        // Read newest first so the page is the one next to startTime; older pages are flipped
+        // back to oldest first below.
+        orderBy = "time desc";
         
         synchronized (db) {
             Cursor cursor = db.query("chat_content", Igo.CHAT_COMMON_PROJECTION, where.toString(),
                     new String[] {String.valueOf(roomId)}, orderBy);
             List<IMessage> messages = null;
+            try {
             int fromIdIdx = cursor.getColumnIndex("from_id");
             int msgTypeIdx = cursor.getColumnIndex("message_type");
             // The result is null, not an empty list, when nothing matches or either column is
@@ -109,7 +115,14 @@ public class ChatMessageStore {
                     messages.add(message);
 
                 } while (cursor.moveToNext() && ++count <= countHint);
-                cursor.close();
+                if (!reverse) {
+                    Collections.reverse(messages);
+                }
+            }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             
             return messages;
