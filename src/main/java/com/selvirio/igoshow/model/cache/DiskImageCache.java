@@ -141,23 +141,31 @@ public class DiskImageCache {
         synchronized (db) {
             
             cursor = db.query("file_cache", new String[] {"file_path"}, null, null, "last_touch_time asc");
-            
-            db.beginTransation();
-            while (cursor != null && cursor.moveToNext() && freed < need2free) {
+            try {
                 
-                String filePath = cursor.getString(0);
-                File file = new File(filePath);
-                if (file.exists()) {
-                    freed += file.length();
-                    file.delete();
+                db.beginTransation();
+                try {
+                    while (cursor != null && cursor.moveToNext() && freed < need2free) {
+                        
+                        String filePath = cursor.getString(0);
+                        File file = new File(filePath);
+                        if (file.exists()) {
+                            freed += file.length();
+                            file.delete();
+                        }
+                        
+                        // The row goes even when its file is already gone, so stale entries are dropped
+                        // without counting toward freed.
+                        db.delete("file_cache", "file_path=?", new String[] {filePath});
+                    }
+                } finally {
+                    db.endTransation();
                 }
-                
-                // The row goes even when its file is already gone, so stale entries are dropped
-                // without counting toward freed.
-                db.delete("file_cache", "file_path=?", new String[] {filePath});
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
-            
-            db.endTransation();
         }
         
         reduceSize(freed);
