@@ -44,8 +44,10 @@ public class GiftCodePrefStore implements ObjectStore<Integer,List<Integer>> {
         
         editor.putInt("gift_count", value == null ? 0 : value.size());
         
-        for (Integer code : value) {
-            editor.putInt(key + "_" + value.indexOf(code), code);
+        if (value != null) {
+            for (int idx = 0; idx < value.size(); idx++) {
+                editor.putInt(key + "_" + idx, value.get(idx));
+            }
         }
         
         editor.apply();
