@@ -62,6 +62,9 @@ public class UserInfoStore {
                         result = new ArrayList<UserInfo>(resultCount);
                         do {
                             String globalId = cursor.getString(globalIdColIdx);
+                            if (badgeCursor != null) {
+                                badgeCursor.close();
+                            }
                             // The badge row is matched by global id, and its absence passes null
                             // to fromCursorData.
                             badgeCursor = db.query(
