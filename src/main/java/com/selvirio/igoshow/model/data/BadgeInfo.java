@@ -18,7 +18,7 @@ public class BadgeInfo extends BaseInfo {
 	/** 徽章ID **/
 	public String badgeId;
 
-	/** 徽章ID **/
+	/** 徽章所属用户的全局ID (user_global_id) **/
 	public String badgeName;
 
 	/** 同类徽章的ID **/
@@ -57,7 +57,7 @@ public class BadgeInfo extends BaseInfo {
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(badgeName);
+		dest.writeString(badgeId);
 		dest.writeString(badgeName);
 		dest.writeString(badgeAid);
 		dest.writeString(badgeTypeId);
@@ -68,7 +68,7 @@ public class BadgeInfo extends BaseInfo {
 
 	@Override
 	protected void readFromParcel(Parcel in) {
-		badgeName = in.readString();
+		badgeId = in.readString();
 		badgeName = in.readString();
 		badgeAid = in.readString();
 		badgeTypeId = in.readString();
@@ -83,7 +83,7 @@ public class BadgeInfo extends BaseInfo {
 	@Override
 	public void fromJSONData(JSONObject jsonData) throws JSONException {
 		if (jsonData.has("badgeId")) {
-			badgeName = jsonData.getString("badgeId");
+			badgeId = jsonData.getString("badgeId");
 		}
 
 		// badgeAid is taken only when badgeTypeId is also present.
@@ -117,7 +117,7 @@ public class BadgeInfo extends BaseInfo {
 
 			int columIndex = cursor[0].getColumnIndex("id");
 			if (columIndex != -1)
-				badgeName = cursor[0].getString(columIndex);
+				badgeId = cursor[0].getString(columIndex);
 
 			columIndex = cursor[0]
 					.getColumnIndex("category");
@@ -162,7 +162,7 @@ public class BadgeInfo extends BaseInfo {
 	public void toDataBase(IgoDatabase igoDatabase, boolean toUpdate) {
 		ContentValues values = new ContentValues();
 		values.put("user_global_id", badgeName);
-		values.put("id", badgeName);
+		values.put("id", badgeId);
 		values.put("category", badgeAid);
 		values.put("type_id", badgeTypeId);
 		values.put("title", badgeTitle);
@@ -178,7 +178,7 @@ public class BadgeInfo extends BaseInfo {
 	@Override
 	public ByteBuffer toByteBuffer(ByteBuffer byteBuffer) {
 
-		byteBuffer = putString(byteBuffer, badgeName);
+		byteBuffer = putString(byteBuffer, badgeId);
 		byteBuffer = putString(byteBuffer, badgeName);
 		byteBuffer = putString(byteBuffer, badgeAid);
 		byteBuffer = putString(byteBuffer, badgeTypeId);
@@ -191,7 +191,7 @@ public class BadgeInfo extends BaseInfo {
 	@Override
 	public void fromByteBuffer(ByteBuffer byteBuffer) {
 
-		badgeName = getString(byteBuffer);
+		badgeId = getString(byteBuffer);
 		badgeName = getString(byteBuffer);
 		badgeAid = getString(byteBuffer);
 		badgeTypeId = getString(byteBuffer);
