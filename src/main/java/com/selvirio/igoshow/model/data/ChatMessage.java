@@ -93,6 +93,7 @@ public class ChatMessage implements IMessage,Comparable<IMessage>{
 		this.roomId = mes.roomId;
 		this.time = mes.time;
 		this.isConfirm = mes.isConfirm;
+		this.role = mes.role;
 	}
 	
 	/******************************************************
@@ -309,7 +310,8 @@ public class ChatMessage implements IMessage,Comparable<IMessage>{
 	 */
 	@Override
 	public int compareTo(IMessage another) {
-		return (another != null) ? (int)(getTimestamp() - another.getTimestamp()) : 1;
+		return (another != null) ? (getTimestamp() < another.getTimestamp() ? -1
+				: (getTimestamp() == another.getTimestamp() ? 0 : 1)) : 1;
 	}
 
 	public void setTimestamp(long time) {
