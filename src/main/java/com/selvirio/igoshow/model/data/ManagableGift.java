@@ -82,9 +82,9 @@ public class ManagableGift  extends DownloadTask  implements ISelectableGiftWrap
         byte[] miscData = new byte[byteObject.limit()];
         byteObject.get( miscData, 0, miscData.length );
        try {
-        // readFromJSON reverses this by taking the string's UTF-8 bytes and feeding them to
+        // readFromJSON reverses this by taking the string's ISO-8859-1 bytes and feeding them to
         // GiftInfo.fromByteBuffer.
-        jsonObject.put(NAME_GIFT_INFO, new String(miscData,"utf-8"));
+        jsonObject.put(NAME_GIFT_INFO, new String(miscData,"ISO-8859-1"));
     } catch (UnsupportedEncodingException e) {
         e.printStackTrace();
     }
@@ -99,7 +99,7 @@ public class ManagableGift  extends DownloadTask  implements ISelectableGiftWrap
         
         byte[] btName = null;
         try {
-            btName = miscData.getBytes("utf-8");
+            btName = miscData.getBytes("ISO-8859-1");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
