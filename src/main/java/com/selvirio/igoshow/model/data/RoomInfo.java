@@ -70,6 +70,8 @@ public class RoomInfo extends BaseInfo {
         mAudioStreamId = in.readString();
         mAudioSignature = in.readInt();
         mCreatedTimeString = in.readString();
+        mRoomId = in.readString();
+        mRoomGlobalId = in.readString();
         mEffectsType = in.readInt();        
         mLiveStartTimeString = in.readString();
         mUserCount = in.readInt();
@@ -96,6 +98,8 @@ public class RoomInfo extends BaseInfo {
         out.writeString(mAudioStreamId);
         out.writeInt(mAudioSignature);
         out.writeString(mCreatedTimeString);
+        out.writeString(mRoomId);
+        out.writeString(mRoomGlobalId);
         out.writeInt(mEffectsType);
         out.writeString(mLiveStartTimeString);
         out.writeInt(mUserCount);
