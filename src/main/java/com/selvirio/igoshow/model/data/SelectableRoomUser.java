@@ -52,9 +52,14 @@ public class SelectableRoomUser implements IRoomAudience, ISelectableUser {
     public int compareTo(ISelectableUser another) {
         // A user without a rich badge sorts after one that has a badge.
         if (another.getUserInfo() == null || another.getUserInfo().getRichBadge() == null) {
-            return 1;
+            if (mUser != null && mUser.getRichBadge() != null) {
+                return -1;
+            }
+            // Two users without a rich badge fall back to globalId, as equal levels do.
+            return (mUser == null || another.getUserInfo() == null) ? 1
+                    : mUser.globalId.compareTo(another.getUserInfo().globalId);
         } else if (mUser == null || mUser.getRichBadge() == null) {
-            return -1;
+            return 1;
         } else {
             final int level = mUser.getRichBadge().badgeLevel;
             final int anotherLevel = another.getUserInfo().getRichBadge().badgeLevel;

@@ -389,7 +389,7 @@ public class RoomContentFragment extends BaseFragment {
 					iUsers.addAll(audiences);
 					//再把有徽章和无徽章合在一起
 					// Who is listed already (the app's own entry may come first) is not listed twice;
-					// matched by equals, as the badge order leaves users without a badge unmatched.
+					// matched by equals (the same user), whatever the badges.
 					Users.removeAll(new HashSet<ISelectableUser>(iUsers));
 					Users.addAll(iUsers);
 					// The page holds Users already when the robot reply (262191) came first.
