@@ -75,7 +75,7 @@ public class SimpleRecordsWrapper implements IRecordsWrapper {
 		case 4:
 		case 5:
 		case 6:
-			cal.add(Calendar.DAY_OF_MONTH, -2);
+			cal.add(Calendar.DAY_OF_MONTH, -index);
 			mTimeDesString = sSDF.format(cal.getTime());
 			break;
 		case 7:
