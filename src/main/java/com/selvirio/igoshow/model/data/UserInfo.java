@@ -317,9 +317,9 @@ public class UserInfo extends BaseInfo {
 
 	@Override
 	public boolean equals(Object o) {
-		// Equality is by globalId only. This object's globalId must be non-null, or comparing with
-		// another UserInfo throws NullPointerException.
-		return o != null && o instanceof UserInfo && ((UserInfo) o).globalId.equals(globalId);
+		// Equality is by globalId only. While this object's globalId is null, only the same
+		// instance is equal, matching hashCode.
+		return o == this || (o != null && o instanceof UserInfo && globalId != null && globalId.equals(((UserInfo) o).globalId));
 	}
 
 	/**
