@@ -96,7 +96,7 @@ public class BRDAdminUpgradeMessage extends BRDExtendMessage implements IWithDet
 		if(cursors[1]!=null){
 			mBadges = new ArrayList<BadgeInfo>(cursors[1].getCount());
 			do{
-				BadgeInfo bage = new BadgeInfo(mOpt);
+				BadgeInfo bage = new BadgeInfo(mOptOn);
 				bage.fromCursorData(cursors[1]);
 				mBadges.add(bage);
 			}while(cursors[1].moveToNext());
