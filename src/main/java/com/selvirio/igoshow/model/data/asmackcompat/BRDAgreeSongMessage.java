@@ -26,7 +26,7 @@ public class BRDAgreeSongMessage extends BRDExtendMessage{
 
 	@Override
 	public String getSimpleText() {
-		StringBuilder mSpannableName = new StringBuilder(mOptOnName);
+		StringBuilder mSpannableName = new StringBuilder();
 		mSpannableName.append("主播允许了").append(mOptName).append("的点唱请求");
 		return mSpannableName.toString();
 	}
