@@ -93,7 +93,7 @@ public abstract class BRDJSONExtension extends BRDMessageExtension  implements I
 		if(another==null){
 			return 1;
 		}else{
-			return (int)(this.getTimestamp()-another.getTimestamp());
+			return this.getTimestamp() < another.getTimestamp() ? -1 : (this.getTimestamp() == another.getTimestamp() ? 0 : 1);
 		}
 	}
 	@Override
