@@ -60,7 +60,7 @@ public class BRDPubMessageExtension extends BRDMessageExtension{
 	    if("1".equals(mMessage.role)){
 	    	buf.append("<director>").append(1).append("</director>");
 	    }
-	    buf.append("<fromnick>").append(escapeXml(mMessage.userNickNameFrom)).append("</fromick>");
+	    buf.append("<fromnick>").append(escapeXml(mMessage.userNickNameFrom)).append("</fromnick>");
 	    buf.append("<toid>").append(escapeXml(mMessage.userIDTo)).append("</toid>");
 	    buf.append("<tonick>").append(escapeXml(mMessage.userNickNameTo)).append("</tonick>");
 	    buf.append("<roomid>").append(escapeXml(mMessage.roomId)).append("</roomid>");
