@@ -107,7 +107,7 @@ public class BRDSendGiftMessage extends BRDExtendMessage{
 			mOptOnBadges = new ArrayList<BadgeInfo>(length);
 			for(int i = 0; i < length; i++){
 				JSONObject badge = badgeArray.getJSONObject(i);
-				BadgeInfo badgeInfo = new BadgeInfo(mOpt);
+				BadgeInfo badgeInfo = new BadgeInfo(mOptOn);
 				badgeInfo.fromJSONData(badge);
 				mOptOnBadges.add(badgeInfo);
 			}
