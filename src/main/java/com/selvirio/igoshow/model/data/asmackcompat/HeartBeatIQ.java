@@ -19,7 +19,10 @@ public class HeartBeatIQ extends BRDCommonIQ {
 	public HeartBeatIQ(long roomId, String globalId){
 		setTo("igocs"+globalId+"@chat.example" + "/cs");
 		// 24-hour format, for example "09:05:30".
-		timeString = (String) DateFormat.format("HH:mm:ss", sCalendar);
+		synchronized (sCalendar) {
+			sCalendar.setTimeInMillis(System.currentTimeMillis());
+			timeString = (String) DateFormat.format("HH:mm:ss", sCalendar);
+		}
 	}
 	
 	public HeartBeatIQ(){}
