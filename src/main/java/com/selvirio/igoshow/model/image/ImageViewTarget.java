@@ -2,6 +2,7 @@ package com.selvirio.igoshow.model.image;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -62,7 +63,7 @@ public class ImageViewTarget extends ImageTarget {
      */
     private void showWithFade(ImageView iv, Bitmap bitmap) {
         Drawable[] arrayDrawable = new Drawable[2];
-        arrayDrawable[0] = new ColorDrawable(android.R.color.transparent);
+        arrayDrawable[0] = new ColorDrawable(Color.TRANSPARENT);
         arrayDrawable[1] = new BitmapDrawable(context.getResources(), bitmap);
         final TransitionDrawable transition =
                 new TransitionDrawable(arrayDrawable);

@@ -123,7 +123,7 @@ public class ChatContentFragment extends BaseContainerFragment {
 		mListView = mPullToRefreshListView.getRefreshableView();
 		mListView.setDivider(null);
 		mListView.setScrollingCacheEnabled(false);
-		mListView.setCacheColorHint(android.R.color.transparent);
+		mListView.setCacheColorHint(android.graphics.Color.TRANSPARENT);
 		mListView.setSelector(R.drawable.list_selector);
 		// The adapter is bound only if setChatViewController ran before onCreateView. A controller
 		// set later leaves the list without an adapter. The adapter is also the scroll and touch
