@@ -78,7 +78,7 @@ public class RoundedImageViewTarget extends ImageTarget {
         RoundedBitmapDrawable roundedBitmap = RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
         roundedBitmap.setCornerRadius(cornerRadius);
         Drawable[] arrayDrawable = new Drawable[2];
-        arrayDrawable[0] = new ColorDrawable(android.R.color.transparent);
+        arrayDrawable[0] = new ColorDrawable(android.graphics.Color.TRANSPARENT);
         arrayDrawable[1] = roundedBitmap;
         final TransitionDrawable transition = new TransitionDrawable(arrayDrawable);
         iv.setImageDrawable(transition);
