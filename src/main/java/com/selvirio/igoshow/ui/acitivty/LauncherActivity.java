@@ -42,6 +42,7 @@ public class LauncherActivity extends FragmentActivity implements ForceUpdateDia
 		if (!AppController.peekInstance().isNetworkConnected()) {
 			Toast.makeText(this, R.string.no_network, Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 
 		g.setCatchUncaughtExceptions(false);
@@ -116,7 +117,7 @@ public class LauncherActivity extends FragmentActivity implements ForceUpdateDia
 		if (readyToLaunch) {
 			Intent intent = new Intent(this.getApplicationContext(), MainActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("gift_update", giftsUpdated);
 			overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 			startActivity(intent);
