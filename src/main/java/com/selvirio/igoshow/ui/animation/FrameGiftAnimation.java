@@ -39,6 +39,8 @@ public class FrameGiftAnimation implements GiftTask {
     private List<BitmapDrawable> frames = new ArrayList<>();
     private Handler handler;
     private boolean released = false;
+    // The drawable holds its callback weakly, so keep it reachable while the animation plays.
+    private FrameAnimationCallback frameCallback;
 
     /**
      * Repeat calls do nothing. Hides the view, detaches the frames, drops the animation and wakes
@@ -85,6 +87,7 @@ public class FrameGiftAnimation implements GiftTask {
         Logger.d(TAG, "frame present load complete");
 
         this.handler = handler;
+        final CountDownLatch latch = stoppedLatch;
         handler.post(new ShowFramesRunnable());
         // Releases after all frames plus one frame time, even if the end callback never fires. For
         // example, 10 frames give (10+1)*300 = 3300 ms. With zero frames, ShowFramesRunnable
@@ -94,7 +97,7 @@ public class FrameGiftAnimation implements GiftTask {
         }
         // Blocks until release counts the latch down, so the queue worker moves on only after this
         // gift ends.
-        stoppedLatch.await();
+        latch.await();
         Logger.d(TAG, "quiting frame present");
     }
 
@@ -235,7 +238,8 @@ public class FrameGiftAnimation implements GiftTask {
             }
             // Replaces the callback that setBackground installed. The view stays the delegate so
             // redraws still reach it.
-            animation.setCallback(new FrameAnimationCallback(this, animation, view.getAnimatedImageView()));
+            frameCallback = new FrameAnimationCallback(this, animation, view.getAnimatedImageView());
+            animation.setCallback(frameCallback);
             view.show();
             animation.start();
         }

@@ -80,10 +80,11 @@ public class MultipleGiftAnimation implements GiftTask {
 
 		Logger.d(logTag, "simple present load complete");
 
+		final CountDownLatch latch = finishedLatch;
 		handler.post(new MultipleShowTask());
 		handler.postDelayed(new MultipleHideTask(), displayDuration);
         // Released by MultipleHideTask, about 3000 ms after the show task is posted.
-        finishedLatch.await();
+        latch.await();
 	}
 
 	public class MultipleGiftLoader extends Thread {

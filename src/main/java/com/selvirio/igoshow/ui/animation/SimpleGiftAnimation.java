@@ -73,9 +73,10 @@ public class SimpleGiftAnimation implements View.OnClickListener, GiftTask {
 		Logger.d(logTag, "simple present load complete");
 		// Set before the show task is posted, so a click can post the cancel to the same handler.
 		this.handler = handler;
+		final CountDownLatch latch = finishedLatch;
 		handler.post(new SimpleShowTask());
 		
-		finishedLatch.await();
+		latch.await();
 	}
 
 	public class SimpleShowTask implements Runnable {
