@@ -93,6 +93,7 @@ public class MultipleGiftAnimation implements GiftTask {
 				InputStream is = null;
 				int giftCode = giftWrapper.getGiftCode();
 				ZipFile zipFile = new ZipFile(new File(GiftInfoHelper.getGiftDownloadPath(giftCode)), ZipFile.OPEN_READ);
+				try {
 				Enumeration<? extends ZipEntry> en = zipFile.entries();
 				// first entry of the archive that is not a directory
 				ZipEntry jpgEntry = null;
@@ -119,7 +120,9 @@ public class MultipleGiftAnimation implements GiftTask {
 					// load.
 					giftHeight = transformed.getHeight();
 				}
-				zipFile.close();
+				} finally {
+					zipFile.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
