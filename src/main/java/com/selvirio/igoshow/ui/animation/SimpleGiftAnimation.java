@@ -135,6 +135,7 @@ public class SimpleGiftAnimation implements View.OnClickListener, GiftTask {
 				InputStream is = null;
 				int giftCode = giftWrapper.getGiftCode();
 				ZipFile zipFile = new ZipFile(new File(GiftInfoHelper.getGiftDownloadPath(giftCode)), ZipFile.OPEN_READ);
+				try {
 				Enumeration<? extends ZipEntry> en = zipFile.entries();
 				// first entry of the archive that is not a directory
 				ZipEntry jpgEntry = null;
@@ -157,7 +158,9 @@ public class SimpleGiftAnimation implements View.OnClickListener, GiftTask {
 							bitmap.getHeight(), matrix, true);
 					giftDrawable = new BitmapDrawable(null, transformed);
 				}
-				zipFile.close();
+				} finally {
+					zipFile.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
