@@ -126,6 +126,7 @@ public class RoomModerationTest extends RoomTestBase {
 		bob.call("roomManager/restoreChat", "optOn", "g1001");
 		waitForChat("Alice已被Bob恢复发言");
 		assertTrue(input.isFocusable());
+		assertTrue(input.isFocusableInTouchMode());
 		assertEquals(main.getString(R.string.room_user_unban), ShadowToast.getTextOfLatestToast());
 
 		bob.call("roomManager/kickUser", "optOn", "g1001");

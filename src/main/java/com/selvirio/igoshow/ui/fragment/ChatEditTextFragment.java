@@ -310,6 +310,7 @@ public class ChatEditTextFragment extends BaseContainerFragment implements
 	
 	public void enableAll() {
 		mEditText.setFocusable(true);
+		mEditText.setFocusableInTouchMode(true);
 		mEditText.setEnabled(true);
 		mSendButton.setOnClickListener(this);
 		mEditText.setOnClickListener(null);
