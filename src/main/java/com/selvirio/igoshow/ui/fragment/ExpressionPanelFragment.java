@@ -64,14 +64,14 @@ public class ExpressionPanelFragment extends BaseFragment implements OnPageChang
 		super.onCreate(savedInstanceState);
 		Bundle args = getArguments();
 		mExpressionGroup = args.getParcelable("expression_group");
-		// Group 0 uses pages of 21, other groups pages of 12. Pages are count / size + 1, e.g. 30
-		// default expressions give 30 / 21 + 1 = 2 pages.
+		// Group 0 uses pages of 21, other groups pages of 12. Pages are (count - 1) / size + 1, e.g. 30
+		// default expressions give 29 / 21 + 1 = 2 pages.
 		if (mExpressionGroup.getGroupId() == 0) {
 			// 默认的表情显示方式， 1到21为1页
-			mTabCount = mExpressionGroup.getCount() / 21 + 1;
+			mTabCount = (mExpressionGroup.getCount() - 1) / 21 + 1;
 		} else {
 			// 特殊表情的现实方式， 1到12为一页
-			mTabCount = mExpressionGroup.getCount() / 12 + 1;
+			mTabCount = (mExpressionGroup.getCount() - 1) / 12 + 1;
 		}
 	}
 
