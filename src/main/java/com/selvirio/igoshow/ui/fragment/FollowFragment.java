@@ -108,11 +108,16 @@ public class FollowFragment extends TabFragment{
 		
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			// The pager gets the page last stored in mFragments for this position, not the one
-			// super looked up. That entry is filled only by getItem.
+			// The page last stored in mFragments for this position is removed first, so super
+			// asks getItem for a new one. The page super returns is stored in mFragments.
+			Fragment old = mFragments.get(position);
+			if (old != null) {
+				fm.beginTransaction().remove(old).commit();
+				fm.executePendingTransactions();
+			}
 			Fragment fragment = (Fragment)super.instantiateItem(container, position);;
-			fm.beginTransaction().remove(fragment);
-			return mFragments.get(position);
+			mFragments.put(position, fragment);
+			return fragment;
 		}	
     }
 	
