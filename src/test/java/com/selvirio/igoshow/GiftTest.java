@@ -16,6 +16,8 @@ import android.view.animation.Animation;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selvirio.igoshow.common.GiftInfoHelper;
@@ -78,6 +80,33 @@ public class GiftTest extends AppTestBase {
 				return AppController.peekInstance().getCurrentUserInfo().moneyCount == 4500;
 			}
 		});
+		bob.close();
+	}
+
+	@Test
+	public void checkedCategoryGivesItsOwnFirstGift() throws Exception {
+		launch();
+		loginAs("alice", "alice123");
+		final RoomFragment room = enterRoom("8001");
+		final RoomPeer bob = new RoomPeer(server, "bob", "bob123", "8001");
+		main.findViewById(R.id.show_gift_panel_button).performClick();
+		giftGrid(room, "热门");
+		View panel = null;
+		for (Fragment f : room.getChildFragmentManager().getFragments()) {
+			if (f instanceof GiftFragment) {
+				panel = f.getView();
+			}
+		}
+		RadioGroup tabs = (RadioGroup) panel.findViewById(R.id.rg_nav_content);
+		((RadioButton) tabs.getChildAt(1)).setChecked(true);
+		((RadioButton) tabs.getChildAt(0)).setChecked(true);
+		panel.findViewById(R.id.button_positive).performClick();
+		waitUntil("bob to get the gift message", new Condition() {
+			public boolean ok() {
+				return !bob.received(41).isEmpty();
+			}
+		});
+		assertEquals(10001, bob.received(41).get(0).getIntValue("giftCode"));
 		bob.close();
 	}
 

@@ -314,20 +314,22 @@ public class GiftFragment extends PopUpFragment implements ViewPager.OnPageChang
 			// position itself never changes.
 			animation.setFillAfter(true);
 			mNavIndicator.startAnimation(animation);
+			currentIndicatorLeft = ((RadioButton) mRadioGroup.getChildAt(checkedId)).getLeft();
 			mViewPager.setCurrentItem(checkedId);
 			// 设置选择了礼物
 			if (checkedId == 6) {
 				mGiftHintText.setOnClickListener(null);
 			} else {
-				// wrappers holds the list built by the most recent onGiftPageInit call, and its
-				// first entry is selected.
-				if(wrappers != null){
-					onGiftSelected(wrappers.get(0));
+				// The cached list of the checked tab's category is used, and its first entry is
+				// selected.
+				List<ISelectableGiftWrapper> tabGifts = mGiftCache.get(mTabsArray[checkedId]);
+				if(tabGifts != null){
+					onGiftSelected(tabGifts.get(0));
 				}
 				mGiftHintText.setOnClickListener(this);
 			}
 			
-			GiftPageFragment child = mChilds.get(checkedId);
+			GiftPageFragment child = mChilds.get(mTabsArray[checkedId]);
 			if (child != null) {
 				child.refresh();
 			}
