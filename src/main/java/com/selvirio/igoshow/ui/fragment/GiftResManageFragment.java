@@ -85,7 +85,7 @@ public class GiftResManageFragment extends BaseContainerFragment implements Base
     public void onDetach() {
         super.onDetach();
         mAdatper.onFragmentDetached();
-        AppController.peekInstance().addLifeCycleCallbackListener(this);
+        AppController.peekInstance().removeLifeCycleCallbackListener(this);
     }
 
 
