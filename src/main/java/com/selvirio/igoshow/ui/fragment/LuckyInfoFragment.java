@@ -131,7 +131,9 @@ public class LuckyInfoFragment extends BaseContainerFragment {
 			count++;			adapterlist.add(list.get(count));
 			count++;			adapter.notifyDataSetChanged();
 		//向上滚动
-			
+			if (timerUtil != null) {
+				timerUtil.cancel();
+			}
 			timerUtil = new CountDownTimer(60 * 60 * 1000, 3 * 1000) {
 
 				@Override
@@ -147,11 +149,14 @@ public class LuckyInfoFragment extends BaseContainerFragment {
 		}
 	/**
 	 * Drops the oldest row and appends list.get(count), keeping the window at three rows. count
-	 * goes 3, 4, ..., 9, then 0, 1, ..., so the list needs at least 10 entries.
+	 * goes 3, 4, ... up to 9 or the last index of the list, then 0, 1, ...
 	 */
 	public void setAdapterList(){
 		if(adapterlist != null){
 			adapterlist.remove(0);
+			if(count >= list.size()){
+				count = 0;
+			}
 			adapterlist.add(list.get(count));
 			if(count == 9){
 				count = 0;
