@@ -217,7 +217,8 @@ public class LuckyTurntableFragment extends BaseContainerFragment implements Vie
 					// starts when that still equals the current configType.
 					if (!TextUtils.isEmpty(configTypeS) && configTypeS.equals(configType)) {
 						// If no gift in luckyGift matches the product code, myluck stays null and
-						// mAwardPosition keeps whatever value it last held.
+						// mAwardPosition stays 36, so the wheel stops on the thanks cell.
+						mAwardPosition = 36;
 						for (LuckyGiftBean luckyGiftBean : luckyGift) {//更新中奖信息
 							if (!TextUtils.isEmpty(luckyResult.productCode) && !TextUtils.isEmpty(luckyGiftBean.productCode) && luckyResult.productCode.equals(luckyGiftBean.productCode)) {
 								myluck = luckyGiftBean;
@@ -588,6 +589,9 @@ public class LuckyTurntableFragment extends BaseContainerFragment implements Vie
 				// is the last one lit and stays lit. position is incremented before painting, so a
 				// spin from 0 takes mAwardPosition steps. At mSpeed 100 that is 39 * 100 = 3.9 s
 				// for an award position of 39.
+				if (!isRun) {// 分离后停止转动
+					break;
+				}
 				isRun = (position < mAwardPosition);// 判断是否转滚
 				if (!isRun) {//如果到达中奖位置结束循环否则继续循环
 					// The loop exits because isRun is now false. Clearing mThread lets luckystart
@@ -617,7 +621,12 @@ public class LuckyTurntableFragment extends BaseContainerFragment implements Vie
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				break;
 			}
+		}
+		if (mThread == Thread.currentThread()) {// 分离时释放线程
+			mThread = null;
+			position = 0;
 		}
 	}
 	
@@ -806,8 +815,9 @@ public class LuckyTurntableFragment extends BaseContainerFragment implements Vie
 		super.onDetach();
 		// Setting isRun to false ends the spin loop after its current step.
 		isRun = false;
-		if (mThread != null) {
-			java.lang.Thread.currentThread().interrupt();
+		Thread thread = mThread;
+		if (thread != null) {
+			thread.interrupt();
 		}
 		// The prize dialog is dismissed so it does not outlive the fragment.
 		if (luckyDialog !=null) {
