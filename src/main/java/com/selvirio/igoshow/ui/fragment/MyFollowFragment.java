@@ -140,7 +140,7 @@ public class MyFollowFragment extends BaseContainerFragment implements View.OnCl
 					// flag is empty until a 20513 reply has set the current follow state, so no
 					// toggle is sent before that.
 					if (mRoominfo == null || TextUtils.isEmpty(flag)) {
-
+						ll_my_follow.setEnabled(true);
 						return;
 					}
 					setFollow(mRoominfo, muserInfo);
@@ -249,11 +249,15 @@ public class MyFollowFragment extends BaseContainerFragment implements View.OnCl
 						my_follow.setText("取消关注"); // 改变图片和文字
 						flag = "0";
 						// Adjusts the displayed count locally; no count request is made again.
-						follow_count.setText(String.valueOf(++followCount)); // 关注数量加一
+						if (followCount != -1) {
+							follow_count.setText(String.valueOf(++followCount)); // 关注数量加一
+						}
 					} else if ("0".equals(intro)) {
 						my_follow.setText("  +关注    ");
 						flag = "1";
-						follow_count.setText(String.valueOf(--followCount)); // 关注数量减一
+						if (followCount > 0) {
+							follow_count.setText(String.valueOf(--followCount)); // 关注数量减一
+						}
 					}
 
 				}
@@ -280,6 +284,7 @@ public class MyFollowFragment extends BaseContainerFragment implements View.OnCl
 				setfollowCount(0);
 			}
 
+			DataManager.peekInstance().freePoolObject((ParcelablePoolObject) msg.obj);
 			break;
 		}
 
