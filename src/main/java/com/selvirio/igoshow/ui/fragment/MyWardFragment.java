@@ -159,10 +159,11 @@ public class MyWardFragment extends BaseContainerFragment implements SwipeRefres
 			ParcelablePoolObject followObject = (ParcelablePoolObject)msg.obj;
 			if (isAdded()) {
 				if (msg.arg1 == 0) {
-					roomlist = followObject.getData().getParcelableArrayList("MyWardList");
+					List<RoomInfo> rooms = followObject.getData().getParcelableArrayList("MyWardList");
 					// A null or empty list leaves the adapter's previous rooms in place and only
 					// shows the empty notice.
-					if (roomlist != null && roomlist.size() > 0 && adapter != null) {
+					if (rooms != null && rooms.size() > 0 && adapter != null) {
+						roomlist = rooms;
 						follow_no_tv.setVisibility(View.GONE);
 						adapter.setRoomList(roomlist);
 						adapter.notifyDataSetChanged();
@@ -182,6 +183,7 @@ public class MyWardFragment extends BaseContainerFragment implements SwipeRefres
 					Toast.makeText(mActivity, info, Toast.LENGTH_SHORT).show();
 				}
 			}
+			DataManager.peekInstance().freePoolObject(followObject);
 			break;
 		default:
 			break;
