@@ -30,8 +30,8 @@ public class RankFragment extends TabFragment implements AdapterView.OnItemClick
      */
     private SparseArrayCompat<RankTabPageFragment> mFragments = new SparseArrayCompat<RankTabPageFragment>(4);
     /**
-     * Static so that the pager's pages read the current category. Every RankFragment shares it,
-     * and the last attach or popup click wins.
+     * Static, so every RankFragment shares it, and the last attach or popup click wins. Pages
+     * take their category from this fragment's own arguments instead.
      */
     private static int sCurrentCategory = 0;
     private String[] mCategoryTabs;
@@ -160,9 +160,8 @@ public class RankFragment extends TabFragment implements AdapterView.OnItemClick
             RankTabPageFragment rankTabPage = new RankTabPageFragment();
             Bundle args = new Bundle();
             args.putInt("range", position);
-            // The category is read when the page is built, so pages already created keep the old
-            // one.
-            args.putInt("category", sCurrentCategory);
+            // Each page takes this RankFragment's own category.
+            args.putInt("category", getArguments().getInt("current_category"));
             rankTabPage.setArguments(args);
             mFragments.put(position, rankTabPage);
             return rankTabPage;
