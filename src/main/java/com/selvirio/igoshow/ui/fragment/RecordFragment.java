@@ -105,10 +105,11 @@ public class RecordFragment extends BaseFragment implements SwipeRefreshLayout.O
 			ParcelablePoolObject parcelableObject = (ParcelablePoolObject)msg.obj;
 			if (isAdded()) {
 				if (msg.arg1 == 0) {
-					wrappers = parcelableObject.getData().getParcelableArrayList("ido.result.watch.records");
+					List<RecordInfo> records = parcelableObject.getData().getParcelableArrayList("ido.result.watch.records");
 					// A null or empty result keeps the adapter's previous records and only shows
 					// the empty notice.
-					if (wrappers != null && wrappers.size() > 0 && adapter != null) {
+					if (records != null && records.size() > 0 && adapter != null) {
+						wrappers = records;
 						noTv.setVisibility(View.GONE);
 						adapter.setRecordList(wrappers);
 						adapter.notifyDataSetChanged();
