@@ -307,7 +307,8 @@ public class RoomContentFragment extends BaseFragment {
 		case ROOM_CONTENT_TAB_ROOM_WARD:
 			url = "http://www.liveroom.example/shop/service/client/v1/report/getShouhuList";
 			what = 16389;
-			bundle.putString("ido.roomadmin.anchorgid", mRoomInfo.mAnchorInfo.globalId);
+			bundle.putString("ido.roomadmin.anchorgid",
+					mRoomInfo.mAnchorInfo != null ? mRoomInfo.mAnchorInfo.globalId : "");
 			break;
 		case ROOM_CONTENT_TAB_ROOM_ADMIN:
 			url = "http://www.liveroom.example/room/service/client/v1/room/getManagerList";
@@ -376,7 +377,7 @@ public class RoomContentFragment extends BaseFragment {
 									mEtsrcuser, true);
 							// The anchor, matched by globalId, goes first in Users. It is kept in
 							// mwrapper so that rebuilds in updateUsers can put it first again.
-							if (anchorInfo.globalId!=null 
+							if (anchorInfo != null && anchorInfo.globalId!=null 
 									&& mwrapTsc.getUserInfo().globalId.equals(anchorInfo.globalId)) {
 								mwrapper = mwrapTsc;		
 								Users.add(0, mwrapper);				
@@ -480,6 +481,7 @@ public class RoomContentFragment extends BaseFragment {
 					}
 					iUsers2.addAll(audiences);
 					//再把有徽章和无徽章合在一起
+					Users.removeAll(new HashSet<ISelectableUser>(iUsers2));
 					Users.addAll(iUsers2);
 				}
 			}

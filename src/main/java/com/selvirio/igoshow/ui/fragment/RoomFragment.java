@@ -1332,6 +1332,9 @@ public class RoomFragment extends BaseContainerFragment implements
 	}
 
 	private void saveCurrentEnterAction() {
+		if (mRoomInfo.mAnchorInfo == null) {
+			return;
+		}
 		ParcelablePoolObject nextObject = DataManager.peekInstance()
 				.getPoolObject();
 		Bundle msgData = nextObject.getData();
