@@ -112,6 +112,10 @@ public class RoomFragment extends BaseContainerFragment implements
 
 	private boolean mIsFullWindowMode = false;
 
+	private List<SofaInfo> mRobotSofas = new ArrayList<SofaInfo>();
+
+	private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
+
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
@@ -281,7 +285,7 @@ public class RoomFragment extends BaseContainerFragment implements
 			final View contentView = mContainer
 					.findViewById(R.id.chat_edit_fragment);
 			activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(
-					new ViewTreeObserver.OnGlobalLayoutListener() {
+					mGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
 						private float initialDpDiff = -1;
 
@@ -359,6 +363,12 @@ public class RoomFragment extends BaseContainerFragment implements
 		super.onDestroyView();
 
 		mController.unregisterForRedStatusChange(this);
+
+		if (Build.VERSION.SDK_INT >= 19 && mGlobalLayoutListener != null) {
+			mActivity.getWindow().getDecorView().getViewTreeObserver()
+					.removeOnGlobalLayoutListener(mGlobalLayoutListener);
+			mGlobalLayoutListener = null;
+		}
 
 		mActivity.requestShowHideStatusBar(true);
 	}
@@ -735,6 +745,8 @@ public class RoomFragment extends BaseContainerFragment implements
 							.getParcelableArrayList("ido.result.sofalist");
 
 					if (sofainfos != null) {
+						mRobotSofas.clear();
+						mRobotSofas.addAll(sofainfos);
 						msofas.addAll(sofainfos);
 					}
 				} else {
@@ -769,6 +781,8 @@ public class RoomFragment extends BaseContainerFragment implements
 
 					if (sofainfos != null) {
 
+						msofas.clear();
+						msofas.addAll(mRobotSofas);
 						msofas.addAll(sofainfos);
 					}
 
@@ -1040,9 +1054,10 @@ public class RoomFragment extends BaseContainerFragment implements
 		if (dlgFragment != null && dlgFragment.isAdded()) {
 			dlgFragment.dismiss();
 			getChildFragmentManager().beginTransaction().remove(dlgFragment);
+			getChildFragmentManager().executePendingTransactions();
 			return true;
 		} else if (mIsPopupShowing) {
-			mFragmentManager.popBackStack(null, R.id.popup_content);
+			mFragmentManager.popBackStack(null, 0);
 			mIsPopupShowing = false;
 			return true;
 		} else if (mChatEditTextFragment.onBackPressed()) {
