@@ -60,6 +60,9 @@ public class SearchTest extends AppTestBase {
 				return f instanceof LoadingFailedFragment && f.getView() != null && shownTexts(f.getView()).contains(text);
 			}
 		});
+		// a miss is recorded too
+		type("");
+		history("[nobody]");
 	}
 
 	@Test

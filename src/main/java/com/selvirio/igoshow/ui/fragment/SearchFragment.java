@@ -219,6 +219,8 @@ public class SearchFragment extends BaseContainerFragment implements
                     // Must come before the request: requestSearchHistory(1, …) sends nothing while
                     // the map is empty.
                     mSearchHistory.put(histroy, histroy.time);
+                    show(R.id.search_history_panel);
+                    mSearchHistoryPanel.refresh();
                     requestSearchHistory(1, histroy);
                 }else{
                     replace(LoadingFailedFragment.newInstance(0, this, false)
@@ -292,7 +294,8 @@ public class SearchFragment extends BaseContainerFragment implements
         });
         extraView.findViewById(R.id.search_button).setOnClickListener(this);
         // Darkens the label while pressed and restores white on release or any other action;
-        // returns false so normal touch handling still runs.
+        // returns false so normal touch handling still runs, except on a release that performs the
+        // click here.
         extraView.findViewById(R.id.search_button).setOnTouchListener(
                 new View.OnTouchListener() {
                     boolean isPressed;
@@ -304,11 +307,16 @@ public class SearchFragment extends BaseContainerFragment implements
                             ((TextView) v).setTextColor(getResources()
                                     .getColor(R.color.search_divider_line_color));
                         } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                            boolean clicked = isPressed;
                             if (isPressed) {
                                 v.performClick();
                             }
                             ((TextView) v).setTextColor(getResources().getColor(R.color.white));
                             isPressed = false;
+                            if (clicked) {
+                                v.setPressed(false);
+                                return true;
+                            }
                         }else{
                             ((TextView) v).setTextColor(getResources().getColor(R.color.white));
                             isPressed = false;
