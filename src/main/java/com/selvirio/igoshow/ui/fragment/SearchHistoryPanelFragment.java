@@ -63,7 +63,7 @@ public class SearchHistoryPanelFragment extends BaseFragment implements
                             isPressed = true;
                             ((TextView) v).setTextColor(getResources().getColor(R.color.main_color));
                         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                            if(isPressed){
+                            if(isPressed && !v.isClickable()){
                                 v.performClick();
                             }
                             ((TextView) v).setTextColor(getResources()
