@@ -303,7 +303,7 @@ public class RetrievePasswordFragment extends BaseContainerFragment implements
      */
     public boolean matchUserPhone(String mobiles) {
         Pattern p = Pattern
-                .compile("^[1]([3][0-9]{1}|[5][(0-3)|(5-9)]{1}|[7][0-9]{1}|[8][0-9]{1}|45|47)[0-9]{8}$");
+                .compile("^[1]([3][0-9]{1}|[5][0-35-9]{1}|[7][0-9]{1}|[8][0-9]{1}|45|47)[0-9]{8}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }

@@ -53,8 +53,8 @@ public class SetPhoneFragment extends BaseContainerFragment implements View.OnCl
     private static int sVaricationImageHeightInPixel;
     private static int sVaricationImageWidthInPixel;
     /**
-     * Static flag shared by all instances, so only one image request is outstanding at a time. It
-     * is cleared on a successful reply or when the reply arrives after detach.
+     * Static flag shared by all instances. It is cleared on a successful reply or when the reply
+     * arrives after detach.
      */
     private static boolean sIsVaricationImageRequesting = false;
     /**
@@ -104,8 +104,8 @@ public class SetPhoneFragment extends BaseContainerFragment implements View.OnCl
                     R.dimen.varication_image_width);
         }
 
-        // Skips the request if one is already pending, possibly from another instance.
-        if (!sIsVaricationImageRequesting) {
+        // Skips the request if this instance has one pending.
+        if (!sIsVaricationImageRequesting || mImageParam == null) {
 
             retriveVaricationImage();
         }
@@ -223,8 +223,7 @@ public class SetPhoneFragment extends BaseContainerFragment implements View.OnCl
             // progress are shown until the reply.
             if (!sIsVaricationImageRequesting) {
                 retriveVaricationImage();
-                code_view.setImageResource(getResources().getColor(
-                        R.color.varication_bg_color));
+                code_view.setImageResource(R.color.varication_bg_color);
                 code_progress.setVisibility(View.VISIBLE);
             }
 
@@ -256,7 +255,7 @@ public class SetPhoneFragment extends BaseContainerFragment implements View.OnCl
      */
     public boolean matchUserPhone(String mobiles) {
         Pattern p = Pattern
-                .compile("^[1]([3][0-9]{1}|[5][(0-3)|(5-9)]{1}|[7][0-9]{1}|[8][0-9]{1}|45|47)[0-9]{8}$");
+                .compile("^[1]([3][0-9]{1}|[5][0-35-9]{1}|[7][0-9]{1}|[8][0-9]{1}|45|47)[0-9]{8}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
 
