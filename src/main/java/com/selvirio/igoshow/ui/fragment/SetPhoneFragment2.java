@@ -40,6 +40,7 @@ public class SetPhoneFragment2 extends BaseContainerFragment implements
 	private UserInfo userinfo;
 	private String sCookie;
 	Button codeBt;
+	private CountDownTimer mTimer;
 
 	@Override
 	protected FragmentManager getAvailFragmentManager() {
@@ -75,6 +76,15 @@ public class SetPhoneFragment2 extends BaseContainerFragment implements
 		codeBt.setOnClickListener(this);
 		codeSubmit.setOnClickListener(this);
 		return root;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
+		super.onDestroyView();
 	}
 
 	@Override
@@ -163,7 +173,7 @@ public class SetPhoneFragment2 extends BaseContainerFragment implements
 				// The button stays disabled for 120000 ms, ticking every 1000 ms. It is re-enabled
 				// only in onFinish, so even a failed request waits out the full period.
 				codeBt.setEnabled(false);
-				CountDownTimer mTimer = new CountDownTimer(120000, 1000) {
+				mTimer = new CountDownTimer(120000, 1000) {
 					@Override
 					public void onTick(long millisUntilFinished) {
 						// Whole seconds left, e.g. 119500 / 1000 = 119.
