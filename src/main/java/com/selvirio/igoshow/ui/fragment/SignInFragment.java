@@ -369,7 +369,7 @@ public class SignInFragment extends BaseContainerFragment implements View.OnClic
 				int color = getResources().getColor(R.color.black);
 				holder.textview.setTextColor(color);
 			}
-			if(position < 7){
+			if(position < 7 && position + 1 < list.size()){
 				holder.textview.setText(list.get(position + 1));
 			}else{
 				holder.textview.setText(list.get(0));
