@@ -59,6 +59,7 @@ public class SofaFragment extends BaseFragment implements AdapterView.OnItemClic
 
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+		list.clear();
 		for (int i = 0; i < 4; i++) {
 			list.add(i);
 		}
@@ -120,6 +121,7 @@ public class SofaFragment extends BaseFragment implements AdapterView.OnItemClic
 		}
 		mAdapter.notifyDataSetChanged();
 		// The free-slot list is refilled for the next call.
+		this.list.clear();
 		for (int i = 0; i < 4; i++) {
 			this.list.add(i);
 		}
