@@ -216,7 +216,7 @@ public class RoomContentFragment extends BaseFragment {
 				mViewPager.setCurrentItem(checkedId);
 
 				currentIndicatorLeft = ((RadioButton)rg_nav_content.getChildAt(checkedId)).getLeft();
-				mHsv.smoothScrollTo( -((RadioButton)rg_nav_content.getChildAt(mTabCount - 1)).getLeft() + (checkedId>1?((RadioButton)rg_nav_content.getChildAt(checkedId)).getLeft():0), 0);
+				mHsv.smoothScrollTo(checkedId>1?((RadioButton)rg_nav_content.getChildAt(checkedId)).getLeft()-rg_nav_content.getChildAt(2).getLeft():0, 0);
 			}
 		});
 	}

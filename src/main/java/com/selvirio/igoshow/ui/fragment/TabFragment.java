@@ -118,7 +118,7 @@ public abstract class TabFragment extends BaseFragment {
 				mNavIndicator.startAnimation(animation);
 				mViewPager.setCurrentItem(checkedId);
 				currentIndicatorLeft = checked.getLeft();
-				mHsv.smoothScrollTo((checkedId > 1 ? checked.getLeft() : 0) - rg_nav_content.getChildAt(mTabCount - 1).getLeft(), 0);
+				mHsv.smoothScrollTo(checkedId > 1 ? checked.getLeft() - rg_nav_content.getChildAt(2).getLeft() : 0, 0);
 			}
 		});
 	}
