@@ -104,6 +104,7 @@ public class UserFollowFragment extends BaseContainerFragment implements SwipeRe
 		View view = inflater.inflate(R.layout.user_follow, null);
 		UserFollow();
 		listview = (HeaderGridView) view.findViewById(R.id.user_follow_list_view);
+		mAttachedView = new WeakReference<AdapterView<?>>(listview);
 		swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.follow_refresh);
 		adapter = new RoomGridAdapter(mActivity.getLayoutInflater(), mAvatarWidth, mAvatarHeight, listview);
 		follow_no_tv = (TextView) view.findViewById(R.id.follow_no);
@@ -136,8 +137,9 @@ public class UserFollowFragment extends BaseContainerFragment implements SwipeRe
 			if (msg.arg1 == 0) {
 				// arg1 0 means success. A null or empty list only shows the empty-state text, and
 				// the adapter keeps whatever rows it had before.
-				followList = recvData.getParcelableArrayList("parseArray");
-				if (followList != null && followList.size() > 0 && adapter != null) {
+				ArrayList<RoomInfo> list = recvData.getParcelableArrayList("parseArray");
+				if (list != null && list.size() > 0 && adapter != null) {
+					followList = list;
 					follow_no_tv.setVisibility(View.GONE);
 					adapter.setRoomList(followList);
 					adapter.notifyDataSetChanged();
