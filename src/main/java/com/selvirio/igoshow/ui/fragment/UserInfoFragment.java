@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.support.v4.util.SparseArrayCompat;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,6 +64,7 @@ public class UserInfoFragment extends BaseContainerFragment implements
 	private ListView mListView;
 	private Resources mRes;
 	private ImageItem mImageItem;
+	private String mImageUrl;
 	private int mRadius;
 
 	private int[] des_array = new int[] { R.string.rich_level,
@@ -305,10 +307,12 @@ public class UserInfoFragment extends BaseContainerFragment implements
 
 			((TextView) mContent.findViewById(R.id.user_nickname)).setText("用户昵称："
 					+ mUserInfo.nickName);
-			// Built once per fragment and reused on later refreshes.
-			if (mImageItem == null) {
+			// Rebuilt when the avatar URL changes and reused on other refreshes.
+			if (mImageItem == null
+					|| !TextUtils.equals(mImageUrl, mUserInfo.userImageurl)) {
 				mImageItem = new ImageItem(sUserInfoAvatarWidth,
 						sUserInfoAvatarHeight, mUserInfo.userImageurl);
+				mImageUrl = mUserInfo.userImageurl;
 			}
 			Bitmap bitmap = DataManager.peekInstance().getBitmap(mImageItem);
 			if (bitmap != null) {
