@@ -52,7 +52,7 @@ public class UserRegisterFragment extends BaseContainerFragment implements TextW
     private int mInvalidDesRes = -1;
     /**
      * These fields are static, so the in-flight flag, image size and cookie are shared by all
-     * instances and survive detach and reattach.
+     * instances. The in-flight flag is cleared at detach.
      */
     private static boolean sIsVaricationImageRequesting = false;
     private static int sVaricationImageHeightInPixel = 0;
@@ -75,15 +75,15 @@ public class UserRegisterFragment extends BaseContainerFragment implements TextW
             sVaricationImageWidthInPixel = (int) (getResources().getDimensionPixelSize(R.dimen.varication_image_width));
         }
 
-        // Skips a second request while one is still in flight, for example after a quick detach
-        // and reattach.
+        // Skips a second request while one is still in flight.
         if (!sIsVaricationImageRequesting) {
             retriveVaricationImage();
         }
     }
 
     private void retriveVaricationImage() {
-        // Built once and reused for retries and refreshes. It is freed in onDetach.
+        // Built once and reused for retries and refreshes. It is freed in onDetach, or by the
+        // reply if a request is still in flight then.
         if (null == mImageParam) {
             mImageParam = DataManager.peekInstance().getPoolObject();
             ImageItem item = new ImageItem(sVaricationImageWidthInPixel, sVaricationImageHeightInPixel, "http://www.usercenter.example/usercenter/servlet/VerificationCode");
@@ -125,9 +125,12 @@ public class UserRegisterFragment extends BaseContainerFragment implements TextW
     @Override
     public void onDetach() {
         super.onDetach();
-        if (null != mImageParam) {
+        if (null != mImageParam && !sIsVaricationImageRequesting) {
             DataManager.peekInstance().freePoolObject(mImageParam);
+            mImageParam = null;
         }
+        // A pending reply returns to this instance, so the next attach must not wait for it.
+        sIsVaricationImageRequesting = false;
         AppController.peekInstance().unregisterForUserStatusChange(this);
     }
 
@@ -164,10 +167,13 @@ public class UserRegisterFragment extends BaseContainerFragment implements TextW
             break;
         case 16638:
 
-            // A reply that arrives after removal only clears the flag, so the next attach can
-            // request again.
+            // A reply that arrives after removal frees the request object; onDetach has cleared
+            // the flag already, which may belong to a newer instance's request by now.
             if (!isAdded()) {
-                sIsVaricationImageRequesting = false;
+                if (null != mImageParam) {
+                    DataManager.peekInstance().freePoolObject(mImageParam);
+                    mImageParam = null;
+                }
             } else if (msg.arg1 == 0) {
                 BitmapHolder holder = (BitmapHolder) msg.obj;
                 mVaricationImage.setImageBitmap(holder.getBitmap());
