@@ -358,6 +358,7 @@ public class VideoContentFragment extends BaseContainerFragment implements
 						android.R.anim.fade_out);
 			}
 			ft.show(mInfoFragment);
+			mInfoLayoutVisibility = true;
 			ft.commit();
 		}
 	}
@@ -556,6 +557,9 @@ public class VideoContentFragment extends BaseContainerFragment implements
 	}
 	
 	private void requestVideoList(){
+		if (mRoomInfo.mAnchorInfo == null) {
+			return;
+		}
 		ParcelablePoolObject pobj = DataManager.peekInstance().getPoolObject();
 		Bundle data = pobj.getData();
 		Message requestMsg = Message.obtain(null,
