@@ -54,9 +54,9 @@ public class VideoLoadingFragment extends BaseFragment {
 		// Y is rounded to the nearest pixel.
 		list_toucher_boundyry2=(int) (event.getY()+0.5f);
 		list_toucher_boundyry1=VideoInfoFragment.sVideoControllYBoundry1 - controlBoundary;
-		// The control height is subtracted twice. With a boundary of 600 and a height of 100, the
-		// limit is 400, so a touch below Y 400 is not consumed.
-		return (list_toucher_boundyry2>list_toucher_boundyry1-controlBoundary)?false:super.onTouch(v, event);
+		// The control height is subtracted once. With a boundary of 600 and a height of 100, the
+		// limit is 500, so a touch below Y 500 is not consumed.
+		return (list_toucher_boundyry2>list_toucher_boundyry1)?false:super.onTouch(v, event);
 	}
 	
 
