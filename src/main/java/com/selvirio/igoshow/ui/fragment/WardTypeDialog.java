@@ -111,7 +111,7 @@ public class WardTypeDialog extends BaseDialogFragment {
             @Override
             public void onClick(View v) {
                 if (flag) {
-                    if (mCurrentSelection != -1) {
+                    if (mCurrentSelection != -1 && mCurrentSelection < mAdapter.getCount()) {
                         WardPriceInfo priceInfo = mAdapter.getItem(mCurrentSelection).getWardPriceInfo();
                         ((WardFragment2) getTargetFragment()).buyWard(priceInfo.priceId, priceInfo.productId);
                         dismiss();
