@@ -29,7 +29,7 @@ public class AnimatedOverlayView extends GestureWidget implements GiftAnimationV
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         animatedImage = (ImageView) inflater.inflate(R.layout.gift_overlay_view, container, false);
         imageParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        imageParams.gravity = 13;
+        imageParams.gravity = Gravity.CENTER;
     }
 
     @Override
