@@ -83,6 +83,7 @@ public class ChatPrivateModePanel extends LinearLayout {
                         privateModeListener.onPrivateModeChange(privateMode);
                     }
                 }
+                pressed = false;
                 break;
         }
         // While pressed, the event is consumed and the view redrawn. Otherwise LinearLayout
