@@ -26,11 +26,8 @@ public class ClickableRightImageEditText extends EditText {
     @Override
     public void setCompoundDrawablesWithIntrinsicBounds(Drawable left, Drawable top,
             Drawable right, Drawable bottom) {
-        // A null right drawable keeps the previous rightImage, so hit testing still uses the last
-        // one set.
-        if (right != null) {
-            rightImage = right;
-        }
+        // A null right drawable clears rightImage, so hit testing always uses the current one.
+        rightImage = right;
         super.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
     }
 
@@ -68,7 +65,7 @@ public class ClickableRightImageEditText extends EditText {
             int action = event.getAction();
             if (rightImageRect.contains(x, y)) {
                 handled = true;
-                if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
+                if (action == MotionEvent.ACTION_UP
                         && rightImageListener != null) {
                     rightImageListener.onRightImageClick();
                 }
