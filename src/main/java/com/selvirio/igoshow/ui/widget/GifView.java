@@ -40,12 +40,14 @@ public class GifView extends View {
     private void init(Context context) {
         setFocusable(true);
 
-        byte[] imageBytes = readStream(inputStream);
-        movie = Movie.decodeByteArray(imageBytes, 0, imageBytes.length);
+        if (inputStream != null) {
+            byte[] imageBytes = readStream(inputStream);
+            movie = Movie.decodeByteArray(imageBytes, 0, imageBytes.length);
 
-        movieWidth = movie.width();
-        movieHeight = movie.height();
-        movieDuration = movie.duration();
+            movieWidth = movie.width();
+            movieHeight = movie.height();
+            movieDuration = movie.duration();
+        }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
