@@ -19,6 +19,7 @@ public class SelectableLayout extends RelativeLayout
 	
 	@Override
 	public void setSelected(boolean selected) {
+		super.setSelected(selected);
 		if(selected) {
 			setBackgroundResource(R.drawable.ic_gift_select_bg);
 		}else{
