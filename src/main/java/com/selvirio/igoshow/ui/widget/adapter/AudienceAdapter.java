@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -335,10 +336,11 @@ public class AudienceAdapter extends BaseExpandableListAdapter implements View.O
                 if (v != null) {
                     Object tag = v.getTag();
                     if (tag != null) {
-                        if (tag instanceof AbstractImageAdapter.ImageViewHolder) {
-                            AbstractImageAdapter.ImageViewHolder holder = (AbstractImageAdapter.ImageViewHolder) tag;
-                            if (target.equals(holder.getImageItem())) {
-                                return holder.imageHolder;
+                        if (tag instanceof ViewHolder) {
+                            ViewHolder holder = (ViewHolder) tag;
+                            if (holder.avatarLoader != null
+                                    && target.equals(holder.getImageItem())) {
+                                return holder.avatarLoader;
                             }
                         }
                     }
@@ -369,12 +371,17 @@ public class AudienceAdapter extends BaseExpandableListAdapter implements View.O
             if (listView != null) {
                 int firstPosition = listView.getFirstVisiblePosition();
                 int groupPosition1 = groupPosition;
-                // Rebinds only rows on screen, e.g. first visible 10 and group 12 give child index
-                // 2; the view is rebound as collapsed.
+                if (listView instanceof ExpandableListView) {
+                    groupPosition1 = ((ExpandableListView) listView).getFlatListPosition(
+                            ExpandableListView.getPackedPositionForGroup(groupPosition));
+                }
+                // Rebinds only rows on screen; the group's flat position, which counts expanded
+                // child rows, minus the first visible position gives the child index; the view is
+                // rebound with the given expand state.
                 if (groupPosition1 - firstPosition >= 0
                         && groupPosition1 - firstPosition < listView.getChildCount()) {
                     View view = listView.getChildAt(groupPosition1 - firstPosition);
-                    getGroupView(groupPosition1, false, view, listView);
+                    getGroupView(groupPosition, expand, view, listView);
                 }
             }
         }
