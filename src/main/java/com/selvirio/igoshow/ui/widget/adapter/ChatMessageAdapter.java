@@ -190,10 +190,10 @@ public class ChatMessageAdapter extends BaseAdapter implements View.OnTouchListe
 						Object tag = view.getTag();
 						if(tag != null && tag instanceof ChatViewHolder){
 							viewHolder = (ChatViewHolder) tag;
-							messages.add(viewHolder.message);
 							if(viewHolder.message instanceof ChatMessage &&
 									message.equals(viewHolder.message) &&
-									message.isConfirm)
+									message.isConfirm &&
+									viewHolder.progressBar != null)
 								viewHolder.progressBar.setVisibility(View.GONE);
 						}
 					}
