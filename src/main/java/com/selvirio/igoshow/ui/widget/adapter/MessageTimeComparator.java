@@ -18,6 +18,11 @@ class MessageTimeComparator implements Comparator<IMessage> {
     @Override
     public int compare(IMessage lhs, IMessage rhs)
     {
-        return (lhs == null || rhs == null) ? 1 : (int)(lhs.getTimestamp() - rhs.getTimestamp());
+        if (lhs == null || rhs == null) {
+            return (lhs == rhs) ? 0 : (lhs == null ? 1 : -1);
+        }
+        long l = lhs.getTimestamp();
+        long r = rhs.getTimestamp();
+        return (l < r) ? -1 : ((l == r) ? 0 : 1);
     }
 };
