@@ -56,7 +56,7 @@ public class RecordsAdapter extends BaseExpandableListAdapter implements Message
 	private float avatarRadius;
 	
 	/**
-	 * Stays false until set elsewhere; onFragmentDetached clears it, and handleMessage then skips
+	 * Set when a child row is bound; onFragmentDetached clears it, and handleMessage then skips
 	 * drawing but still releases the pool object.
 	 */
 	private boolean attached;
@@ -132,6 +132,7 @@ public class RecordsAdapter extends BaseExpandableListAdapter implements Message
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		ChildViewHolder holder;
+		attached = true;
 		if(convertView == null){
 			convertView = inflater.inflate(R.layout.records_child_item_layout, parent,false);
 			holder = new ChildViewHolder();
@@ -263,11 +264,11 @@ public class RecordsAdapter extends BaseExpandableListAdapter implements Message
 					View v = listView.getChildAt(i);
 					if (v != null) {
 						Object obj = v.getTag(); 
-						if(obj != null && obj instanceof AbstractImageAdapter.ImageViewHolder){
-							AbstractImageAdapter.ImageViewHolder holder = (AbstractImageAdapter.ImageViewHolder)obj;
+						if(obj != null && obj instanceof ChildViewHolder && ((ChildViewHolder)obj).imageLoader != null){
+							ChildViewHolder holder = (ChildViewHolder)obj;
 							ImageItem currentItem = holder.getImageItem();
 							if(item.equals(currentItem)){
-								loader = holder.imageHolder;
+								loader = holder.imageLoader;
 								break;
 							}
 						}
