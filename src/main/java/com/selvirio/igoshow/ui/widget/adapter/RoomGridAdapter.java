@@ -109,6 +109,8 @@ public class RoomGridAdapter extends AbstractImageAdapter{
 				currentHolder.imageHolder.setImageItem(item);
 				requestImage(item);
 			}
+		}else{
+			currentHolder.imageView.setImageResource(R.drawable.ic_room_default);
 		}
 		
 		// Rooms not live always show a count of "0" and hide the play marker, whatever mUserCount
@@ -120,13 +122,13 @@ public class RoomGridAdapter extends AbstractImageAdapter{
 			currentHolder.onlineUsers.setText("0");
 			currentHolder.playIcon.setVisibility(View.INVISIBLE);
 		}
-		currentHolder.roomName.setText(info.mAnchorInfo.nickName);
+		currentHolder.roomName.setText(info.mAnchorInfo != null ? info.mAnchorInfo.nickName : "");
 		return convertView;
 	}
 	
 	/**
 	 * Order: live rooms before rooms not live, a null rhs after a non-null lhs, and both null
-	 * equal. With equal live status and both counts 0 the result is -1. Otherwise, when both
+	 * equal. With equal live status and both counts 0 the result is 0. Otherwise, when both
 	 * anchors have badges with different levels, the higher level comes first (lhs 3, rhs 5 gives
 	 * 2, rhs first); else anchor globalId decides.
 	 */
@@ -144,7 +146,7 @@ public class RoomGridAdapter extends AbstractImageAdapter{
 							compare = -1;
 						}else if(lhs.mLiveStatus == rhs.mLiveStatus){
 							if(lhs.mUserCount == 0 && rhs.mUserCount == 0){
-								compare = -1;
+								compare = 0;
 							}else{
 								int lhsBadgeLevel = 0;
 								int rhsBadgeLevel = 0;
