@@ -90,6 +90,9 @@ public class RoomListAdapter extends AbstractImageAdapter {
 				}
 			}
 		}
+		if(roomInfo == null || roomInfo.mAnchorInfo == null){
+			return convertView;
+		}
 		rankViewHolder.userName.setText(roomInfo.mAnchorInfo.nickName);
 		// INVISIBLE keeps the room name's space so the row layout does not shift when the id is
 		// empty.
@@ -100,7 +103,9 @@ public class RoomListAdapter extends AbstractImageAdapter {
 			rankViewHolder.roomName.setText("("+roomInfo.mRoomId+")");
 		}
 		// Every badge is scanned, so with several badges of one category the last one with a
-		// non-zero image wins; a zero image id leaves the view as it was.
+		// non-zero image wins; a zero image id leaves the view empty.
+		rankViewHolder.anchorLevel.setImageDrawable(null);
+		rankViewHolder.richLevel.setImageDrawable(null);
 		if(roomInfo.mAnchorInfo.mBadges != null){
 			for(BadgeInfo badge : roomInfo.mAnchorInfo.mBadges){
 				if(badge.getBadgeCategory().equals("anchor_1000")){

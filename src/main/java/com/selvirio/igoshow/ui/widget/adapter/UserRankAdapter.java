@@ -96,8 +96,7 @@ public class UserRankAdapter extends AbstractImageAdapter{
 		rankViewHolder.rankIndex.setText((position+1)+"");
 		rankViewHolder.userName.setText(userInfo.nickName);
 		rankViewHolder.roomName.setText("("+userInfo.userId+")");
-		// A null badge list leaves optLevel as it was, which on a recycled row is the previous
-		// user's badge.
+		rankViewHolder.optLevel.setImageDrawable(null);
 		if(userInfo.mBadges != null){
 			// rankType 0 or 2 shows the anchor badge and 1 the rich badge; any other value leaves
 			// optLevel untouched. The first badge of the category wins, and a missing badge or
