@@ -381,8 +381,8 @@ public class FacebookPlatform extends SsoHandler {
 			Log.w("", "###请设置targetUrl");
 		}
 
-		// With text, any media must be a UMImage, since it is cast here.
-		if (shareMedia != null) {
+		// With text, only UMImage media is attached as the link image.
+		if (shareMedia instanceof UMImage) {
 			UMImage image = (UMImage) shareMedia;
 			Uri imageUri = null;
 			if (image.isUrlMedia()) {
