@@ -26,7 +26,7 @@ import master.flame.danmaku.ui.widget.DanmakuSurfaceView;
 import pubsub.client.core.PubSubClient;
 import pubsub.client.core.PubSubListener;
 
-/** Issue 21: full screen with flying comments (danmaku). */
+/** Full screen with flying comments (danmaku). */
 public class DanmakuTest extends AppTestBase {
 
 	private final LinkedBlockingQueue<String> bobReceives = new LinkedBlockingQueue<String>();

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import tv.danmaku.ijk.media.a.f;
 
-/** Issue 14: enter a room and watch the live video; leaving tells the server. */
+/** Enter a room and watch the live video; leaving tells the server. */
 public class EnterRoomTest extends AppTestBase {
 
 	@Test

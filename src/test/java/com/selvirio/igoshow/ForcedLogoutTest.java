@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 32: a room call answered with -5 (the ticket is no longer valid) logs the user out and goes home. */
+/** A room call answered with -5 (the ticket is no longer valid) logs the user out and goes home. */
 public class ForcedLogoutTest extends AppTestBase {
 
 	@Test

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.File;
 
-/** Issue 31: downloading and deleting the gift resources. */
+/** Downloading and deleting the gift resources. */
 public class GiftResTest extends AppTestBase {
 
 	@Test

@@ -42,7 +42,7 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Issue 17: send a gift from the panel; everyone in the room sees it, animated when its package is present. */
+/** Send a gift from the panel; everyone in the room sees it, animated when its package is present. */
 public class GiftTest extends AppTestBase {
 
 	@Test

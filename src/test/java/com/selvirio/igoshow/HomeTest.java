@@ -18,7 +18,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 13: browse live rooms by category and enter one. */
+/** Browse live rooms by category and enter one. */
 public class HomeTest extends AppTestBase {
 
 	private static final String NO_SERVER = "http://127.0.0.1:1";

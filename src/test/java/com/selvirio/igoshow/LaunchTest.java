@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-/** Issue 11: the launcher's network check, lowest supported version and preloads. */
+/** The launcher's network check, lowest supported version and preloads. */
 public class LaunchTest extends AppTestBase {
 
 	@Test

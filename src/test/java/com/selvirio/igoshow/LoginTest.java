@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 25: logging in through the Me section's login panel. */
+/** Logging in through the Me section's login panel. */
 public class LoginTest extends AppTestBase {
 
 	@Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 12: the main shell's title bar, bottom menu, back, exit and the previous user. */
+/** The main shell's title bar, bottom menu, back, exit and the previous user. */
 public class MainShellTest extends AppTestBase {
 
 	@Test

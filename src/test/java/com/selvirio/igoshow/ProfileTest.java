@@ -21,7 +21,7 @@ import com.selvirio.igoshow.ui.fragment.UserStatusFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 27: the Me section's profile with levels, badges and account. */
+/** The Me section's profile with levels, badges and account. */
 public class ProfileTest extends AppTestBase {
 
 	@Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 23: rankings, as the server computes them from what was spent. */
+/** Rankings, as the server computes them from what was spent. */
 public class RankTest extends AppTestBase {
 
 	/**

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 28: recharge from the profile's recharge row with Alipay, WeChat Pay and UnionPay. */
+/** Recharge from the profile's recharge row with Alipay, WeChat Pay and UnionPay. */
 public class RechargeTest extends AppTestBase {
 
 	@After

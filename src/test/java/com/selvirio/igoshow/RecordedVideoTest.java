@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import tv.danmaku.ijk.media.a.f;
 
-/** Issue 22: in the room of an anchor who is not live, the recorded videos are offered on Wi-Fi only. */
+/** In the room of an anchor who is not live, the recorded videos are offered on Wi-Fi only. */
 public class RecordedVideoTest extends AppTestBase {
 
 	@Test
@@ -51,7 +51,7 @@ public class RecordedVideoTest extends AppTestBase {
 		});
 	}
 
-	/** Issue 40: a switch to Wi-Fi while the app runs reaches it. */
+	/** A switch to Wi-Fi while the app runs reaches it. */
 	@Test
 	public void afterASwitchToWifiTheListIsShown() throws Exception {
 		network(ConnectivityManager.TYPE_MOBILE);

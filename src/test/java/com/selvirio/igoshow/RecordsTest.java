@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 29: watch history. */
+/** Watch history. */
 public class RecordsTest extends AppTestBase {
 
 	@Test

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 20: the red envelope count after login in the room and the profile, and sending one to the anchor. */
+/** The red envelope count after login in the room and the profile, and sending one to the anchor. */
 public class RedEnvelopeTest extends AppTestBase {
 
 	@Test

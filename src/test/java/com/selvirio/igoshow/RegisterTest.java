@@ -24,7 +24,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
-/** Issue 26: registering an account with a captcha from the login panel. */
+/** Registering an account with a captcha from the login panel. */
 public class RegisterTest extends AppTestBase {
 
 	@Test

@@ -27,7 +27,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Issue 15: chat in a room against the stand-in server, the test being the second user. */
+/** Chat in a room against the stand-in server, the test being the second user. */
 public class RoomChatTest extends RoomTestBase {
 
 	@Test

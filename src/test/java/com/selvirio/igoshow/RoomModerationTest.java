@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-/** Issues 16 and 37: the room's user lists, and ban, unban and kick against the stand-in server. */
+/** The room's user lists, and ban, unban and kick against the stand-in server. */
 public class RoomModerationTest extends RoomTestBase {
 
 	private void awaitEvent(final RoomPeer peer, final int flag) throws Exception {

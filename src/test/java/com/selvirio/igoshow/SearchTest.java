@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 24: search anchors and rooms, with search history. */
+/** Search anchors and rooms, with search history. */
 public class SearchTest extends AppTestBase {
 
 	private SearchFragment search;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Issue 30: settings (update check, cache, log out). */
+/** Settings (update check, cache, log out). */
 public class SettingsTest extends AppTestBase {
 
 	@Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 18: bid for a sofa seat; the seat goes to a bid above its price, for everyone in the room. */
+/** Bid for a sofa seat; the seat goes to a bid above its price, for everyone in the room. */
 public class SofaTest extends AppTestBase {
 
 	@Test

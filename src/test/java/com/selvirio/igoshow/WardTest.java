@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 19: buy a guard for the anchor from the guard page; the room learns of the new guard. */
+/** Buy a guard for the anchor from the guard page; the room learns of the new guard. */
 public class WardTest extends AppTestBase {
 
 	@Test
