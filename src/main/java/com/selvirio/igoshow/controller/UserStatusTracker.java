@@ -25,9 +25,9 @@ public class UserStatusTracker extends TargetNotifier implements com.selvirio.ig
 
     public static final int STATUS_UNKNOWN = -1;
     public static final int STATUS_LOGGED_OUT = 0;
-    public static final int STATUS_LOGGING_IN = 1;
+    public static final int STATUS_LOGGED_IN = 1;
     public static final int STATUS_LOGIN_FAILED = 2;
-    public static final int STATUS_LOGGED_IN = 3;
+    public static final int STATUS_LOADING_USER = 3;
     public static final int STATUS_CHECKING = 4;
 
     public static final String CURRENT_USER_KEY = "ust.current";
@@ -59,7 +59,7 @@ public class UserStatusTracker extends TargetNotifier implements com.selvirio.ig
         Message msg = AppController.peekInstance().getMessage(16398, objPtr);
         AppController.peekInstance().requestDataOperation(this, msg);
 
-        setStatus(STATUS_LOGGED_IN, false);
+        setStatus(STATUS_LOADING_USER, false);
     }
 
     int getStatus() {
@@ -155,7 +155,7 @@ public class UserStatusTracker extends TargetNotifier implements com.selvirio.ig
                     currentUser = objPtr.getData().getParcelable("ido.param.result.userinfo");
                     // A successful login starts the poller with the user's global id and ticket.
                     monitor.start(currentUser.globalId, currentUser.ticketId);
-                    status = STATUS_LOGGING_IN;
+                    status = STATUS_LOGGED_IN;
                 }
                 setStatus(status, true);
                 DataManager.peekInstance().freePoolObject(objPtr);
@@ -171,10 +171,10 @@ public class UserStatusTracker extends TargetNotifier implements com.selvirio.ig
                     // Copied because objPtr goes back to the pool below, while targets may keep
                     // the bundle.
                     Bundle data = new Bundle(objPtr.getData());
-                    Message mmm = AppController.peekInstance().getMessage(
+                    Message accountMsg = AppController.peekInstance().getMessage(
                             776,
                             0, 0, data);
-                    notifyAllTargets(mmm);
+                    notifyAllTargets(accountMsg);
                     UserInfo checked = data
                             .getParcelable("ido.param.result.userinfo");
                     if (checked != null) {
@@ -250,9 +250,9 @@ public class UserStatusTracker extends TargetNotifier implements com.selvirio.ig
                 : 16399;
         Message m = AppController.peekInstance().getMessage(actionCode, p);
         AppController.peekInstance().requestDataOperation(this, m);
-        // Unless a login is already in progress, status is reported as logged out while the check
+        // Unless a user is logged in already, status is reported as logged out while the check
         // runs.
-        if (status != STATUS_LOGGING_IN) {
+        if (status != STATUS_LOGGED_IN) {
             setStatus(STATUS_LOGGED_OUT, true);
         }
     }
