@@ -30,7 +30,7 @@ public class SearchHistoryTask extends AbstractTask {
         String key = data.getString("ido.cache.search.hisyory",
                 "ido.search_his.value.visitor");
         if (type == 0) {
-            List<SearchHistoryInfo> values = (List<SearchHistoryInfo>) historyCache
+            List<SearchHistoryInfo> values = historyCache
                     .getCache(key);
             if (values != null) {
                 data.putParcelableArrayList("ido.search.history",

@@ -41,7 +41,7 @@ public class UserInfoCacheTask extends AbstractTask {
         boolean isConsumed = false;
         int type = data.getInt("ido.userop.type", 0);
         if (type == 0) {
-            UserInfo info = (UserInfo) userCache.getCache(data.getString("ido.userop.gid"));
+            UserInfo info = userCache.getCache(data.getString("ido.userop.gid"));
             if (info != null && !TextUtils.isEmpty(info.ticketId)) {
                 data.putParcelable("ido.param.result.userinfo", info);
                 isConsumed = true;

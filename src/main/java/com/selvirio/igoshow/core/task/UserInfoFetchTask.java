@@ -46,7 +46,7 @@ public class UserInfoFetchTask extends AbstractTask {
         Bundle data = poolObject.getData();
         String key = data.getString("ido.userop.gid");
         boolean isConsumed = false;
-        UserInfo info = (UserInfo) userCache.getCache(key);
+        UserInfo info = userCache.getCache(key);
         if (info != null) {
             poolObject.getData().putParcelable("ido.param.result.userinfo", info);
             isConsumed = true;

@@ -91,12 +91,12 @@ public class ExpressionPanelItemFragment extends BaseFragment implements OnItemC
 			// mStartIndex is added to reach the group index. The default group inserts text plus a
 			// drawable; other groups send directly.
 			final ChatEditTextFragment f = (ChatEditTextFragment)ExpressionPanelItemFragment.this.getTargetFragment();
-			f.inputDefaultExpression((String)mExpressions.getExpressions().valueAt(mStartIndex + position),
+			f.inputDefaultExpression(mExpressions.getExpressions().valueAt(mStartIndex + position),
 					                    mAdapter.getItem(position),
 					                    mExpressions.getExpSize());
 		} else {
 			final ChatEditTextFragment f = (ChatEditTextFragment)ExpressionPanelItemFragment.this.getTargetFragment();
-			f.sendSpecialExpression((String)mExpressions.getExpressions().valueAt(mStartIndex + position),
+			f.sendSpecialExpression(mExpressions.getExpressions().valueAt(mStartIndex + position),
 									mExpressions.getGroupId());
 		} 
 	}

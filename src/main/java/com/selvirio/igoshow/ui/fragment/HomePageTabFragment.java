@@ -194,7 +194,7 @@ public class HomePageTabFragment extends BaseContainerFragment implements View.O
         loadingLayoutProxy.setLoadingDrawable(getResources().getDrawable(R.drawable.refresh_icon));
         loadingLayoutProxy.setOnPullDrawable(getResources().getDrawable(R.drawable.pull_refresh_icon));
 
-        mRoomGridView = (GridView) mPullToRefreshRoomGridView.getRefreshableView();
+        mRoomGridView = mPullToRefreshRoomGridView.getRefreshableView();
         mAdapter = new RoomGridAdapter(mActivity.getLayoutInflater(), sAvatarImageHeight, sAvatarImageWidth, mRoomGridView);
         mRoomGridView.setSelector(R.drawable.list_selector);
         mRoomGridView.setHorizontalSpacing(res.getDimensionPixelSize(R.dimen.room_grid_horizontal_spacing));

@@ -224,7 +224,7 @@ public class RecordsFragment extends BaseFragment implements View.OnClickListene
     @Override
     public boolean onChildClick(ExpandableListView parent, View view,
             int groupPosition, int childPosition, long id) {
-        RecordInfo record = (RecordInfo) mAdapter.getChild(groupPosition, childPosition);
+        RecordInfo record = mAdapter.getChild(groupPosition, childPosition);
         Bundle bundle = new Bundle();
         // The room screen is built only from the record's own data, with no extra request.
         RoomInfo roomInfo = RoomInfo.fromRecordInfo(record);

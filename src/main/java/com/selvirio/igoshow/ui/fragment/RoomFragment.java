@@ -1105,21 +1105,21 @@ public class RoomFragment extends BaseContainerFragment implements
 								giftInfo);
 
 						task = new FrameGiftAnimation(
-								(FrameAnimateContainer) mFrameAnimeContainer,
+								mFrameAnimeContainer,
 								wrapper);
 					} else if (frameCount == 1 && giftNum == 1) {
 						SelectableGift wrapper = new SelectableGift(
 								giftInfo);
 
 						task = new SimpleGiftAnimation(
-								(FrameAnimateContainer) mFrameAnimeContainer,
+								mFrameAnimeContainer,
 								wrapper);
 					} else if (frameCount == 1 && giftNum > 1) {
 						SelectableGift wrapper = new SelectableGift(
 								giftInfo);
 
 						task = new MultipleGiftAnimation(
-								(FrameAnimateContainer) mFrameAnimeContainer,
+								mFrameAnimeContainer,
 								wrapper, giftNum);
 					}
 				}

@@ -71,8 +71,8 @@ public class UserRegisterFragment extends BaseContainerFragment implements TextW
 
         // The sizes are read once per process. Both being 0 means they are not loaded yet.
         if (sVaricationImageHeightInPixel == 0 && sVaricationImageWidthInPixel == 0) {
-            sVaricationImageHeightInPixel = (int) (getResources().getDimensionPixelSize(R.dimen.varication_image_height));
-            sVaricationImageWidthInPixel = (int) (getResources().getDimensionPixelSize(R.dimen.varication_image_width));
+            sVaricationImageHeightInPixel = getResources().getDimensionPixelSize(R.dimen.varication_image_height);
+            sVaricationImageWidthInPixel = getResources().getDimensionPixelSize(R.dimen.varication_image_width);
         }
 
         // Skips a second request while one is still in flight.

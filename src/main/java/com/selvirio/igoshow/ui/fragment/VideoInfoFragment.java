@@ -178,7 +178,7 @@ public class VideoInfoFragment extends BaseContainerFragment implements View.OnC
 	 * height take effect.
 	 */
 	private void adjustControllSize(boolean isFullScreen){
-		View control = (View) mContent.findViewById(R.id.video_bottom_control);
+		View control = mContent.findViewById(R.id.video_bottom_control);
 		android.view.ViewGroup.LayoutParams ll=control.getLayoutParams();
 		if(isFullScreen){
 			ll.height=sVideoControllHeightLand;
