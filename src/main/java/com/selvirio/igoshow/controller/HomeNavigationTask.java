@@ -42,7 +42,7 @@ class HomeNavigationTask implements Runnable {
         if (activity != null) {
             Toast.makeText(activity, R.string.user_identity_invalid, Toast.LENGTH_SHORT).show();
             if (activity instanceof MainActivity) {
-                ((MainActivity) activity).selectMenu(3);
+                ((MainActivity) activity).selectMenu(MainActivity.MENU_USER_STATUS);
             }
         }    
     }

@@ -455,19 +455,19 @@ public class MainActivity extends FragmentActivity implements Handler.Callback, 
 			 BaseFragment fragment=null;
 			 Bundle args = new Bundle();
 			 switch (id) {
-			 case 0:
+			 case MENU_HOME:
 				 fragment = new HomePageFragment2();
 				 args.putString("def_title", getString(R.string.room_type_all));
 				 break;
-			 case 1:
+			 case MENU_RANK:
 				 fragment = new RankFragment();
 				 args.putString("def_title",getString(R.string.anchor_rank));
 				 break;
-			 case 2:
+			 case MENU_SEARCH:
 				 fragment = new SearchFragment();
 				 args.putString("def_title", getString(R.string.search));
 				 break;
-			 case 3:
+			 case MENU_USER_STATUS:
 				 fragment = new UserStatusFragment();
 				 break;
 			 default:
