@@ -21,6 +21,7 @@ import com.selvirio.igoshow.jsonbean.UesrUpgradeBean;
 import com.selvirio.igoshow.jsonbean.UserBanBean;
 import com.selvirio.igoshow.jsonbean.UserKickBean;
 import com.selvirio.igoshow.jsonbean.UserUNBanBean;
+import com.selvirio.igoshow.model.data.IMessage;
 import com.selvirio.igoshow.util.Logger;
 
 import java.util.ArrayList;
@@ -122,7 +123,7 @@ Logger.i(logTag, "结束");
 			// Each branch stamps the bean with the local receive time. Flags 4/5 and 6 deliver the
 			// formatted message with codes 1 and 4. All other flags deliver the bean itself with
 			// code 6.
-			case 1:
+			case IMessage.MSG_TYPE_ROOM_MSG_JOIN_ROOM:
 				JoinRoomBean joinRoom = JSON.parseObject(string,
 						JoinRoomBean.class);
 				joinRoom.setTimestamp(System.currentTimeMillis());
@@ -130,7 +131,7 @@ Logger.i(logTag, "结束");
 					callback.onNewMessage(6, 0,
 							joinRoom);
 				break;
-			case 3:
+			case IMessage.MSG_TYPE_ROOM_MSG_LEAVE_ROOM:
 				LeaveRoomBean leaveBean = JSON.parseObject(string,
 						LeaveRoomBean.class);
 				leaveBean.setTimestamp(System.currentTimeMillis());
@@ -138,8 +139,8 @@ Logger.i(logTag, "结束");
 					callback.onNewMessage(6, 0,
 							leaveBean);
 				break;
-			case 4:
-			case 5:
+			case IMessage.MSG_TYPE_ROOM_MSG_NORMAL_PUB_MSG:
+			case IMessage.MSG_TYPE_ROOM_MSG_NORMAL_PRIVATE_MSG:
 				PubChatBean pubChatBean = JSON.parseObject(string,
 						PubChatBean.class);
 				pubChatBean.setTimestamp(System.currentTimeMillis());
@@ -147,21 +148,21 @@ Logger.i(logTag, "结束");
 					callback.onNewMessage(1, 0,
 							pubChatBean.toFormatMessage());
 				break;
-			case 41:
+			case IMessage.MSG_TYPE_ROOM_MSG_SEND_GIFT:
 				Giftbean giftBean = JSON.parseObject(string, Giftbean.class);
 				giftBean.setTimestamp(System.currentTimeMillis());
 				if (callback != null)
 					callback.onNewMessage(6, 0,
 							giftBean);
 				break;
-			case 64:
+			case IMessage.MSG_TYPE_ROOM_MSG_SEND_RED:
 				GiveRedBean redBean = JSON.parseObject(string, GiveRedBean.class);
 				redBean.setTimestamp(System.currentTimeMillis());
 				if (callback != null)
 					callback.onNewMessage(6, 0,
 							redBean);
 				break;
-			case 6:
+			case IMessage.MSG_TYPE_ROOM_MSG_SECRETE_PRIVATE_MSG:
 				PriChatBean priChatBean = JSON.parseObject(string,
 						PriChatBean.class);
 				priChatBean.setTimestamp(System.currentTimeMillis());
@@ -169,7 +170,7 @@ Logger.i(logTag, "结束");
 					callback.onNewMessage(4, 0,
 							priChatBean.toFormatMessage());
 				break;
-			case 8:
+			case IMessage.MSG_TYPE_ROOM_MSG_USER_UPGRADE:
 				UesrUpgradeBean upgrade = JSON.parseObject(string,
 						UesrUpgradeBean.class);
 				upgrade.setTimestamp(System.currentTimeMillis());
@@ -177,14 +178,14 @@ Logger.i(logTag, "结束");
 					callback.onNewMessage(6, 0,
 							upgrade);
 				break;
-			case 32:
+			case IMessage.MSG_TYPE_ROOM_MSG_ON_MIC:
 				OnMicBean onMicBean = JSON.parseObject(string, OnMicBean.class);
 				onMicBean.setTimestamp(System.currentTimeMillis());
 				if (callback != null)
 					callback.onNewMessage(6, 0,
 							onMicBean);
 				break;
-			case 33:
+			case IMessage.MSG_TYPE_ROOM_MSG_OFF_MIC:
 				OffMicBean offMicBean = JSON.parseObject(string,
 						OffMicBean.class);
 				offMicBean.setTimestamp(System.currentTimeMillis());
@@ -192,7 +193,7 @@ Logger.i(logTag, "结束");
 					callback.onNewMessage(6, 0,
 							offMicBean);
 				break;
-			case 58:
+			case IMessage.MSG_TYPE_ROOM_MSG_BUY_WARD:
 				BuyWardBean buyBean = JSON.parseObject(string,
 						BuyWardBean.class);
 				buyBean.setTimestamp(System.currentTimeMillis());
@@ -200,7 +201,7 @@ Logger.i(logTag, "结束");
 					callback.onNewMessage(6, 0,
 							buyBean);
 				break;
-			case 28:
+			case IMessage.MSG_TYPE_ROOM_MSG_PERSUME_SOFA:
 
 				SofaBean sofaBean = JSON.parseObject(string,
 						SofaBean.class);
@@ -209,7 +210,7 @@ Logger.i(logTag, "结束");
 					callback.onNewMessage(6, 0,
 							sofaBean);
 				break;
-			case 23:
+			case IMessage.MSG_TYPE_ROOM_MSG_USER_BAN:
 				UserBanBean banBean = JSON.parseObject(string,
 						UserBanBean.class);
 				banBean.setTimestamp(System.currentTimeMillis());
@@ -217,7 +218,7 @@ Logger.i(logTag, "结束");
 					callback.onNewMessage(6, 0,
 							banBean);
 				break;
-			case 25:
+			case IMessage.MSG_TYPE_ROOM_MSG_USER_KICK:
 				UserKickBean kickBean = JSON.parseObject(string,
 						UserKickBean.class);
 				kickBean.setTimestamp(System.currentTimeMillis());
@@ -225,7 +226,7 @@ Logger.i(logTag, "结束");
 					callback.onNewMessage(6, 0,
 							kickBean);
 				break;
-			case 27:
+			case IMessage.MSG_TYPE_ROOM_MSG_USER_UNBAN:
 				UserUNBanBean unbanBean = JSON.parseObject(string,
 						UserUNBanBean.class);
 				unbanBean.setTimestamp(System.currentTimeMillis());
@@ -233,7 +234,7 @@ Logger.i(logTag, "结束");
 					callback.onNewMessage(6, 0,
 							unbanBean);
 				break;
-			case 61:
+			case IMessage.MSG_TYPE_ROOM_MSG_SPECIAL_EXPRESSION_MSG:
 				SpecialExpressionBean expBean = JSON.parseObject(string,
 						SpecialExpressionBean.class);
 				expBean.setTimestamp(System.currentTimeMillis());
