@@ -15,11 +15,11 @@ public class AgreeSongBean extends ExtendBean {
 	public SpannableStringBuilder getSpannanable() {
 		SpannableStringBuilder ssb = new SpannableStringBuilder();
 		ssb.append("主播允许了");
-		// sei marks where the name starts, so the colour covers only the name. For example,
+		// nameStart marks where the name starts, so the colour covers only the name. For example,
 		// "主播允许了" has length 5, so the span is 5..5+name length.
-		int sei = ssb.length();
+		int nameStart = ssb.length();
 		ssb.append(mOptOnName).append("的点唱请求");
-		ssb.setSpan(new ForegroundColorSpan(sTextColor), sei, sei + mOptOnName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		ssb.setSpan(new ForegroundColorSpan(sTextColor), nameStart, nameStart + mOptOnName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		return ssb;
 	}
 

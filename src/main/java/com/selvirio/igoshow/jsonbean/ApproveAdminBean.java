@@ -70,9 +70,9 @@ public class ApproveAdminBean extends ExtendBean implements IWithDetailUserExten
 	public SpannableStringBuilder getSpannanable() {
 		SpannableStringBuilder ssb = new SpannableStringBuilder();
 		ssb.append("主播批准了");
-		// sei is fixed before the badges are appended, so the colour span set at the end still
+		// nameStart is fixed before the badges are appended, so the colour span set at the end still
 		// covers only the name.
-		int sei = ssb.length();
+		int nameStart = ssb.length();
 		ssb.append(mOptOnName);
 		if (mBadges != null) {
 			for (BadgeInfo bi : mBadges) {
@@ -92,7 +92,7 @@ public class ApproveAdminBean extends ExtendBean implements IWithDetailUserExten
 		}
 
 		ssb.append("的管理申请请求");
-		ssb.setSpan(new ForegroundColorSpan(sTextColor), sei, sei + mOptOnName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		ssb.setSpan(new ForegroundColorSpan(sTextColor), nameStart, nameStart + mOptOnName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		return ssb;
 	}
 

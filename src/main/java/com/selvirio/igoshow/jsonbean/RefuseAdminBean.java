@@ -10,10 +10,10 @@ public class RefuseAdminBean extends ExtendBean {
 	public SpannableStringBuilder getSpannanable() {
 		SpannableStringBuilder ssb = new SpannableStringBuilder();
 		ssb.append("主播拒绝了");
-		// sei is the length of "主播拒绝了", which is 5. The colour span is therefore 5..5+name length.
-		int sei = ssb.length();
+		// nameStart is the length of "主播拒绝了", which is 5. The colour span is therefore 5..5+name length.
+		int nameStart = ssb.length();
 		ssb.append(mOptOnName).append("的管理申请请求");
-		ssb.setSpan(new ForegroundColorSpan(sTextColor), sei, sei + mOptOnName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		ssb.setSpan(new ForegroundColorSpan(sTextColor), nameStart, nameStart + mOptOnName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		return ssb;
 	}
 

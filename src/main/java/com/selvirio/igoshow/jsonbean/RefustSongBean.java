@@ -12,10 +12,10 @@ public class RefustSongBean extends ExtendBean {
 	public SpannableStringBuilder getSpannanable() {
 		SpannableStringBuilder ssb = new SpannableStringBuilder();
 		ssb.append("主播拒绝了");
-		// sei is 5, the length of "主播拒绝了". Only the name that follows is coloured.
-		int sei = ssb.length();
+		// nameStart is 5, the length of "主播拒绝了". Only the name that follows is coloured.
+		int nameStart = ssb.length();
 		ssb.append(mOptOnName).append("的点唱请求");
-		ssb.setSpan(new ForegroundColorSpan(sTextColor), sei, sei + mOptOnName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		ssb.setSpan(new ForegroundColorSpan(sTextColor), nameStart, nameStart + mOptOnName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		return ssb;
 	}
 

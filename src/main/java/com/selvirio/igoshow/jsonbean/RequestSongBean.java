@@ -14,9 +14,9 @@ public class RequestSongBean extends ExtendBean {
 	public SpannableStringBuilder getSpannanable() {
 		SpannableStringBuilder ssb = new SpannableStringBuilder();
 		ssb.append("用户");
-		int sei = ssb.length();
+		int nameStart = ssb.length();
 		ssb.append(mOptName).append("点唱:");
-		ssb.setSpan(new ForegroundColorSpan(sTextColor), sei, sei + mOptName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		ssb.setSpan(new ForegroundColorSpan(sTextColor), nameStart, nameStart + mOptName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		ssb.append(songName);
 		return ssb;
 	}

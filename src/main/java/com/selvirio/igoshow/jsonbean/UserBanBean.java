@@ -20,13 +20,13 @@ public class UserBanBean extends ExtendBean implements IWithDetailUserExtension 
 	public SpannableStringBuilder getSpannanable() {
 		SpannableStringBuilder spB = new SpannableStringBuilder(mOptOnName);
 		spB.append("已被");
-		// l is where the operator's name starts. For a target "Tom", l = 3 + 2 = 5, so an operator
+		// optNameStart is where the operator's name starts. For a target "Tom", optNameStart = 3 + 2 = 5, so an operator
 		// "Ann" is coloured over [5, 8).
-		int l = spB.length();
+		int optNameStart = spB.length();
 		spB.append(mOptName).append("禁言");
 		// Both names must be non-null, because their lengths set the span ends.
 		spB.setSpan(new ForegroundColorSpan(sTextColor), 0, mOptOnName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-		spB.setSpan(new ForegroundColorSpan(sTextColor), l, l + mOptName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		spB.setSpan(new ForegroundColorSpan(sTextColor), optNameStart, optNameStart + mOptName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		return spB;
 	}
 

@@ -20,13 +20,13 @@ public class UserKickBean extends ExtendBean implements IWithDetailUserExtension
 	public SpannableStringBuilder getSpannanable() {
 		SpannableStringBuilder spB = new SpannableStringBuilder(mOptOnName);
 		spB.append("已被");
-		// l is the offset just past "已被". A 4-char target gives l = 6, and the operator's name is
+		// optNameStart is the offset just past "已被". A 4-char target gives optNameStart = 6, and the operator's name is
 		// coloured from 6 to 6 + its length.
-		int l = spB.length();
+		int optNameStart = spB.length();
 		spB.append(mOptName).append("踢出房间");
 		// mOptOnName and mOptName must both be non-null, since their lengths bound the two spans.
 		spB.setSpan(new ForegroundColorSpan(sTextColor), 0, mOptOnName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-		spB.setSpan(new ForegroundColorSpan(sTextColor), l, l + mOptName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		spB.setSpan(new ForegroundColorSpan(sTextColor), optNameStart, optNameStart + mOptName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		return spB;
 	}
 

@@ -20,13 +20,13 @@ public class UserUNBanBean extends ExtendBean implements IWithDetailUserExtensio
 	public SpannableStringBuilder getSpannanable() {
 		SpannableStringBuilder spB = new SpannableStringBuilder(mOptOnName);
 		spB.append("已被");
-		// l is the start of the operator's name. A target "Li" gives l = 2 + 2 = 4, so an operator
+		// optNameStart is the start of the operator's name. A target "Li" gives optNameStart = 2 + 2 = 4, so an operator
 		// "Bo" spans [4, 6).
-		int l = spB.length();
+		int optNameStart = spB.length();
 		spB.append(mOptName).append("恢复发言");
 		// Both names must be non-null, because each span end comes from a name's length.
 		spB.setSpan(new ForegroundColorSpan(sTextColor), 0, mOptOnName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-		spB.setSpan(new ForegroundColorSpan(sTextColor), l, l + mOptName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		spB.setSpan(new ForegroundColorSpan(sTextColor), optNameStart, optNameStart + mOptName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		return spB;
 	}
 

@@ -87,14 +87,14 @@ public class ExpressionPanelFragment extends BaseFragment implements OnPageChang
 
 		// 根据分页数目增加指示按钮
 		for (int i = 0; i < mTabCount; i++) {
-			ImageView rb = (ImageView) inflater.inflate(R.layout.expression_group_item, null);
+			ImageView indicator = (ImageView) inflater.inflate(R.layout.expression_group_item, null);
 			// Indicator ids equal the page index. Selection below goes by child position.
-			rb.setId(i);
+			indicator.setId(i);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.leftMargin = sExpRbMarginInPixel;
 			params.rightMargin = sExpRbMarginInPixel;
-			rb.setLayoutParams(params);
-			mSlideGroup.addView(rb);
+			indicator.setLayoutParams(params);
+			mSlideGroup.addView(indicator);
 		}
 
 		// 设置第一个表情指示按钮选中

@@ -27,7 +27,7 @@ import com.selvirio.igoshow.ui.widget.TitleLayout;
 public class SetPhoneFragment2 extends BaseContainerFragment implements
 		View.OnClickListener {
 
-	private EditText codeEdit, psed;
+	private EditText codeEdit, passwordEdit;
 	
 	private Button codeSubmit;
 	/**
@@ -70,7 +70,7 @@ public class SetPhoneFragment2 extends BaseContainerFragment implements
 		View root = inflater.inflate(R.layout.set_phone_fragment2, null);
 		codeEdit = (EditText) root.findViewById(R.id.phone_code_edit);
 		
-		psed = (EditText) root.findViewById(R.id.phone_password_edit);
+		passwordEdit = (EditText) root.findViewById(R.id.phone_password_edit);
 		codeBt = (Button) root.findViewById(R.id.phone_code_button);
 		codeSubmit = (Button) root.findViewById(R.id.phone_code_submit_button);
 		codeBt.setOnClickListener(this);
@@ -215,7 +215,7 @@ public class SetPhoneFragment2 extends BaseContainerFragment implements
 				data.putString("ido.user.globalid", userinfo.globalId);
 				data.putString("ido.user.ticketId", userinfo.ticketId);
 				data.putString("ido.user.phone.code", codeEdit.getText().toString().trim());
-				data.putString("ido.user.phone.userpassword", psed.getText().toString().trim());
+				data.putString("ido.user.phone.userpassword", passwordEdit.getText().toString().trim());
 				
 				Message msg = Message.obtain(null, 20523, pobj);
 				AppController.peekInstance().requestDataOperation(this, msg);
@@ -235,7 +235,7 @@ public class SetPhoneFragment2 extends BaseContainerFragment implements
 	 */
 	private void checkFields() {
 		String code = codeEdit.getText().toString().trim();
-		String password = psed.getText().toString().trim();
+		String password = passwordEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(password)) {
 			mInvalidDesRes = "密码不能为空";
 		}  else if (password.length() < 6) {

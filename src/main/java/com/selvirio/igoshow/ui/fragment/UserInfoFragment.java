@@ -251,21 +251,21 @@ public class UserInfoFragment extends BaseContainerFragment implements
 	private void updateBadges() {
 		fillExtraBadges(mUserInfo);
 
-		LinearLayout lv = (LinearLayout) mContent
+		LinearLayout badgeContainer = (LinearLayout) mContent
 				.findViewById(R.id.badge_container);
-		lv.removeAllViews();
+		badgeContainer.removeAllViews();
 		// Rich and anchor badges are left out here because rows 0 and 1 of the list already show
 		// them.
 		for (BadgeInfo badge : mExtraBadges) {
-			ImageView im = new ImageView(mActivity);
+			ImageView badgeImage = new ImageView(mActivity);
 			// Only shine_1000 badges show their level. Every other extra badge uses its level-0
 			// image.
 			if ("shine_1000".equals(badge
 					.getBadgeCategory())) {
-				im.setImageResource(BadgeInfoHelper.getBadgeImage(
+				badgeImage.setImageResource(BadgeInfoHelper.getBadgeImage(
 						badge.getBadgeCategory(), badge.badgeLevel));
 			} else {
-				im.setImageResource(BadgeInfoHelper.getBadgeImage(
+				badgeImage.setImageResource(BadgeInfoHelper.getBadgeImage(
 						badge.getBadgeCategory(), 0));
 			}
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -274,7 +274,7 @@ public class UserInfoFragment extends BaseContainerFragment implements
 			params.setMargins(5, 5, 5, 5);
 			params.gravity = Gravity.CENTER_VERTICAL;
 			params.weight = 1.0f;
-			lv.addView(im, params);
+			badgeContainer.addView(badgeImage, params);
 		}
 	}
 
