@@ -28,7 +28,7 @@ public class UmengUpdateAgent {
 
 	private static boolean updateAutoPopup = true;
 	private static UmengUpdateListener updateListener;
-	private static k downloadListener;
+	private static UmengDownloadListener downloadListener;
 
 	public static void setUpdateAutoPopup(boolean autoPopup) {
 		updateAutoPopup = autoPopup;
@@ -38,7 +38,7 @@ public class UmengUpdateAgent {
 		updateListener = listener;
 	}
 
-	public static void setDownloadListener(k listener) {
+	public static void setDownloadListener(UmengDownloadListener listener) {
 		downloadListener = listener;
 	}
 
@@ -111,7 +111,7 @@ public class UmengUpdateAgent {
 
 	/** Downloads the update file into the cache dir, reporting to the download listener. */
 	public static void startDownload(final Context context, final UpdateResponse response) {
-		final k listener = downloadListener;
+		final UmengDownloadListener listener = downloadListener;
 		Thread t = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -178,7 +178,7 @@ public class UmengUpdateAgent {
 	}
 
 	/** Copies in to out; with a known total, reports each new percentage to the listener. */
-	private static void copy(InputStream in, OutputStream out, final int total, final k listener) throws Exception {
+	private static void copy(InputStream in, OutputStream out, final int total, final UmengDownloadListener listener) throws Exception {
 		byte[] buf = new byte[8192];
 		long done = 0;
 		int lastPercent = -1;

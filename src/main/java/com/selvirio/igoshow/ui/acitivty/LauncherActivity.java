@@ -18,10 +18,10 @@ import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.model.DataManager;
 import com.selvirio.igoshow.ui.fragment.ForceUpdateDialogFragment;
 import com.selvirio.igoshow.ui.widget.MessageHandler;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
-import com.umeng.update.k;
+import com.umeng.update.UmengDownloadListener;
 import com.umeng.update.UpdateResponse;
 
 import java.io.File;
@@ -30,7 +30,7 @@ import java.io.File;
  * Starts MainActivity only once readyToLaunch is set. Before that, a version check can require an
  * update.
  */
-public class LauncherActivity extends FragmentActivity implements ForceUpdateDialogFragment.ForceUpdateListener, MessageHandler, UmengUpdateListener, k {
+public class LauncherActivity extends FragmentActivity implements ForceUpdateDialogFragment.ForceUpdateListener, MessageHandler, UmengUpdateListener, UmengDownloadListener {
 	private boolean giftsUpdated = false;
 	private boolean readyToLaunch = false;
 
@@ -45,11 +45,11 @@ public class LauncherActivity extends FragmentActivity implements ForceUpdateDia
 			return;
 		}
 
-		g.setCatchUncaughtExceptions(false);
-		g.updateOnlineConfig(this);
+		MobclickAgent.setCatchUncaughtExceptions(false);
+		MobclickAgent.updateOnlineConfig(this);
 		// The value must be empty or an integer string. Empty keeps the default minimum of 33, and
 		// Integer.parseInt throws on anything else.
-		String versionCode = g.getConfigParams(this, "lowest_support_version_code");
+		String versionCode = MobclickAgent.getConfigParams(this, "lowest_support_version_code");
 		int publishVersion = 33;
 		if (!TextUtils.isEmpty(versionCode)) {
 			publishVersion = Integer.parseInt(versionCode);

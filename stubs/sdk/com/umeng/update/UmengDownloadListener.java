@@ -1,7 +1,7 @@
-// Stand-in for the Umeng update SDK's download listener (UmengDownloadListener, kept under the name the app uses).
+// Stand-in for the Umeng update SDK's download listener.
 package com.umeng.update;
 
-public interface k {
+public interface UmengDownloadListener {
 	void OnDownloadStart();
 
 	void OnDownloadUpdate(int progress);

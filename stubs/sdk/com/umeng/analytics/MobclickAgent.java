@@ -1,5 +1,5 @@
-// Stand-in for the Umeng analytics agent (MobclickAgent), online-config part only; config comes from the igoshow.server stand-in.
-package com.umeng.a;
+// Stand-in for the Umeng analytics agent, online-config part only; config comes from the igoshow.server stand-in.
+package com.umeng.analytics;
 
 import android.content.Context;
 
@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public class g {
+public class MobclickAgent {
 	private static final int TIMEOUT_MS = 5000;
 
 	private static final Map<String, String> params = new HashMap<String, String>();
@@ -59,7 +59,7 @@ public class g {
 	 */
 	public static String getConfigParams(Context context, String key) {
 		Thread pending;
-		synchronized (g.class) {
+		synchronized (MobclickAgent.class) {
 			pending = fetch;
 		}
 		if (pending != null) {
