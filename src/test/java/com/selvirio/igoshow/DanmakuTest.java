@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.ui.widget.DanmakuSurfaceView;
 import pubsub.client.core.PubSubClient;
 import pubsub.client.core.PubSubListener;
@@ -52,8 +53,8 @@ public class DanmakuTest extends AppTestBase {
 		bob.publishx(bobSubKey, "*", "g1002", chat.toJSONString());
 		waitUntil("Bob's message on the danmaku view", new Condition() {
 			public boolean ok() {
-				for (master.flame.danmaku.b.b.c_2 d : danmaku.getDanmakus()) {
-					if (String.valueOf(d.k).contains("好看")) {
+				for (BaseDanmaku d : danmaku.getDanmakus()) {
+					if (String.valueOf(d.text).contains("好看")) {
 						return true;
 					}
 				}

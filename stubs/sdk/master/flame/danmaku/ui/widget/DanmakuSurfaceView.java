@@ -8,9 +8,10 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
-import master.flame.danmaku.a.c_2;
-import master.flame.danmaku.a.i;
-import master.flame.danmaku.b.c.a_2;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,9 +20,9 @@ import java.util.List;
  * prepare() takes the parser's danmakus and reports prepared() on the main looper; start() starts
  * the timer that getCurrentTime() reads. show()/hide() switch the danmaku layer, read by isShown().
  */
-public class DanmakuSurfaceView extends View implements i {
-	private final List<master.flame.danmaku.b.b.c_2> danmakus = new ArrayList<master.flame.danmaku.b.b.c_2>();
-	private c_2.a_2 callback;
+public class DanmakuSurfaceView extends View implements IDanmakuView {
+	private final List<BaseDanmaku> danmakus = new ArrayList<BaseDanmaku>();
+	private DrawHandler.Callback callback;
 	private boolean started;
 	private long startTime;
 	private boolean danmakuVisible = true;
@@ -39,19 +40,19 @@ public class DanmakuSurfaceView extends View implements i {
 	}
 
 	@Override
-	public void addDanmaku(master.flame.danmaku.b.b.c_2 danmaku) {
+	public void addDanmaku(BaseDanmaku danmaku) {
 		synchronized (danmakus) {
 			danmakus.add(danmaku);
 		}
 	}
 
 	@Override
-	public void setCallback(c_2.a_2 callback) {
+	public void setCallback(DrawHandler.Callback callback) {
 		this.callback = callback;
 	}
 
 	@Override
-	public void prepare(a_2 parser) {
+	public void prepare(BaseDanmakuParser parser) {
 		synchronized (danmakus) {
 			danmakus.addAll(parser.getDanmakus().items());
 		}
@@ -98,9 +99,9 @@ public class DanmakuSurfaceView extends View implements i {
 	}
 
 	/** A copy of the danmaku added so far. */
-	public List<master.flame.danmaku.b.b.c_2> getDanmakus() {
+	public List<BaseDanmaku> getDanmakus() {
 		synchronized (danmakus) {
-			return new ArrayList<master.flame.danmaku.b.b.c_2>(danmakus);
+			return new ArrayList<BaseDanmaku>(danmakus);
 		}
 	}
 }

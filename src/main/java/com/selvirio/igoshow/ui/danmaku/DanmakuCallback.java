@@ -1,9 +1,9 @@
 package com.selvirio.igoshow.ui.danmaku;
 
-import master.flame.danmaku.a.c_2;
-import master.flame.danmaku.b.b.e;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
 
-class DanmakuCallback implements c_2.a_2 {
+class DanmakuCallback implements DrawHandler.Callback {
     final DanmakuController controller;
 
     DanmakuCallback(DanmakuController controller) {
@@ -11,7 +11,7 @@ class DanmakuCallback implements c_2.a_2 {
     }
 
     @Override
-    public void updateTimer(e timer) { }
+    public void updateTimer(DanmakuTimer timer) { }
 
     /**
      * Assumes the controller's view has not been set to null since prepare was called.

@@ -5,14 +5,14 @@ import android.os.Message;
 import com.selvirio.igoshow.model.data.IMessage;
 import com.selvirio.igoshow.ui.widget.MessageHandler;
 
-import master.flame.danmaku.a.i;
-import master.flame.danmaku.b.b.c_2;
-import master.flame.danmaku.b.c.a_2;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 public class DanmakuController implements MessageHandler {
 
-    i danmakuView;
-    private a_2 parser;
+    IDanmakuView danmakuView;
+    private BaseDanmakuParser parser;
 
     public DanmakuController() {
         parser = new DanmakuParser(this);
@@ -31,7 +31,7 @@ public class DanmakuController implements MessageHandler {
                 // Messages that arrive before a view is set are dropped, not queued.
                 if (danmakuView != null) {
                     // For codes 4096 to 4099, obj must be an IMessage or the cast throws.
-                    c_2 danmaku = DanmakuFactory.createFromSpannableMessage((IMessage) message.obj, danmakuView);
+                    BaseDanmaku danmaku = DanmakuFactory.createFromSpannableMessage((IMessage) message.obj, danmakuView);
                     if (danmaku != null) {
                         danmakuView.addDanmaku(danmaku);
                     }
@@ -42,7 +42,7 @@ public class DanmakuController implements MessageHandler {
         return true;
     }
 
-    public void setDanmakuView(i av) {
+    public void setDanmakuView(IDanmakuView av) {
         danmakuView = av;
         if (danmakuView != null) {
             setupDanmakuView();

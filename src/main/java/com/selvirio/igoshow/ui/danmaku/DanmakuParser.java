@@ -1,10 +1,10 @@
 package com.selvirio.igoshow.ui.danmaku;
 
-import master.flame.danmaku.b.b.a.c_2;
-import master.flame.danmaku.b.b.k;
-import master.flame.danmaku.b.c.a_2;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
-class DanmakuParser extends a_2 {
+class DanmakuParser extends BaseDanmakuParser {
     final DanmakuController controller;
 
     DanmakuParser(DanmakuController controller) {
@@ -15,7 +15,7 @@ class DanmakuParser extends a_2 {
      * Builds a new result on every call and reads no input of its own.
      */
     @Override
-    protected k parse() {
-        return new c_2();
+    protected IDanmakus parse() {
+        return new Danmakus();
     }
 }
