@@ -3,6 +3,7 @@ package com.selvirio.igoshow.controller;
 import android.os.Message;
 
 import com.selvirio.igoshow.R;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.ui.fragment.BaseFragment;
 import com.selvirio.igoshow.ui.widget.GUIElement;
 import com.selvirio.igoshow.ui.widget.GUIEventListener;
@@ -157,7 +158,7 @@ public class MainViewController implements GUIEventListener {
         addMenuEventTarget(contentView.getController());
         // Passes 259 through onGUIEvent, which routes it to title targets, now including the new
         // view's controller.
-        Message msg = AppController.peekInstance().getMessage(259,
+        Message msg = AppController.peekInstance().getMessage(MsgDef.GUI_EVENT_TYPE_TITLE_INIT,
                 titleView);
         onGUIEvent(msg);
     }
@@ -182,7 +183,7 @@ public class MainViewController implements GUIEventListener {
                 if (contentView instanceof BaseFragment) {
                     // The restored fragment receives 256 with its own type in arg1.
                     Message msg = Message.obtain(null,
-                            256,
+                            MsgDef.GUI_EVENT_TYPE_BACK_PRESSED,
                             contentView.getType(), 0);
                     ((BaseFragment)contentView).handleMessage(msg);
                 }
@@ -231,13 +232,13 @@ public class MainViewController implements GUIEventListener {
         // 512 goes to menu targets and 259–262 to title targets. Other codes are dropped, and
         // content targets are reached only through notifyContentEvent.
         switch (msg.what) {
-            case 512:
+            case MsgDef.GUI_EVENT_TYPE_MENU_CHANGED:
                 notifyMenuEvent(msg);
                 break;
-            case 259:
-            case 260:
-            case 261:
-            case 262:
+            case MsgDef.GUI_EVENT_TYPE_TITLE_INIT:
+            case MsgDef.GUI_EVENT_TYPE_TITLE_CLICKED:
+            case MsgDef.GUI_EVENT_TYPE_TITLE_LEFT_IMAGE_CLICKED:
+            case MsgDef.GUI_EVENT_TYPE_TITLE_RIGHT_IMAGE_CLICKED:
                 notifyTitleEvent(msg);
                 break;
             default:

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selvirio.igoshow.R;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.constants.WxConfig;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.controller.DownloadServiceListener;
@@ -376,14 +377,14 @@ public class MainActivity extends FragmentActivity implements Handler.Callback, 
 		// 设置左右按钮
 		switch (view.getId()) {
 		case R.id.title_left_icon:
-			guiEventListener.onGUIEvent(Message.obtain(null, 261, titleLayout));
+			guiEventListener.onGUIEvent(Message.obtain(null, MsgDef.GUI_EVENT_TYPE_TITLE_LEFT_IMAGE_CLICKED, titleLayout));
 			break;
 		case R.id.title_text:
-			guiEventListener.onGUIEvent(Message.obtain(null, 260, titleLayout));
+			guiEventListener.onGUIEvent(Message.obtain(null, MsgDef.GUI_EVENT_TYPE_TITLE_CLICKED, titleLayout));
 			break;
 		case R.id.title_right_text:
 		case R.id.title_right_image:
-			guiEventListener.onGUIEvent(Message.obtain(null, 262, titleLayout));
+			guiEventListener.onGUIEvent(Message.obtain(null, MsgDef.GUI_EVENT_TYPE_TITLE_RIGHT_IMAGE_CLICKED, titleLayout));
 			break;
 		// fore menu
 		case R.id.menu_text1:
@@ -473,7 +474,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback, 
 			 default:
 					break;
 			 }
-			guiEventListener.onGUIEvent(Message.obtain(null, 512, fragment.getType(), 0));
+			guiEventListener.onGUIEvent(Message.obtain(null, MsgDef.GUI_EVENT_TYPE_MENU_CHANGED, fragment.getType(), 0));
 			 fragment.setArguments(args);
 			 AppController.peekInstance().setContentView(fragment, true);
 			selectedMenu = id;

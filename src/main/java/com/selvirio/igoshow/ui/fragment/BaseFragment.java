@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.selvirio.igoshow.R;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.controller.MessageInterceptor;
 import com.selvirio.igoshow.ui.acitivty.MainActivity;
 import com.selvirio.igoshow.ui.widget.GUIElement;
@@ -65,7 +66,7 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
             switch (msg.what) {
                 // Only 261 is handled here, as a back press. It is reported as handled even when
                 // the fragment is detached.
-                case 261:
+                case MsgDef.GUI_EVENT_TYPE_TITLE_LEFT_IMAGE_CLICKED:
                     if (mActivity != null) {
                         mActivity.onBackPressed();
                     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selvirio.igoshow.R;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.jsonbean.VipBean;
@@ -216,10 +217,10 @@ public class BuyVipFragment extends BaseContainerFragment implements View.OnClic
         // 256 and 259 both call setTitle, which needs mTitleLayout. Only 259 supplies it, so a 259
         // must arrive before a 256.
         switch (msg.what) {
-            case 256:
+            case MsgDef.GUI_EVENT_TYPE_BACK_PRESSED:
                 setTitle();
                 break;
-            case 259:
+            case MsgDef.GUI_EVENT_TYPE_TITLE_INIT:
                 mTitleLayout = (TitleLayout) msg.obj;
                 setTitle();
                 break;

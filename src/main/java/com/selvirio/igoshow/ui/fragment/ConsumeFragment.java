@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.selvirio.igoshow.R;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.constants.WxConfig;
 import com.selvirio.igoshow.bean.WxJsonBean;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
@@ -254,11 +255,11 @@ public class ConsumeFragment extends BaseContainerFragment{
 	public boolean handleMessage(Message pMessage) {
 		switch (pMessage.what) {
 		// 请求更新标题条
-		case 256:
+		case MsgDef.GUI_EVENT_TYPE_BACK_PRESSED:
 			setTitle();
 			break;
 		// 标题条已就绪
-		case 259:
+		case MsgDef.GUI_EVENT_TYPE_TITLE_INIT:
 			mTitleLayout = (TitleLayout)pMessage.obj;
 			setTitle();
 			break;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selvirio.igoshow.R;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.ui.widget.TitleLayout;
 
@@ -72,19 +73,19 @@ public class FindFragment extends BaseContainerFragment implements AdapterView.O
         // handled.
         BaseFragment fragment;
         switch (msg.what) {
-            case 256:
+            case MsgDef.GUI_EVENT_TYPE_BACK_PRESSED:
                 AppController.peekInstance().showTitle();
                 AppController.peekInstance().showMenu();
                 setTitle();
                 break;
-            case 259:
+            case MsgDef.GUI_EVENT_TYPE_TITLE_INIT:
                     mTitleLayout = (TitleLayout) msg.obj;
                     AppController.peekInstance().showTitle();
                     AppController.peekInstance().showMenu();
                     setTitle();
                 break;
             // 262 opens the search screen, titled with the search string.
-            case 262:
+            case MsgDef.GUI_EVENT_TYPE_TITLE_RIGHT_IMAGE_CLICKED:
                 Bundle bundle = new Bundle();
                 fragment= new SearchFragment();
                 bundle.putString("def_title", getString(R.string.search));
@@ -121,7 +122,7 @@ public class FindFragment extends BaseContainerFragment implements AdapterView.O
                     fragment.setTargetFragment(this, 0);
                     // Hands over this screen's TitleLayout before the top-up screen is shown. It
                     // is null if no 259 has arrived yet.
-                    fragment.handleMessage(Message.obtain(null, 259, mTitleLayout));
+                    fragment.handleMessage(Message.obtain(null, MsgDef.GUI_EVENT_TYPE_TITLE_INIT, mTitleLayout));
                     AppController.peekInstance().setContentView(fragment,false);
                 }else{
                     Toast.makeText(mActivity, "您还未登录。。", Toast.LENGTH_SHORT).show();

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import com.selvirio.igoshow.R;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.ui.widget.TitleLayout;
 
@@ -146,20 +147,20 @@ public class FollowFragment extends TabFragment{
 		// carried in msg.obj. 262 opens SearchFragment with the search string as its title. Every
 		// message returns true.
 		switch (msg.what) {
-		case 256:
+		case MsgDef.GUI_EVENT_TYPE_BACK_PRESSED:
 			AppController.peekInstance().showTitle();
 			AppController.peekInstance().showMenu();
 			setTitle();
 			mAdapter.notifyDataSetChanged();
 			break;
 
-		case 259:
+		case MsgDef.GUI_EVENT_TYPE_TITLE_INIT:
 			AppController.peekInstance().showTitle();
 			AppController.peekInstance().showMenu();
 			mTitleLayout = (TitleLayout) msg.obj;
 			setTitle();
 			break;
-		case 262:
+		case MsgDef.GUI_EVENT_TYPE_TITLE_RIGHT_IMAGE_CLICKED:
 			Bundle bundle1 = new Bundle();
 			BaseFragment search = new SearchFragment();
 			bundle1.putString("def_title", getString(R.string.search));

@@ -19,6 +19,7 @@ import android.widget.GridView;
 import com.selvirio.igoshow.R;
 import com.selvirio.igoshow.StaticApplication;
 import com.selvirio.igoshow.common.GiftInfoHelper;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.core.download.DownloadService;
@@ -214,13 +215,13 @@ public class GiftResManageFragment extends BaseContainerFragment implements Base
                 break;
             }
 
-            case 259:{
+            case MsgDef.GUI_EVENT_TYPE_TITLE_INIT:{
                 mTitleLayout = (TitleLayout) msg.obj;
                 setTitle();
                 break;
             }
 
-            case 262:{
+            case MsgDef.GUI_EVENT_TYPE_TITLE_RIGHT_IMAGE_CLICKED:{
                 // The delete confirmation opens only in delete mode with nothing queued. In any
                 // other state the tap does nothing.
                 if(flags){

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import com.selvirio.igoshow.R;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.ui.widget.TitleLayout;
 
@@ -72,7 +73,7 @@ public class HomePageFragment2 extends TabFragment {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 256:{
+            case MsgDef.GUI_EVENT_TYPE_BACK_PRESSED:{
                 AppController.peekInstance().showTitle();
                 AppController.peekInstance().showMenu();
                 setTitle();
@@ -81,14 +82,14 @@ public class HomePageFragment2 extends TabFragment {
             }
 
             // 处理显示标题
-            case 259: {
+            case MsgDef.GUI_EVENT_TYPE_TITLE_INIT: {
                 mTitleLayout = (TitleLayout) msg.obj;
                 setTitle();
                 break;
             }
 
             // 261 is consumed here with no action, so the superclass never sees it.
-            case 261:{
+            case MsgDef.GUI_EVENT_TYPE_TITLE_LEFT_IMAGE_CLICKED:{
                 break;
             }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.selvirio.igoshow.R;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.model.data.RoomInfo;
 import com.selvirio.igoshow.model.data.UserInfo;
@@ -67,10 +68,10 @@ public class LuckyFragment extends BaseContainerFragment {
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 256:
+		case MsgDef.GUI_EVENT_TYPE_BACK_PRESSED:
 			setTitle();
 			break;
-		case 259:
+		case MsgDef.GUI_EVENT_TYPE_TITLE_INIT:
 			// mTitleLayout is only assigned here, and setTitle uses it directly. So message 256
 			// relies on an earlier 259.
 			mTitleLayout = (TitleLayout) msg.obj;

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.selvirio.igoshow.R;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.model.data.UserInfo;
@@ -66,12 +67,12 @@ public class NickNameFragment extends BaseContainerFragment implements
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 256:
+		case MsgDef.GUI_EVENT_TYPE_BACK_PRESSED:
 			setTitle();
 			break;
 		// 259 hands over the TitleLayout to use, while 256 only reapplies the title to the one
 		// already held.
-		case 259:
+		case MsgDef.GUI_EVENT_TYPE_TITLE_INIT:
 			mTitle = (TitleLayout) msg.obj;
 			setTitle();
 			break;

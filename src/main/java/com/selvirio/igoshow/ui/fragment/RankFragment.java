@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
 import com.selvirio.igoshow.R;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.ui.widget.TitleLayout;
 
@@ -71,18 +72,18 @@ public class RankFragment extends TabFragment implements AdapterView.OnItemClick
         {
         // 256 reuses the stored TitleLayout; 259 supplies a new one first. setTitle does nothing
         // while it is still null.
-        case 256:
+        case MsgDef.GUI_EVENT_TYPE_BACK_PRESSED:
             AppController.peekInstance().showTitle();
             AppController.peekInstance().showMenu();
             setTitle();
             break;
-        case 259:
+        case MsgDef.GUI_EVENT_TYPE_TITLE_INIT:
             AppController.peekInstance().showTitle();
             AppController.peekInstance().showMenu();
             mTitleLayout = (TitleLayout) msg.obj;
             setTitle();
             break;
-        case 260:
+        case MsgDef.GUI_EVENT_TYPE_TITLE_CLICKED:
             TitleLayout titleLayout = (TitleLayout) msg.obj;
             // Clicks on the category popup come back through onItemClick.
             showPopup(mActivity.getLayoutInflater(), titleLayout.getTitle(), mCategoryTabs, this);

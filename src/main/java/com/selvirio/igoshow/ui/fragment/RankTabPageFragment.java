@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.selvirio.igoshow.R;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.model.DataManager;
@@ -145,11 +146,11 @@ public class RankTabPageFragment extends BaseContainerFragment implements View.O
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 259 :
+            case MsgDef.GUI_EVENT_TYPE_TITLE_INIT :
                 mTitleLayout = (TitleLayout) msg.obj;
                 setTitle();
                 break;
-            case 260 :
+            case MsgDef.GUI_EVENT_TYPE_TITLE_CLICKED :
                 showPopup(mActivity.getLayoutInflater(), ((TitleLayout) msg.obj).getTitle(), mCategoryTabs, this);
                 break;
             case 16405 : {

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.selvirio.igoshow.R;
 import com.selvirio.igoshow.StaticApplication;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.model.DataManager;
@@ -108,17 +109,17 @@ public class RecordsFragment extends BaseFragment implements View.OnClickListene
         switch (msg.what) {
             // Each time this message arrives, the title bar is set up again, the menu is hidden
             // and the records are reloaded.
-            case 256 :
+            case MsgDef.GUI_EVENT_TYPE_BACK_PRESSED :
                 AppController.peekInstance().showTitle();
                 AppController.peekInstance().hideMenu();
                 setTitle();
                 loadCurrentRecords();
                 break;
-            case 259 :
+            case MsgDef.GUI_EVENT_TYPE_TITLE_INIT :
                 mTitleLayout = (TitleLayout)msg.obj;
                 setTitle();
                 break;
-            case 262 :
+            case MsgDef.GUI_EVENT_TYPE_TITLE_RIGHT_IMAGE_CLICKED :
                 onDeleteAllRecords();
                 break;
             case 16402 :{

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.selvirio.igoshow.R;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.util.ToastUtil;
 import com.selvirio.igoshow.util.Logger;
 import com.selvirio.igoshow.common.GiftInfoHelper;
@@ -448,7 +449,7 @@ public class RoomFragment extends BaseContainerFragment implements
 		}
 
 		switch (msg.what) {
-		case 256:
+		case MsgDef.GUI_EVENT_TYPE_BACK_PRESSED:
 
 			// reset the status bar
 			mActivity.requestShowHideStatusBar(false);

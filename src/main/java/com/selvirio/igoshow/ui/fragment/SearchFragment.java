@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.selvirio.igoshow.R;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.model.data.RoomInfo;
@@ -148,7 +149,7 @@ public class SearchFragment extends BaseContainerFragment implements
     public boolean handleMessage(Message msg) {
         ParcelablePoolObject object = null;
         switch (msg.what) {
-            case 256: {
+            case MsgDef.GUI_EVENT_TYPE_BACK_PRESSED: {
                 AppController controller = AppController.peekInstance();
                 controller.showTitle();
                 controller.showMenu();
@@ -157,11 +158,11 @@ public class SearchFragment extends BaseContainerFragment implements
                 setTitle(mActivity.getLayoutInflater(), mContainerView);
                 break;
             }
-            case 259: {
+            case MsgDef.GUI_EVENT_TYPE_TITLE_INIT: {
                 mTitleLayout = (TitleLayout) msg.obj;
                 break;
             }
-            case 512: {
+            case MsgDef.GUI_EVENT_TYPE_MENU_CHANGED: {
                 // Another fragment took the title bar, so this search box is taken down.
                 if (msg.arg1 != getType()) {
                     mTitleLayout.hideExtraView();

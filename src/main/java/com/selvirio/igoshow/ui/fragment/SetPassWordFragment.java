@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.selvirio.igoshow.R;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.model.data.UserInfo;
@@ -89,10 +90,10 @@ public class SetPassWordFragment extends BaseContainerFragment implements
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 256:
+            case MsgDef.GUI_EVENT_TYPE_BACK_PRESSED:
                 setTitle();
                 break;
-            case 259:
+            case MsgDef.GUI_EVENT_TYPE_TITLE_INIT:
                 mTitle = (TitleLayout) msg.obj;
                 setTitle();
 

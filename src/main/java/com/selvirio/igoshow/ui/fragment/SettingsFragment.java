@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selvirio.igoshow.R;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.controller.SocialLogoutHelper;
@@ -123,10 +124,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 256:
+		case MsgDef.GUI_EVENT_TYPE_BACK_PRESSED:
 			setTitle();
 			break;
-		case 259:
+		case MsgDef.GUI_EVENT_TYPE_TITLE_INIT:
 			mTitle = (TitleLayout) msg.obj;
 			setTitle();
 			break;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selvirio.igoshow.R;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.util.Logger;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
@@ -191,10 +192,10 @@ public class SignInFragment extends BaseContainerFragment implements View.OnClic
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 256:
+		case MsgDef.GUI_EVENT_TYPE_BACK_PRESSED:
 			setTitle();
 			break;
-		case 259:
+		case MsgDef.GUI_EVENT_TYPE_TITLE_INIT:
 			mTitleLayout = (TitleLayout) msg.obj;
 			setTitle();
 			break;

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.selvirio.igoshow.R;
 import com.selvirio.igoshow.common.BadgeInfoHelper;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.common.Utils;
 import com.selvirio.igoshow.controller.AppController;
@@ -103,7 +104,7 @@ public class UserInfoFragment extends BaseContainerFragment implements
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 256: {
+		case MsgDef.GUI_EVENT_TYPE_BACK_PRESSED: {
 			AppController.peekInstance().hideTitle();
 			AppController.peekInstance().showMenu();
 		}

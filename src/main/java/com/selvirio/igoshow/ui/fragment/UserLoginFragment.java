@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.selvirio.igoshow.R;
 import com.selvirio.igoshow.StaticApplication;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.constants.WxConfig;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
@@ -110,14 +111,14 @@ public class UserLoginFragment extends BaseContainerFragment implements TextWatc
     @Override
     public boolean handleMessage(Message msg) {
         switch(msg.what) {
-        case 256:
+        case MsgDef.GUI_EVENT_TYPE_BACK_PRESSED:
             setTitle();
             break;
-        case 259:
+        case MsgDef.GUI_EVENT_TYPE_TITLE_INIT:
             mTitleLayout = (TitleLayout) msg.obj;
             setTitle();
             break;
-        case 262:
+        case MsgDef.GUI_EVENT_TYPE_TITLE_RIGHT_IMAGE_CLICKED:
         	((UserStatusFragment)getTargetFragment()).handleMessage(msg);
             break;
         case 768:
@@ -145,7 +146,7 @@ public class UserLoginFragment extends BaseContainerFragment implements TextWatc
             }
             break;
 
-        case 261:
+        case MsgDef.GUI_EVENT_TYPE_TITLE_LEFT_IMAGE_CLICKED:
             mActivity.onBackPressed();
             break;
         default:
@@ -180,7 +181,7 @@ public class UserLoginFragment extends BaseContainerFragment implements TextWatc
             d.putString("ido.login.pw", mPasswdEdit.getText().toString().trim());
 
             // arg2 carries getType(), which is 12 for this screen.
-            Message msg = Message.obtain(null, 264,
+            Message msg = Message.obtain(null, MsgDef.GUI_EVENT_TYPE_LOGIN_BUTTON_CLICKED,
                     0, getType(), poolObj);
             ((UserStatusFragment)getTargetFragment()).handleMessage(msg);
         } else if(view.getId()==R.id.wxlogin_button){
@@ -225,7 +226,7 @@ public class UserLoginFragment extends BaseContainerFragment implements TextWatc
                     d.putString("ido.login.accessToken", bundle.getString("access_token").trim());
                     d.putString("ido.login.weixinId",bundle.getString("openid").trim());
 
-                    Message msg = Message.obtain(null, 264,
+                    Message msg = Message.obtain(null, MsgDef.GUI_EVENT_TYPE_LOGIN_BUTTON_CLICKED,
                             0, getType(), poolObj);
                     ((UserStatusFragment) getTargetFragment()).handleMessage(msg);
 

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.selvirio.igoshow.R;
 import com.selvirio.igoshow.StaticApplication;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.util.Logger;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
@@ -137,14 +138,14 @@ public class UserRegisterFragment extends BaseContainerFragment implements TextW
     @Override
     public boolean handleMessage(Message msg) {
         switch(msg.what) {
-        case 256:
+        case MsgDef.GUI_EVENT_TYPE_BACK_PRESSED:
             setTitle();
             break;
-        case 259:
+        case MsgDef.GUI_EVENT_TYPE_TITLE_INIT:
             mTitleLayout = (TitleLayout) msg.obj;
             setTitle();
             break;
-        case 262:
+        case MsgDef.GUI_EVENT_TYPE_TITLE_RIGHT_IMAGE_CLICKED:
         	((UserStatusFragment)getTargetFragment()).handleMessage(msg);
             break;
         case 768:
@@ -239,7 +240,7 @@ public class UserRegisterFragment extends BaseContainerFragment implements TextW
 
                 // arg2 carries getType(), which is 13 for this screen. The cookie may still be
                 // null if no image has arrived.
-                Message msg = Message.obtain(null, 263,
+                Message msg = Message.obtain(null, MsgDef.GUI_EVENT_TYPE_REGISTER_BUTTON_CLICKED,
                         0, getType(), poolObj);
                 ((UserStatusFragment)getTargetFragment()).handleMessage(msg);
             } else {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.selvirio.igoshow.R;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.ui.widget.TitleLayout;
 
@@ -38,7 +39,7 @@ public class UserStatusFragment extends BaseContainerFragment {
 		mFragement.setArguments(arg);
 		mFragement.setTargetFragment(this, 0);
 		// The child receives the title layout before the replace transaction is committed.
-		mFragement.handleMessage(Message.obtain(null, 259,
+		mFragement.handleMessage(Message.obtain(null, MsgDef.GUI_EVENT_TYPE_TITLE_INIT,
 				mTitleLayout));
 		replace(mFragement, R.id.user_content);
 
@@ -66,13 +67,13 @@ public class UserStatusFragment extends BaseContainerFragment {
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 259:
+		case MsgDef.GUI_EVENT_TYPE_TITLE_INIT:
 			// the title layout is handed over in msg.obj
 			mUserStatus = AppController.peekInstance().getLoginStatus();
 			mTitleLayout = (TitleLayout) msg.obj;
 			mTitleLayout.hideExtraView();
 			break;
-		case 256:
+		case MsgDef.GUI_EVENT_TYPE_BACK_PRESSED:
 			mTitleLayout.setLeftImage(R.drawable.ic_title_back);
 			Fragment fragment = mFragmentManager.findFragmentById(R.id.user_content);
 			if (fragment != null) {
@@ -81,7 +82,7 @@ public class UserStatusFragment extends BaseContainerFragment {
 			break;
 		// Toggles between the login and register panels; gift and records panels get the message
 		// themselves, and any other panel ignores it.
-		case 262: {
+		case MsgDef.GUI_EVENT_TYPE_TITLE_RIGHT_IMAGE_CLICKED: {
 			BaseFragment fragment1 = (BaseFragment) mFragmentManager
 					.findFragmentById(R.id.user_content);
 			if (fragment1 != null) {
@@ -100,7 +101,7 @@ public class UserStatusFragment extends BaseContainerFragment {
 			break;
 		}
 
-		case 263:
+		case MsgDef.GUI_EVENT_TYPE_REGISTER_BUTTON_CLICKED:
 			// The same Message is re-tagged and passed on to asyncRegister rather than copied.
 			if (msg.arg2 == 12) {
 				showLoginPanel();
@@ -110,7 +111,7 @@ public class UserStatusFragment extends BaseContainerFragment {
 			}
 			break;
 
-		case 264:
+		case MsgDef.GUI_EVENT_TYPE_LOGIN_BUTTON_CLICKED:
 			if (msg.arg2 == 13) {
 				showRegisterPanel();
 			} else {
@@ -140,7 +141,7 @@ public class UserStatusFragment extends BaseContainerFragment {
 		if (fragment != null && !(fragment instanceof UserInfoFragment)) {
 			replace(mFragement, R.id.user_content);
 			mFragement.handleMessage(Message.obtain(null,
-					256));
+					MsgDef.GUI_EVENT_TYPE_BACK_PRESSED));
 			
 			ret = true;
 		} else {
@@ -160,7 +161,7 @@ public class UserStatusFragment extends BaseContainerFragment {
 		BaseFragment fragment = new UserLoginFragment();
 		fragment.setArguments(arg);
 		fragment.setTargetFragment(this, 0);
-		fragment.handleMessage(Message.obtain(null, 259,
+		fragment.handleMessage(Message.obtain(null, MsgDef.GUI_EVENT_TYPE_TITLE_INIT,
 				mTitleLayout));
 		replace(fragment, R.id.user_content);
 	}
@@ -171,7 +172,7 @@ public class UserStatusFragment extends BaseContainerFragment {
 		BaseFragment fragment = new UserRegisterFragment();
 		fragment.setArguments(arg);
 		fragment.setTargetFragment(this, 0);
-		fragment.handleMessage(Message.obtain(null, 259,
+		fragment.handleMessage(Message.obtain(null, MsgDef.GUI_EVENT_TYPE_TITLE_INIT,
 				mTitleLayout));
 		replace(fragment, R.id.user_content);
 	}
@@ -183,7 +184,7 @@ public class UserStatusFragment extends BaseContainerFragment {
 		BaseFragment fragment = new ConsumeFragment();
 		fragment.setArguments(arg);
 		fragment.setTargetFragment(this, 0);
-		fragment.handleMessage(Message.obtain(null, 259,
+		fragment.handleMessage(Message.obtain(null, MsgDef.GUI_EVENT_TYPE_TITLE_INIT,
 				mTitleLayout));
 		replace(fragment, R.id.user_content);
 	}
@@ -195,7 +196,7 @@ public class UserStatusFragment extends BaseContainerFragment {
 		BaseFragment fragment = new GiftResManageFragment();
 		fragment.setArguments(arg);
 		fragment.setTargetFragment(this, 0);
-		fragment.handleMessage(Message.obtain(null, 259, mTitleLayout));
+		fragment.handleMessage(Message.obtain(null, MsgDef.GUI_EVENT_TYPE_TITLE_INIT, mTitleLayout));
 		replace(fragment, R.id.user_content);
 	}
 
@@ -210,7 +211,7 @@ public class UserStatusFragment extends BaseContainerFragment {
 				getString(R.string.records_title));
 		BaseFragment fragment = new RecordsFragment();
 		fragment.setArguments(arg);
-		fragment.handleMessage(Message.obtain(null, 259,
+		fragment.handleMessage(Message.obtain(null, MsgDef.GUI_EVENT_TYPE_TITLE_INIT,
 				mTitleLayout));
 		replace(fragment, R.id.user_content);
 	}

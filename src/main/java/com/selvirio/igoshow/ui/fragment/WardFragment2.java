@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selvirio.igoshow.R;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.model.data.BitmapHolder;
@@ -135,11 +136,11 @@ public class WardFragment2 extends BaseContainerFragment implements View.OnClick
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 256:
+            case MsgDef.GUI_EVENT_TYPE_BACK_PRESSED:
                 mUserInfo = AppController.peekInstance().getCurrentUserInfo();
                 setTitle();
                 break;
-            case 259:
+            case MsgDef.GUI_EVENT_TYPE_TITLE_INIT:
                 mTitleLayout = (TitleLayout) msg.obj;
                 setTitle();
                 break;
