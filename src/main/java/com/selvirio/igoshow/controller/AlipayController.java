@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.model.DataManager;
 import com.selvirio.igoshow.ui.widget.MessageHandler;
@@ -92,7 +93,7 @@ public class AlipayController implements StatusCodes, MessageHandler {
                 MessageHandler listener = this.listener.get();
 
                 if (listener != null) {
-                    listener.handleMessage(Message.obtain(null, 773,
+                    listener.handleMessage(Message.obtain(null, MsgDef.MISC_EVENT_TYPE_ORDER_RESULT,
                             result, 0));
                     // The count is reset only when a listener is still reachable.
                     pollCount = 0;

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.common.UnionpayUtils;
 import com.selvirio.igoshow.model.DataManager;
@@ -63,7 +64,7 @@ public class AlipayController2 implements StatusCodes,
             com.selvirio.igoshow.ui.widget.MessageHandler h = weak.get();
             if (h != null) {
                 // arg1 carries 0 for success, -1 for fail or an unknown result, and -2 for cancel.
-                Message m = Message.obtain(null, 772, code, 0);
+                Message m = Message.obtain(null, MsgDef.MISC_EVENT_TYPE_PAY_RESULT, code, 0);
                 h.handleMessage(m);
             }
         }
@@ -100,7 +101,7 @@ public class AlipayController2 implements StatusCodes,
                 WeakReference<com.selvirio.igoshow.ui.widget.MessageHandler> weak = listener;
                 com.selvirio.igoshow.ui.widget.MessageHandler l = weak.get();
                 if (l != null) {
-                    Message m = Message.obtain(null, 773, code, 0);
+                    Message m = Message.obtain(null, MsgDef.MISC_EVENT_TYPE_ORDER_RESULT, code, 0);
                     l.handleMessage(m);
                     // The count is reset only when the listener was still reachable.
                     retryCount = 0; // reset

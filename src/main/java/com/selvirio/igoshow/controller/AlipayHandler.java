@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.controller.alipay.PayResult;
 import com.selvirio.igoshow.ui.widget.MessageHandler;
 
@@ -42,7 +43,7 @@ class AlipayHandler extends Handler {
                 }
 
                 // The incoming message is reused and forwarded as 772, with the outcome in arg1.
-                msg.what = 772;
+                msg.what = MsgDef.MISC_EVENT_TYPE_PAY_RESULT;
                 listener.handleMessage(msg);
             }
         } else {

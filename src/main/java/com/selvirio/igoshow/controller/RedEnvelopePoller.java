@@ -11,6 +11,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.selvirio.igoshow.StaticApplication;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.model.DataManager;
 import com.selvirio.igoshow.ui.widget.MessageHandler;
@@ -109,7 +110,7 @@ public class RedEnvelopePoller extends TargetNotifier implements MessageHandler 
     }
 
     private void notifyRedCount() {
-        notifyAllTargets(Message.obtain(null, 770, redCount, 0));
+        notifyAllTargets(Message.obtain(null, MsgDef.MISC_EVENT_TYPE_RED_NUM_CHANGED, redCount, 0));
 
     }
 

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.model.DataManager;
 import com.selvirio.igoshow.util.Logger;
@@ -118,7 +119,7 @@ public class RoomHeartBeatController extends TargetNotifier implements com.selvi
                 sendHeartBeat();
             } else {
                 Logger.e(TAG, "we lost room heart beat, do somthing!");
-                Message alertMsg = Message.obtain(null, 775);
+                Message alertMsg = Message.obtain(null, MsgDef.MISC_EVENT_TYPE_ROOM_HEARTBEAT_LOST);
                 notifyAllTargets(alertMsg);
             }
         }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.selvirio.igoshow.StaticApplication;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.common.environment.NetworkObservable;
 import com.selvirio.igoshow.common.environment.NetworkStatusManager;
@@ -97,7 +98,7 @@ public class UserStatusTracker extends TargetNotifier implements com.selvirio.ig
         }
         if (notify && status != this.status) {
             Message msg = AppController.peekInstance().getMessage(
-                    768, status,
+                    MsgDef.MISC_EVENT_TYPE_LOGIN_STATUS_CHANGED, status,
                     0);
             notifyAllTargets(msg);
             this.status = status;
@@ -172,7 +173,7 @@ public class UserStatusTracker extends TargetNotifier implements com.selvirio.ig
                     // the bundle.
                     Bundle data = new Bundle(objPtr.getData());
                     Message accountMsg = AppController.peekInstance().getMessage(
-                            776,
+                            MsgDef.MISC_EVENT_TYPE_USER_ACCOUNT_UPDATE,
                             0, 0, data);
                     notifyAllTargets(accountMsg);
                     UserInfo checked = data
@@ -185,7 +186,7 @@ public class UserStatusTracker extends TargetNotifier implements com.selvirio.ig
                 } else {
                     // notify event
                     notifyAllTargets(AppController.peekInstance().getMessage(
-                            776, -1, 0,
+                            MsgDef.MISC_EVENT_TYPE_USER_ACCOUNT_UPDATE, -1, 0,
                             null));
                     DataManager.peekInstance().freePoolObject(objPtr);
                 }
@@ -202,7 +203,7 @@ public class UserStatusTracker extends TargetNotifier implements com.selvirio.ig
                         Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
                     }
                     notifyAllTargets(AppController.peekInstance().getMessage(
-                            769, 0, 0));
+                            MsgDef.MISC_EVENT_TYPE_REGISTER_FAILED, 0, 0));
                 } else {
                     Bundle data = objPtr.getData();
                     currentUser = data.getParcelable("ido.param.result.userinfo");

@@ -3,6 +3,7 @@ package com.selvirio.igoshow.controller;
 import android.os.Message;
 import android.support.v4.util.SparseArrayCompat;
 
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.model.DataManager;
 import com.selvirio.igoshow.model.data.WardPriceInfo;
@@ -37,7 +38,7 @@ public class WardPriceController extends TargetNotifier implements com.selvirio.
                     priceMap.put(1, list2);
                     state = FetchState.PREPARED;
                 }
-                notifyAllTargets(Message.obtain(null, 771, priceMap));
+                notifyAllTargets(Message.obtain(null, MsgDef.MISC_EVENT_TYPE_WARD_PRICE_PREPARED, priceMap));
             } else {
                 // Pre-increment with MAX_RETRY_COUNT 3: the first two failures refetch and the
                 // third gives up, so at most three requests are made.

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.selvirio.igoshow.bean.WxJsonBean;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.model.DataManager;
 import com.selvirio.igoshow.ui.widget.MessageHandler;
@@ -66,7 +67,7 @@ public class WxpayController implements StatusCodes, MessageHandler {
         }
         MessageHandler h = listener != null ? listener.get() : null;
         if (h != null) {
-            h.handleMessage(Message.obtain(null, 772, code, 0));
+            h.handleMessage(Message.obtain(null, MsgDef.MISC_EVENT_TYPE_PAY_RESULT, code, 0));
         }
     }
 
@@ -94,7 +95,7 @@ public class WxpayController implements StatusCodes, MessageHandler {
                 retryCount = 0;
                 MessageHandler l = listener != null ? listener.get() : null;
                 if (l != null) {
-                    l.handleMessage(Message.obtain(null, 773, code, 0));
+                    l.handleMessage(Message.obtain(null, MsgDef.MISC_EVENT_TYPE_ORDER_RESULT, code, 0));
                 }
             }
             DataManager.peekInstance().freePoolObject(objPtr);

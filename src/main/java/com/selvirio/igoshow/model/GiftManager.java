@@ -6,6 +6,7 @@ import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 
 import com.selvirio.igoshow.StaticApplication;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.controller.TargetNotifier;
@@ -74,7 +75,7 @@ public class GiftManager extends TargetNotifier implements MessageHandler {
                 // A non-zero arg1 means the load failed. Targets get arg1 1 with the current
                 // change flag, and no index is touched.
                 if (msg.arg1 != 0) {
-                    notifyAllTargets(Message.obtain(null, 778,
+                    notifyAllTargets(Message.obtain(null, MsgDef.MISC_EVENT_TYPE_GIFT_INFO_LOADED,
                             1, giftsChanged ? 1 : 0));
                 } else {
                     Bundle b = container.getData();
@@ -127,7 +128,7 @@ public class GiftManager extends TargetNotifier implements MessageHandler {
                     }
 
                     // Notify targets gift is ok for retrieval
-                    notifyAllTargets(Message.obtain(null, 778,
+                    notifyAllTargets(Message.obtain(null, MsgDef.MISC_EVENT_TYPE_GIFT_INFO_LOADED,
                             0, giftsChanged ? 1 : 0));
                 }
                 // Return the pool object to the pool.

@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.selvirio.igoshow.R;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.model.DataManager;
 import com.selvirio.igoshow.ui.fragment.ForceUpdateDialogFragment;
@@ -100,7 +101,7 @@ public class LauncherActivity extends FragmentActivity implements ForceUpdateDia
 	@Override
 	public boolean handleMessage(Message msg) {
 		// gifts loaded
-		if (msg.what == 778) {
+		if (msg.what == MsgDef.MISC_EVENT_TYPE_GIFT_INFO_LOADED) {
 			if (msg.arg1 != 0) {
 				Toast.makeText(this.getApplicationContext(), R.string.gifts_retrive_hint, Toast.LENGTH_SHORT).show();
 			}

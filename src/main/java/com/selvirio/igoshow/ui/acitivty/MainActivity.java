@@ -407,7 +407,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback, 
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 774:
+		case MsgDef.MISC_EVENT_TYPE_EXIT_HINT:
 			exitPending = false;
 			break;
 		default:
@@ -422,7 +422,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback, 
 		if (!exitPending) {
 			exitPending = true;
 			Toast.makeText(this, getResources().getString(R.string.exit_hint), Toast.LENGTH_SHORT).show();
-			handler.sendEmptyMessageDelayed(774, 2000);
+			handler.sendEmptyMessageDelayed(MsgDef.MISC_EVENT_TYPE_EXIT_HINT, 2000);
 		} else {
 			super.finish();
 		}

@@ -264,7 +264,7 @@ public class ConsumeFragment extends BaseContainerFragment{
 			setTitle();
 			break;
 		// 用户信息刷新结果
-		case 776:
+		case MsgDef.MISC_EVENT_TYPE_USER_ACCOUNT_UPDATE:
 			Bundle lData = pMessage.getData();
 			UserInfo lUserInfo = lData.getParcelable("ido.param.result.userinfo");
 			// The old user info is kept unless the refresh succeeded with a non-null result. The
@@ -340,7 +340,7 @@ public class ConsumeFragment extends BaseContainerFragment{
 			DataManager.peekInstance().freePoolObject(lPoolObject);
 			break;
 		// 订单校验结果
-		case 773:
+		case MsgDef.MISC_EVENT_TYPE_ORDER_RESULT:
 			remove(R.id.extra_content);
 			if(isAdded()) {
 				if(pMessage.arg1 == 0) {
@@ -354,7 +354,7 @@ public class ConsumeFragment extends BaseContainerFragment{
 			}
 			break;
 		// 支付结果
-		case 772:
+		case MsgDef.MISC_EVENT_TYPE_PAY_RESULT:
 			if(isAdded()) {
 				if(pMessage.arg1 == 0) {
 					// The SDK reported success. Loading stays up until the order check reply (773)

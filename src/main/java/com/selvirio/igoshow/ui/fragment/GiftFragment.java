@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selvirio.igoshow.R;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.common.Utils;
 import com.selvirio.igoshow.model.DataManager;
 import com.selvirio.igoshow.model.data.GiftInfo;
@@ -254,7 +255,7 @@ public class GiftFragment extends PopUpFragment implements ViewPager.OnPageChang
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 778:
+		case MsgDef.MISC_EVENT_TYPE_GIFT_INFO_LOADED:
 			if (isAdded()) {
 				// A zero arg1 re-reads the categories and appends their tabs. Any other value
 				// retries the load until the retry limit, then shows a hint.

@@ -456,7 +456,7 @@ public class RoomFragment extends BaseContainerFragment implements
 			mController.hideTitle();
 			break;
 
-		case 768:
+		case MsgDef.MISC_EVENT_TYPE_LOGIN_STATUS_CHANGED:
 
 			mUserStatus = msg.arg1;
 
@@ -500,7 +500,7 @@ public class RoomFragment extends BaseContainerFragment implements
 
 			break;
 
-		case 770:
+		case MsgDef.MISC_EVENT_TYPE_RED_NUM_CHANGED:
 
 			mRedCount = msg.arg1;
 			mVideoFragment.updateRedCount(mRedCount);

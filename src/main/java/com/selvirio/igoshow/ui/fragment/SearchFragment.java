@@ -169,7 +169,7 @@ public class SearchFragment extends BaseContainerFragment implements
                 }
                 break;
             }
-            case 768: {
+            case MsgDef.MISC_EVENT_TYPE_LOGIN_STATUS_CHANGED: {
                 // 1 means a user is now current; -1 and 2 both fall back to visitor history. The
                 // local map is emptied so entries of the previous identity don't stay listed.
                 if (msg.arg1 == 1) {

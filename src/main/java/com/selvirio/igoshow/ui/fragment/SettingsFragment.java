@@ -134,7 +134,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 		// On 1 the logout button is shown, and on -1 the screen is left. Any other value leaves
 		// the view as it is. The isAdded check keeps mContent and mActivity from being touched
 		// while detached.
-		case 768:
+		case MsgDef.MISC_EVENT_TYPE_LOGIN_STATUS_CHANGED:
 			mUserStatus = msg.arg1;
 			if (isAdded()) {
 				if (mUserStatus == 1) {

@@ -110,7 +110,7 @@ public class UserInfoFragment extends BaseContainerFragment implements
 		}
 			break;
 
-		case 768: {
+		case MsgDef.MISC_EVENT_TYPE_LOGIN_STATUS_CHANGED: {
 			mUserStatus = msg.arg1;
 			mUserInfo = AppController.peekInstance().getCurrentUserInfo();
 			// mContent exists only after onCreateView, so the panel is refreshed only while added.
@@ -121,7 +121,7 @@ public class UserInfoFragment extends BaseContainerFragment implements
 		}
 			break;
 
-		case 770: {
+		case MsgDef.MISC_EVENT_TYPE_RED_NUM_CHANGED: {
 			// -1 makes the red row show its "still fetching" text instead of a count.
 			mRedCount = msg.arg1;
 			mAdapter.notifyDataSetChanged();

@@ -121,7 +121,7 @@ public class UserLoginFragment extends BaseContainerFragment implements TextWatc
         case MsgDef.GUI_EVENT_TYPE_TITLE_RIGHT_IMAGE_CLICKED:
         	((UserStatusFragment)getTargetFragment()).handleMessage(msg);
             break;
-        case 768:
+        case MsgDef.MISC_EVENT_TYPE_LOGIN_STATUS_CHANGED:
 
             // A status update can arrive after the fragment is removed. Child fragments must not
             // be touched then, so the update is dropped.

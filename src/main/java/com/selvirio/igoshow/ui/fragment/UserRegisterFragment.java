@@ -148,7 +148,7 @@ public class UserRegisterFragment extends BaseContainerFragment implements TextW
         case MsgDef.GUI_EVENT_TYPE_TITLE_RIGHT_IMAGE_CLICKED:
         	((UserStatusFragment)getTargetFragment()).handleMessage(msg);
             break;
-        case 768:
+        case MsgDef.MISC_EVENT_TYPE_LOGIN_STATUS_CHANGED:
 
             if (!isAdded()) {
                 break;
@@ -191,7 +191,7 @@ public class UserRegisterFragment extends BaseContainerFragment implements TextW
             // The message is recycled here, so it must not be used after this line.
             msg.recycle();
             break;
-        case 769:
+        case MsgDef.MISC_EVENT_TYPE_REGISTER_FAILED:
             // Resets the image and spinner and fetches a new code only while added. The message is
             // forwarded to the target fragment in either case.
             if (isAdded()) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selvirio.igoshow.R;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.controller.WardPriceController;
 import com.selvirio.igoshow.model.data.ISelectableWardType;
@@ -78,7 +79,7 @@ public class WardTypeDialog extends BaseDialogFragment {
         switch (msg.what) {
             // The reply is a SparseArrayCompat keyed by ward type; the adapter is only updated
             // while the dialog is added.
-            case 771:
+            case MsgDef.MISC_EVENT_TYPE_WARD_PRICE_PREPARED:
                 if (isAdded()) {
                     flag = true;
                     mAdapter.setPriceList((List<WardPriceInfo>) (((SparseArrayCompat) msg.obj).get(mType)));
