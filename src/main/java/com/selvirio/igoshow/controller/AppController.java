@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.selvirio.igoshow.StaticApplication;
 import com.selvirio.igoshow.bean.WxJsonBean;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.common.environment.EnvironmentManager;
 import com.selvirio.igoshow.common.environment.NetworkObservable;
@@ -406,7 +407,7 @@ public class AppController implements DownloadServiceListener, Observer {
     @Override
     public void onDownloadServiceConnected() {
         for (MessageHandler listener : lifeCycleListeners) {
-            listener.handleMessage(Message.obtain(null, 1024));
+            listener.handleMessage(Message.obtain(null, MsgDef.LIFE_CYCLE_EVENT_DOWNLOAD_SERVICE_CONNECTED));
         }
     }
 
@@ -442,7 +443,7 @@ public class AppController implements DownloadServiceListener, Observer {
         this.wifiConnected = wifiConnected;
         if (networkConnected != this.networkConnected) {
             for (MessageHandler handler : networkStatusListeners) {
-                handler.handleMessage(Message.obtain(null, 1280,
+                handler.handleMessage(Message.obtain(null, MsgDef.NW_EVENT_STATUS_CHANGED,
                         networkConnected ? 1 : 0, networkStatusManager.getActiveNetworkType()));
             }
             // Stored after notifying, so listeners calling isNetworkConnected inside the callback
@@ -476,7 +477,7 @@ public class AppController implements DownloadServiceListener, Observer {
             if (networkConnected != this.networkConnected) {
                 for (MessageHandler handler : networkStatusListeners) {
                     handler.handleMessage(Message.obtain(null,
-                            1280, networkConnected ? 1 : 0,
+                            MsgDef.NW_EVENT_STATUS_CHANGED, networkConnected ? 1 : 0,
                             networkStatusManager.getActiveNetworkType()));
                 }
                 // As in onContainerResume, the new value is stored after the listeners run.

@@ -114,7 +114,7 @@ public class GiftResManageFragment extends BaseContainerFragment implements Base
     @Override
     public boolean handleMessage(Message msg) {
         switch(msg.what) {
-            case 1024:{
+            case MsgDef.LIFE_CYCLE_EVENT_DOWNLOAD_SERVICE_CONNECTED:{
                 // This rebuilds from the download service only while no gift list exists yet. Both
                 // load paths set isGiftLoaded.
                 if (!isGiftLoaded) {

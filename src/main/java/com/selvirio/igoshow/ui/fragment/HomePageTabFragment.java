@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.selvirio.igoshow.R;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.common.Utils;
 import com.selvirio.igoshow.controller.AppController;
@@ -123,7 +124,7 @@ public class HomePageTabFragment extends BaseContainerFragment implements View.O
                 }
                 DataManager.peekInstance().freePoolObject(poolObject);
                 break;
-            case 1280:
+            case MsgDef.NW_EVENT_STATUS_CHANGED:
                 int networkStatus = message.arg1;
                 // Only a positive status triggers a reload behind a loading placeholder. Zero or
                 // negative is ignored.
