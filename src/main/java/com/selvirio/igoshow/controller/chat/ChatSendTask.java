@@ -7,6 +7,7 @@ import pubsub.client.core.PubSubClient;
 
 import com.alibaba.fastjson.JSON;
 import java.util.concurrent.LinkedBlockingDeque;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.jsonbean.ExtendBean;
 import com.selvirio.igoshow.jsonbean.PubChatBean;
@@ -59,7 +60,7 @@ public class ChatSendTask implements Runnable {
 	 */
 	public IMessage send(Message msg) {
 		Bundle parcelableData = ((ParcelablePoolObject) msg.obj).getData();
-		if (msg.what == 4098) {
+		if (msg.what == MsgDef.CHAT_EVENT_TYPE_SEND_PUBLIC_MESSAGE) {
 			PubChatBean bean = PubChatBean
 					.newMessage(parcelableData
 							.<ChatMessage> getParcelable("ido.chat.chatmsg"));

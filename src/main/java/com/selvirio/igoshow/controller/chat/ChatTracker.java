@@ -6,6 +6,7 @@ import android.os.Message;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.jsonbean.Bean;
 import com.selvirio.igoshow.jsonbean.JoinRoomBean;
@@ -256,7 +257,7 @@ public final class ChatTracker extends Handler implements ChatListener {
             }
             // what is rewritten in place, so targets see 4096, and the same Message then reaches
             // super.handleMessage.
-            msg.what = 4096;
+            msg.what = MsgDef.CHAT_EVENT_TYPE_RECEIVE_PRIVATE_MESSAGE;
             notifyTargets(msg);
             break;
         }
@@ -268,7 +269,7 @@ public final class ChatTracker extends Handler implements ChatListener {
                 // A null incoming message stops the connection.
                 stop(true);
             }
-            msg.what = 4097;
+            msg.what = MsgDef.CHAT_EVENT_TYPE_RECEIVE_PUBLIC_MESSAGE;
             notifyTargets(msg);
             break;
         }
@@ -277,7 +278,7 @@ public final class ChatTracker extends Handler implements ChatListener {
             if (chatmessage != null) {
                 chatmessage.isConfirm = true;
             }
-            msg.what = 4098;
+            msg.what = MsgDef.CHAT_EVENT_TYPE_SEND_PUBLIC_MESSAGE;
             notifyTargets(msg);
             break;
         }
@@ -305,7 +306,7 @@ public final class ChatTracker extends Handler implements ChatListener {
                 return;
             }
         case 16390: {
-            msg.what = 4099;
+            msg.what = MsgDef.CHAT_EVENT_TYPE_RECEIVE_ROOM_MESSAGE;
             Bean bean = (Bean) msg.obj;
             // flag must be a numeric string or parseInt throws. Only events whose mOpt equals gid
             // change the occupants.
@@ -364,9 +365,9 @@ public final class ChatTracker extends Handler implements ChatListener {
         // ParcelablePoolObject; these are first cached and shown to targets as 4099.
         if (state == ConnectionState.CONNECTED) {
             msg.getData().getParcelable("ido.chat.chatmsg");
-            if (msg.what == 4101) {
+            if (msg.what == MsgDef.CHAT_EVENT_TYPE_SEND_PRIVATE_MESSAGE) {
                 onNewMessage(6, 0, PriChatBean.newMessage(((ParcelablePoolObject) msg.obj).getData().getParcelable("ido.chat.chatmsg"))); 
-            }else if(msg.what == 4104){
+            }else if(msg.what == MsgDef.CHAT_EVENT_TYPE_SEND_ENTER_ROOM_MESSAGE){
                 onNewMessage(6, 0, (JoinRoomBean) ((ParcelablePoolObject) msg.obj).getData().getParcelable("ido.chat.chatmsg"));
             }
             chatMessage = sender.send(msg);

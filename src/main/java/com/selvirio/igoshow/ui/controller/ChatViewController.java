@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
 
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.model.DataManager;
@@ -47,17 +48,17 @@ public class ChatViewController implements MessageHandler {
     // targets still receive them.
     boolean handled = true;
     switch (msg.what) {
-      case 4096:
+      case MsgDef.CHAT_EVENT_TYPE_RECEIVE_PRIVATE_MESSAGE:
         chatAdapter.append(false, (ChatMessage) msg.obj);
         break;
-      case 4098:
+      case MsgDef.CHAT_EVENT_TYPE_SEND_PUBLIC_MESSAGE:
         chatAdapter.update((ChatMessage) msg.obj);
         break;
       // 4099 clears handled and then takes the same append path as 4097.
-      case 4099:
+      case MsgDef.CHAT_EVENT_TYPE_RECEIVE_ROOM_MESSAGE:
         handled = false;
         // fall through
-      case 4097: {
+      case MsgDef.CHAT_EVENT_TYPE_RECEIVE_PUBLIC_MESSAGE: {
         IMessage message = (IMessage) msg.obj;
         // messages of type 3 are not appended
         if (message.getMessageType() != 3)
@@ -223,7 +224,7 @@ public class ChatViewController implements MessageHandler {
     ParcelablePoolObject poolObj =
         DataManager.peekInstance().getPoolObject();
     Bundle msgData = poolObj.getData();
-    Message msg = Message.obtain(null, 4101, poolObj);
+    Message msg = Message.obtain(null, MsgDef.CHAT_EVENT_TYPE_SEND_PRIVATE_MESSAGE, poolObj);
     
     ChatMessage chatMsg = new ChatMessage();
     chatMsg.userIDFrom = userFrom.globalId;
@@ -254,7 +255,7 @@ public class ChatViewController implements MessageHandler {
     ParcelablePoolObject poolObj =
         DataManager.peekInstance().getPoolObject();
     Bundle msgData = poolObj.getData();
-    Message msg = Message.obtain(null, 4098, poolObj);
+    Message msg = Message.obtain(null, MsgDef.CHAT_EVENT_TYPE_SEND_PUBLIC_MESSAGE, poolObj);
     
     ChatMessage chatMsg = new ChatMessage();
     chatMsg.userIDFrom = userFrom.globalId;

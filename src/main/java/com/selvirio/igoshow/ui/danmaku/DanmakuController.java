@@ -2,6 +2,7 @@ package com.selvirio.igoshow.ui.danmaku;
 
 import android.os.Message;
 
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.model.data.IMessage;
 import com.selvirio.igoshow.ui.widget.MessageHandler;
 
@@ -24,10 +25,10 @@ public class DanmakuController implements MessageHandler {
     @Override
     public boolean handleMessage(Message message) {
         switch (message.what) {
-            case 4096:
-            case 4097:
-            case 4098:
-            case 4099:
+            case MsgDef.CHAT_EVENT_TYPE_RECEIVE_PRIVATE_MESSAGE:
+            case MsgDef.CHAT_EVENT_TYPE_RECEIVE_PUBLIC_MESSAGE:
+            case MsgDef.CHAT_EVENT_TYPE_SEND_PUBLIC_MESSAGE:
+            case MsgDef.CHAT_EVENT_TYPE_RECEIVE_ROOM_MESSAGE:
                 // Messages that arrive before a view is set are dropped, not queued.
                 if (danmakuView != null) {
                     // For codes 4096 to 4099, obj must be an IMessage or the cast throws.

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.selvirio.igoshow.R;
+import com.selvirio.igoshow.common.MsgDef;
 import com.selvirio.igoshow.common.ParcelablePoolObject;
 import com.selvirio.igoshow.controller.AppController;
 import com.selvirio.igoshow.controller.LogoutInterceptor;
@@ -187,7 +188,7 @@ public class ChatContentFragment extends BaseContainerFragment {
 						message.setJSONContent(jsonContentStr);
 						// 构造数据
 						ParcelablePoolObject chatPoolObj = DataManager.peekInstance().getPoolObject();
-						Message chatMsg = Message.obtain(null, 4103, chatPoolObj);
+						Message chatMsg = Message.obtain(null, MsgDef.CHAT_EVENT_TYPE_SEND_SPECIAL_EXP_MESSAGE, chatPoolObj);
 						Bundle dataBundle2 = chatPoolObj.getData();
 						dataBundle2.putParcelable("ido.chat.chatmsg", message);
 						AppController.peekInstance().sendNormalChatMessage(mChatViewController, chatMsg);
@@ -195,7 +196,7 @@ public class ChatContentFragment extends BaseContainerFragment {
 				}
 				DataManager.peekInstance().freePoolObject(expPoolObj);
 				break;
-			case 4099:
+			case MsgDef.CHAT_EVENT_TYPE_RECEIVE_ROOM_MESSAGE:
 				((RoomFragment)getTargetFragment()).handleMessage(msg);
 				break;
 			case 16413:

@@ -515,7 +515,7 @@ public class RoomFragment extends BaseContainerFragment implements
 
 			break;
 
-		case 4099:
+		case MsgDef.CHAT_EVENT_TYPE_RECEIVE_ROOM_MESSAGE:
 			if (!isAdded()) {
 				return false;
 			}
@@ -833,7 +833,7 @@ public class RoomFragment extends BaseContainerFragment implements
 								.peekInstance().getPoolObject();
 						Bundle msgData = nextObject.getData();
 
-						Message msgInner = Message.obtain(null, 4102, nextObject);
+						Message msgInner = Message.obtain(null, MsgDef.CHAT_EVENT_TYPE_SEND_SOFA_PERSUME_MESSAGE, nextObject);
 
 						msgData.putParcelable("ido.chat.chatmsg", sofaMsg);
 
@@ -882,7 +882,7 @@ public class RoomFragment extends BaseContainerFragment implements
 								.peekInstance().getPoolObject();
 						Bundle msgData = nextObject.getData();
 
-						Message msgInner = Message.obtain(null, 4100, nextObject);
+						Message msgInner = Message.obtain(null, MsgDef.CHAT_EVENT_TYPE_SEND_GIFT_SENT_MESSAGE, nextObject);
 
 						msgData.putParcelable("ido.chat.chatmsg", extendBean);
 
@@ -995,7 +995,7 @@ public class RoomFragment extends BaseContainerFragment implements
 				.getPoolObject();
 		Bundle msgData = nextObject.getData();
 
-		Message msgInner = Message.obtain(null, 4104, nextObject);
+		Message msgInner = Message.obtain(null, MsgDef.CHAT_EVENT_TYPE_SEND_ENTER_ROOM_MESSAGE, nextObject);
 
 		msgData.putParcelable("ido.chat.chatmsg", joinroommsg);
 
