@@ -123,13 +123,13 @@ public class GiftResManageFragment extends BaseContainerFragment implements Base
                 break;
             }
 
-            case 8193:{
+            case MsgDef.DOWN_EVENT_TYPE_STATUS_CHANGED:{
                 ManagableGift task = (ManagableGift) msg.obj;
                 mAdatper.updateGift(task);
                 break;
             }
 
-            case 8194:{
+            case MsgDef.DOWN_EVENT_TYPE_PROGRESS_UPDATE:{
                 ManagableGift task = (ManagableGift) msg.obj;
                 mAdatper.updateGift(task);
                 break;
