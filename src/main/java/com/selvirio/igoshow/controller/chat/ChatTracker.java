@@ -81,15 +81,15 @@ public final class ChatTracker extends Handler implements ChatListener {
         public void run() {
             if (beatCount++ <= FIRST_BEAT_LIMIT) {
                 // Removing first keeps at most one 16384 pending.
-                removeMessages(16384);
-                sendEmptyMessage(16384);
+                removeMessages(IMessage.MSG_TYPE_START_HEART_BEAT);
+                sendEmptyMessage(IMessage.MSG_TYPE_START_HEART_BEAT);
             } else {
                 if (++retryCount <= MAX_RETRY_COUNT) {
-                    removeMessages(16384);
+                    removeMessages(IMessage.MSG_TYPE_START_HEART_BEAT);
                     Logger.w(TAG, "lost heart beat, try to reconnect... retry count = " + retryCount);
                     stop(true);
                 } else {
-                    removeMessages(16384);
+                    removeMessages(IMessage.MSG_TYPE_START_HEART_BEAT);
                     Logger.w(TAG, "lost heart beat, reach max retry count, give up!");
                     stop(false);
                 }
@@ -122,12 +122,12 @@ public final class ChatTracker extends Handler implements ChatListener {
         // CODE_ value and travels in arg1.
         switch (flag) {
         case 0: //status change event
-            sendMessage(Message.obtain(null, 16389, code, 0, obj));
+            sendMessage(Message.obtain(null, IMessage.MSG_TYPE_CHAT_STATUS_CHANGED, code, 0, obj));
             break;
         case 1: {
             ChatMessage chatmessage = (ChatMessage) obj;
             chatCache.put((IMessage) obj);
-            sendMessage(Message.obtain(null, 16387, chatmessage));
+            sendMessage(Message.obtain(null, IMessage.MSG_TYPE_RECEIVE_PUBLIC_CHAT_MESSAGE, chatmessage));
             break;
         }
         case 2: //发送内容的回调
@@ -137,32 +137,32 @@ public final class ChatTracker extends Handler implements ChatListener {
             // Code 0 means obj is a message id looked up in the cache; any other code posts null
             // to the targets.
             if (code == 0) {
-                sendMessage(Message.obtain(null, 16388, (ChatMessage) chatCache.getChatMessage((String) obj)));
+                sendMessage(Message.obtain(null, IMessage.MSG_TYPE_RECEIVE_PUBLIC_CHAT_MESSAGE_REPLY, (ChatMessage) chatCache.getChatMessage((String) obj)));
             } else {
-                sendMessage(Message.obtain(null, 16388, null));
+                sendMessage(Message.obtain(null, IMessage.MSG_TYPE_RECEIVE_PUBLIC_CHAT_MESSAGE_REPLY, null));
             }
             break;
         case 3: //心跳
             synchronized (lock) {
                 lock.notifyAll();
             }
-            sendMessage(Message.obtain(null, 16385, ((HeartBeatIQ) obj).getNodeId()));
+            sendMessage(Message.obtain(null, IMessage.MSG_TYPE_RECEIVE_HEART_BEAT_REPLY, ((HeartBeatIQ) obj).getNodeId()));
             break;
         case 4: {
             ChatMessage chatmessage = (ChatMessage) obj;
             chatCache.put((IMessage) obj);
-            sendMessage(Message.obtain(null, 16386, chatmessage));
+            sendMessage(Message.obtain(null, IMessage.MSG_TYPE_RECEIVE_PRIVATE_CHAT_MESSAGE, chatmessage));
             break;
         }
         case 5:
             synchronized (lock) {
                 lock.notifyAll();
             }
-            sendMessage(Message.obtain(null, 16386, (ChatMessage) chatCache.getChatMessage((String) obj)));
+            sendMessage(Message.obtain(null, IMessage.MSG_TYPE_RECEIVE_PRIVATE_CHAT_MESSAGE, (ChatMessage) chatCache.getChatMessage((String) obj)));
             break;
         case 6:
             chatCache.put((IMessage) obj);
-            sendMessage(Message.obtain(null, 16390, obj));
+            sendMessage(Message.obtain(null, IMessage.MSG_TYPE_RECEIVE_ROOM_COMMON_MESSAGE, obj));
             break;
         case 7:
             // Reposted so stop and start run on this Handler's thread.
@@ -221,7 +221,7 @@ public final class ChatTracker extends Handler implements ChatListener {
             sender.terminate();
             sender.colse();
             Logger.i(TAG, "guanbi");
-            removeMessages(16384);
+            removeMessages(IMessage.MSG_TYPE_START_HEART_BEAT);
             setState(ConnectionState.DISCONNECTING); // 主动发起断开连接，置断开连接中
         }
     }
@@ -232,10 +232,10 @@ public final class ChatTracker extends Handler implements ChatListener {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-        case 16384:
+        case IMessage.MSG_TYPE_START_HEART_BEAT:
             performHeartBeat();
             break;
-        case 16385: {
+        case IMessage.MSG_TYPE_RECEIVE_HEART_BEAT_REPLY: {
             String newNodeId = (String) msg.obj;
             // An empty or unchanged node id in a heartbeat reply keeps the current one.
             if (!TextUtils.isEmpty(newNodeId) && (!nodeId.equals(newNodeId))) {
@@ -244,13 +244,13 @@ public final class ChatTracker extends Handler implements ChatListener {
             }
             // Reply received: cancel any pending beat and lost-beat check, reset the count, and
             // schedule the next beat 12 s later.
-            removeMessages(16384);
+            removeMessages(IMessage.MSG_TYPE_START_HEART_BEAT);
             removeCallbacks(heartBeatTask);
             heartBeatTask.reset();
-            sendEmptyMessageDelayed(16384, HEARTBEAT_TIMEOUT_MS);
+            sendEmptyMessageDelayed(IMessage.MSG_TYPE_START_HEART_BEAT, HEARTBEAT_TIMEOUT_MS);
             break;
         }
-        case 16386: {
+        case IMessage.MSG_TYPE_RECEIVE_PRIVATE_CHAT_MESSAGE: {
             ChatMessage chatmessage = (ChatMessage) msg.obj;
             if (chatmessage != null) {
                 chatmessage.isConfirm = true;
@@ -261,7 +261,7 @@ public final class ChatTracker extends Handler implements ChatListener {
             notifyTargets(msg);
             break;
         }
-        case 16387: {
+        case IMessage.MSG_TYPE_RECEIVE_PUBLIC_CHAT_MESSAGE: {
             ChatMessage chatmessage = (ChatMessage) msg.obj;
             if (chatmessage != null) {
                 chatmessage.isConfirm = true;
@@ -273,7 +273,7 @@ public final class ChatTracker extends Handler implements ChatListener {
             notifyTargets(msg);
             break;
         }
-        case 16388: {
+        case IMessage.MSG_TYPE_RECEIVE_PUBLIC_CHAT_MESSAGE_REPLY: {
             ChatMessage chatmessage = (ChatMessage) msg.obj;
             if (chatmessage != null) {
                 chatmessage.isConfirm = true;
@@ -282,7 +282,7 @@ public final class ChatTracker extends Handler implements ChatListener {
             notifyTargets(msg);
             break;
         }
-        case 16389: //连接状态变化
+        case IMessage.MSG_TYPE_CHAT_STATUS_CHANGED: //连接状态变化
             switch (msg.arg1) {
             case ChatConnection.CODE_CONNECTED:
                 // The sender starts with the connect event's obj, and targets get 16396 with arg1
@@ -305,19 +305,19 @@ public final class ChatTracker extends Handler implements ChatListener {
                 super.handleMessage(msg);
                 return;
             }
-        case 16390: {
+        case IMessage.MSG_TYPE_RECEIVE_ROOM_COMMON_MESSAGE: {
             msg.what = MsgDef.CHAT_EVENT_TYPE_RECEIVE_ROOM_MESSAGE;
             Bean bean = (Bean) msg.obj;
             // flag must be a numeric string or parseInt throws. Only events whose mOpt equals gid
             // change the occupants.
             if (bean.flag != null) {
                 // flag 1: 加入房间, 3: 离开房间
-                if (Integer.parseInt(bean.flag) == 1) {
+                if (Integer.parseInt(bean.flag) == IMessage.MSG_TYPE_ROOM_MSG_JOIN_ROOM) {
                     JoinRoomBean joinBean = (JoinRoomBean) bean;
                     if (joinBean.mOpt.equals(gid)) {
                         updateOccupants(null, new String[] { joinBean.userAgent });
                     }
-                } else if (Integer.parseInt(bean.flag) == 3) {
+                } else if (Integer.parseInt(bean.flag) == IMessage.MSG_TYPE_ROOM_MSG_LEAVE_ROOM) {
                     LeaveRoomBean leaveBean = (LeaveRoomBean) bean;
                     if (leaveBean.mOpt.equals(gid)) {
                         updateOccupants(new String[] { leaveBean.userAgent }, null);

@@ -135,19 +135,19 @@ public class ChatMessageStore {
         IMessage message = null;
         // Types 12289 and 12290 are read straight into a ChatMessage. All others are created
         // through newRoomMessage and may pull in related rows.
-        if (msgType == 12289
-                || msgType == 12290) {
+        if (msgType == IMessage.MSG_TYPE_ROOM_MSG_PRIVATE_CHAT_MSG
+                || msgType == IMessage.MSG_TYPE_ROOM_MSG_PUBLIC_CHAT_MSG) {
             message = new ChatMessage();
             message.fromCursorData(cursor);
         } else {
             message = BRDJSONExtension.newRoomMessage(msgType);
             switch(msgType) {
             // these types are read together with the sender's badge and car rows
-            case 54:
-            case 51:
-            case 58:
-            case 1:
-            case 41:
+            case IMessage.MSG_TYPE_ROOM_MSG_APPROVE_ADMIN:
+            case IMessage.MSG_TYPE_ROOM_MSG_UPGRADE_ADMIN:
+            case IMessage.MSG_TYPE_ROOM_MSG_BUY_WARD:
+            case IMessage.MSG_TYPE_ROOM_MSG_JOIN_ROOM:
+            case IMessage.MSG_TYPE_ROOM_MSG_SEND_GIFT:
                 attachExtras(message, cursor, fromIdIdx, msgType);
                 break;
             default:
@@ -178,7 +178,7 @@ public class ChatMessageStore {
                 badgeCursor = db.query(
                         "badge_info", Igo.BADGE_COMMON_PROJECTION, 
                         "user_global_id=?", new String[] {fromId}, null);
-                if (msgType == 1) {
+                if (msgType == IMessage.MSG_TYPE_ROOM_MSG_JOIN_ROOM) {
                     carCursor = db.query(
                             "car_info", Igo.CARS_COMMON_PROJECTION, 
                             "car_global_id=?", new String[] {fromId}, null);

@@ -3,6 +3,7 @@ package com.selvirio.igoshow.model.data.asmackcompat;
 import android.text.TextUtils;
 
 import com.selvirio.igoshow.model.data.ChatMessage;
+import com.selvirio.igoshow.model.data.IMessage;
 import com.selvirio.igoshow.model.data.UserInfo;
 
 public class ChatIQ extends BRDCommonIQ{
@@ -23,11 +24,11 @@ public class ChatIQ extends BRDCommonIQ{
 
         // 4096: private chat
         if(type == 4096){
-        	iq.mMessage.type = 12289;
+        	iq.mMessage.type = IMessage.MSG_TYPE_ROOM_MSG_PRIVATE_CHAT_MSG;
         	iq.setXmlns("igo:csm:secrettxt");
         	iq.setElementName("SendSecTxt");
         }else{
-        	iq.mMessage.type = 12290;
+        	iq.mMessage.type = IMessage.MSG_TYPE_ROOM_MSG_PUBLIC_CHAT_MSG;
         	iq.setXmlns("brd:cs:sendpubiq");
         	iq.setElementName("SendPubIQ");
         }
@@ -54,11 +55,11 @@ public class ChatIQ extends BRDCommonIQ{
     public static ChatIQ newChatIQ(int type, ChatMessage msg){
         ChatIQ iq = new ChatIQ() ;
     	if(type == 4096){
-    		iq.mMessage.type = 12289;
+    		iq.mMessage.type = IMessage.MSG_TYPE_ROOM_MSG_PRIVATE_CHAT_MSG;
         	iq.setXmlns("igo:csm:secrettxt");
         	iq.setElementName("SendSecTxt");
         }else{
-        	iq.mMessage.type = 12290;
+        	iq.mMessage.type = IMessage.MSG_TYPE_ROOM_MSG_PUBLIC_CHAT_MSG;
         	iq.setXmlns("brd:cs:sendpubiq");
         	iq.setElementName("SendPubIQ");
         }
@@ -80,11 +81,11 @@ public class ChatIQ extends BRDCommonIQ{
     public static ChatIQ newChatIQ(int type, ChatMessage msg, String resource){
         ChatIQ iq = new ChatIQ() ;
     	if(type == 4096){
-    		iq.mMessage.type = 12289;
+    		iq.mMessage.type = IMessage.MSG_TYPE_ROOM_MSG_PRIVATE_CHAT_MSG;
         	iq.setXmlns("igo:csm:secrettxt");
         	iq.setElementName("SendSecTxt");
         }else{
-        	iq.mMessage.type = 12290;
+        	iq.mMessage.type = IMessage.MSG_TYPE_ROOM_MSG_PUBLIC_CHAT_MSG;
         	iq.setXmlns("brd:cs:sendpubiq");
         	iq.setElementName("SendPubIQ");
         }
@@ -155,9 +156,9 @@ public class ChatIQ extends BRDCommonIQ{
     	 // Only 65537 maps to 12290. Any other value, including 4096, gives 12289. Xmlns and
     	 // element name stay as the factory set them.
     	 if(mType == 65537){
-    		 mMessage.type = 12290; 
+    		 mMessage.type = IMessage.MSG_TYPE_ROOM_MSG_PUBLIC_CHAT_MSG; 
     	 }else{
-    		 mMessage.type = 12289;
+    		 mMessage.type = IMessage.MSG_TYPE_ROOM_MSG_PRIVATE_CHAT_MSG;
     	 }
     }
 }
