@@ -17,8 +17,7 @@ public class SysBean extends Bean{
 
 	@Override
 	public SpannableStringBuilder getSpannanable() {
-		SpannableStringBuilder ssb = new SpannableStringBuilder(mChatMsg);
-		return ssb;
+		return new SpannableStringBuilder(mChatMsg);
 	}
 	
 	/**

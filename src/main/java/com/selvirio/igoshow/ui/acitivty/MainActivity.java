@@ -319,8 +319,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback, 
 
 	@Override
 	public MessageHandler getController() {
-		MessageHandler controler = new IgnoringMessageHandler(this);
-		return controler;
+		return new IgnoringMessageHandler(this);
 	}
 
 	@Override

@@ -22,8 +22,7 @@ public final class DanmakuFactory {
             danmaku = master.flame.danmaku.danmaku.parser.DanmakuFactory.createDanmaku(1);
             danmaku.text = text;
         } else {
-            danmaku = null;
-            return danmaku;
+            return null;
         }
 
 
@@ -47,8 +46,7 @@ public final class DanmakuFactory {
             danmaku = master.flame.danmaku.danmaku.parser.DanmakuFactory.createDanmaku(1);
             danmaku.text = text;
         } else {
-            danmaku = null;
-            return danmaku;
+            return null;
         }
 
         danmaku.padding = 5;
