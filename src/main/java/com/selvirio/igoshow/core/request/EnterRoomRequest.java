@@ -74,9 +74,7 @@ public class EnterRoomRequest extends BaseJSONRequest<Message> {
                     data2.putString("ido.enterroom.cs.msg", csmsg.toString());
                 }
                 if (roomdata.has("userAgent")) {
-                    // The value is read from body.user.userAgent, so a reply without "user" throws
-                    // here and sets arg1 to 1.
-                    JSONObject multiSource = roomdata.getJSONObject("user").getJSONObject("userAgent");
+                    JSONObject multiSource = roomdata.getJSONObject("userAgent");
                     data2.putString("ido.enterroom.multi.src", multiSource.toString());
                 }
             } catch (JSONException e) {
