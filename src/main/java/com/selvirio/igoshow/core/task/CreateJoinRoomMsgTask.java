@@ -28,7 +28,7 @@ public class CreateJoinRoomMsgTask extends AbstractTask {
 		switch(type) {
 			case 1:
 				RoomUser user = (RoomUser) data.getParcelable("ido.fakemsg.roomuser");
-				joinRoomMessage = BRDJoinRoomMessage.createFromRoomUser(user, data.getString("ido.fakemsg.roomuser"));
+				joinRoomMessage = BRDJoinRoomMessage.createFromRoomUser(user, data.getString("ido.roomadmin.roomid"));
 				break;
 			default:
 				break;
