@@ -158,12 +158,14 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer, Player {
       // Buffers are reallocated only when the frame size changes.
       if (w != videoWidth || h != videoHeight) {
         Logger.d(TAG, "GLFrameRenderer :: updateSize: init");
+        // The size changes under the same lock as the planes, so a draw never sees one without
+        // the other.
+        NativeBridge.grabLock();
         videoWidth = w;
         videoHeight = h;
         // 4:2:0 layout. For example, 640x480 gives Y 307200 bytes and U and V 76800 bytes each.
         int yarraySize = videoWidth * videoHeight;
         int uvarraySize = yarraySize / 4;
-        NativeBridge.grabLock();
         planeY = ByteBuffer.allocateDirect(yarraySize);
         planeU = ByteBuffer.allocateDirect(uvarraySize);
         planeV = ByteBuffer.allocateDirect(uvarraySize);
