@@ -109,6 +109,7 @@ public class MyWardFragment extends BaseContainerFragment implements SwipeRefres
 		View mView = inflater.inflate(R.layout.user_follow,null);
 		UserFollow();
 		listview = (HeaderGridView)mView.findViewById(R.id.user_follow_list_view);
+		mAttachedView = new WeakReference<AdapterView<?>>(listview);
 		swipeLayout = (SwipeRefreshLayout)mView.findViewById(R.id.follow_refresh);
 		adapter = new RoomGridAdapter(mActivity.getLayoutInflater(), mAvatarWidth, mAvatarHeight,listview);
 		follow_no_tv = (TextView)mView.findViewById(R.id.follow_no);
