@@ -42,6 +42,7 @@ public class AudienceSelectLayout extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        audienceImage = (ImageView) findViewById(R.id.chat_target_text_expand);
         initThreshold();
     }
 
