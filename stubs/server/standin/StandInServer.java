@@ -649,12 +649,12 @@ public final class StandInServer implements HttpHandler {
 		return list;
 	}
 
-	/** 1003 visitor, 1000 the anchor or an admin, 1002 any other member. */
+	/** 1003 visitor, 1000 the anchor, 1001 an admin, 1002 any other member. */
 	private int role(JSONObject r, String gid) {
 		if (users.get(gid).getBooleanValue("guest")) {
 			return 1003;
 		}
-		return r.getString("anchor").equals(gid) || r.getJSONArray("admins").contains(gid) ? 1000 : 1002;
+		return r.getString("anchor").equals(gid) ? 1000 : r.getJSONArray("admins").contains(gid) ? 1001 : 1002;
 	}
 
 	/** The product ids of the guard terms the user holds for the anchor, comma separated. */
@@ -897,7 +897,7 @@ public final class StandInServer implements HttpHandler {
 		JSONObject op = authed(p);
 		JSONObject r = r(p);
 		JSONObject target = user(p.get("optOn"));
-		if (role(r, op.getString("globalId")) != 1000) {
+		if (role(r, op.getString("globalId")) > 1001) {
 			throw new ApiError(-4, null);
 		}
 		String gid = target.getString("globalId");

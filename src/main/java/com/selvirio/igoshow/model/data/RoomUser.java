@@ -26,7 +26,7 @@ public class RoomUser extends UserInfo {
      * 角色
      */
     public static final int ROLE_ID_STATUS_ANCHOR = 1000;
-    public static final int ROLE_ID_STATUS_ADMIN = 1000;
+    public static final int ROLE_ID_STATUS_ADMIN = 1001;
     public static final int ROLE_ID_STATUS_MEMBER = 1002;
     public static final int ROLE_ID_STATUS_VISITOR = 1003;
     public static final int ROLE_ID_STATUS_CHIEF_ADMIN = 1004;
