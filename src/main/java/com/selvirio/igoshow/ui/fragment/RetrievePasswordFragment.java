@@ -117,7 +117,9 @@ public class RetrievePasswordFragment extends BaseContainerFragment implements
 
                 // With arg1 0 the outcome depends on the int in the data. Any other arg1 shows the
                 // reply message, and nothing is shown if it is null.
-                if (msg.arg1 == 0) {
+                if (!isAdded()) {
+                    // The screen was left before the reply: nothing is shown.
+                } else if (msg.arg1 == 0) {
                     int errCode = data.getInt("ido.param.identifying.code");
                     if (errCode == 0) {
                         Toast.makeText(getActivity(), "新密码已生效", Toast.LENGTH_SHORT).show();
@@ -143,7 +145,9 @@ public class RetrievePasswordFragment extends BaseContainerFragment implements
                 ParcelablePoolObject poolObject2 = (ParcelablePoolObject) msg.obj;
                 final Bundle data2 = poolObject2.getData();
 
-                if (msg.arg1 == 0) {
+                if (!isAdded()) {
+                    // The screen was left before the reply: nothing is shown.
+                } else if (msg.arg1 == 0) {
                     int errCode = data2.getInt("ido.param.user.code");
                     if (errCode == 0) {
                         Toast.makeText(getActivity(), "验证码已发送请查收", Toast.LENGTH_SHORT).show();
