@@ -222,14 +222,16 @@ public class GiftResManageFragment extends BaseContainerFragment implements Base
             }
 
             case MsgDef.GUI_EVENT_TYPE_TITLE_RIGHT_IMAGE_CLICKED:{
-                // The delete confirmation opens only in delete mode with nothing queued. In any
-                // other state the tap does nothing.
+                // The delete confirmation opens only in delete mode with nothing queued. In
+                // download mode the tap starts the queued batch.
                 if(flags){
                     if(mToDownloadGifts == null || mToDownloadGifts.size() == 0){
                         GiftDeleteConfirmFragment dialog = new GiftDeleteConfirmFragment();
                         dialog.setPositiveClickListener(this);
                         showDialog(dialog);
                     }
+                } else {
+                    onPositiveButtonClick(34);
                 }
                 break;
             }
