@@ -163,8 +163,9 @@ public class SetPhoneFragment extends BaseContainerFragment implements View.OnCl
                         sCookie = h.getParam().getData().getString("ido.param.cookie");
                         Logger.d(TAG, "verification cookie received");
                     } else {
-                        // 重新请求
-                        retriveVaricationImage();
+                        // The request ends here; the code button asks for a new image.
+                        code_progress.setVisibility(View.GONE);
+                        sIsVaricationImageRequesting = false;
                     }
                 } else {
                     // Detached: the bitmap is dropped, and clearing the flag lets the next attach

@@ -186,7 +186,9 @@ public class UserRegisterFragment extends BaseContainerFragment implements TextW
                 // Logs only whether the cookie is set, never its value.
                 Logger.d(TAG, "current cookie = " + (sCookie != null ? "<set>" : "null"));
             } else {
-                retriveVaricationImage();
+                // The request ends here; the refresh button asks for a new image.
+                mProgressBar.setVisibility(View.GONE);
+                sIsVaricationImageRequesting = false;
             }
             // The message is recycled here, so it must not be used after this line.
             msg.recycle();
