@@ -164,6 +164,8 @@ public class Giftbean extends ExtendBean {
             db.beginTransation();
             db.delete("badge_info", "user_global_id=?", new String[] { mOpt });
             for (BadgeInfo b : mBadges) {
+                // The parsed badges carry no owner, and their rows are keyed by it.
+                b.badgeName = mOpt;
                 b.toDataBase(db, andToFile);
             }
             db.endTransation();

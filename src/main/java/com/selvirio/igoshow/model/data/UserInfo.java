@@ -232,6 +232,8 @@ public class UserInfo extends BaseInfo {
 			// even though update mode has already deleted them.
 			database.beginTransation();
 			for (BadgeInfo badge : mBadges) {
+				// Badge rows are keyed by their owner; a badge parsed from a message has none.
+				badge.badgeName = globalId;
 				badge.toDataBase(database, insertOrUpdate);
 			}
 			database.endTransation();
