@@ -84,7 +84,7 @@ public class GiftResTest extends AppTestBase {
 	}
 
 	@Test
-	public void offWifiTheDownloadIsNotOffered() throws Exception {
+	public void offWifiTheDownloadIsNotOfferedButItsButtonStartsIt() throws Exception {
 		network(ConnectivityManager.TYPE_MOBILE);
 		launch();
 		final GiftResManageFragment screen = giftScreen();
@@ -96,6 +96,11 @@ public class GiftResTest extends AppTestBase {
 		});
 		assertEquals(null, screen.getChildFragmentManager().findFragmentByTag("dialog"));
 		assertEquals(null, startedBatch());
+		assertEquals("下载", String.valueOf(((TextView) main.findViewById(R.id.title_right_text)).getText()));
+		main.findViewById(R.id.title_right_text).performClick();
+		Intent start = startedBatch();
+		assertEquals("action_start_batch_task", start.getAction());
+		assertEquals(all, start.getParcelableArrayListExtra("task_batch").size());
 	}
 
 	private static void network(int type) {
