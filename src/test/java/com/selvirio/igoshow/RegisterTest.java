@@ -1,6 +1,7 @@
 package com.selvirio.igoshow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +24,8 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
+
+import standin.StandInServer;
 
 /** Registering an account with a captcha from the login panel. */
 public class RegisterTest extends AppTestBase {
@@ -62,6 +65,29 @@ public class RegisterTest extends AppTestBase {
 		assertNotNull(server.captchaCode(cookie()));
 		assertTrue(AppController.peekInstance().getLoginStatus() != 1);
 		assertEquals(-1, login("dora", "dora123"));
+	}
+
+	@Test
+	public void captchaThatCannotLoadStopsSpinningAndRefreshLoadsAnother() throws Exception {
+		final UserRegisterFragment reg = openRegisterPanel();
+		final String first = cookie();
+		int port = new URL(server.baseUrl()).getPort();
+		server.stop();
+		reg.getView().findViewById(R.id.verify_button).performClick();
+		assertFalse(captchaShown(reg));
+		waitUntil("the failed captcha request to end", new Condition() {
+			public boolean ok() {
+				return captchaShown(reg);
+			}
+		});
+		server = StandInServer.start(port);
+		reg.getView().findViewById(R.id.verify_button).performClick();
+		waitUntil("a new captcha", new Condition() {
+			public boolean ok() throws Exception {
+				return !first.equals(cookie()) && captchaShown(reg);
+			}
+		});
+		assertNotNull(server.captchaCode(cookie()));
 	}
 
 	@Test
