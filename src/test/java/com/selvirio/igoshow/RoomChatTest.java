@@ -129,15 +129,56 @@ public class RoomChatTest extends RoomTestBase {
 			waitForChat("Alice：m" + i + "\n");
 		}
 		alice.close();
-		final PullToRefreshListView pull = (PullToRefreshListView) room.getView().findViewById(R.id.public_chat_list);
-		final ListView list = pull.getRefreshableView();
+		keepNewest();
+		assertFalse(chatTexts().contains("Alice：m0\n"));
+		assertTrue(chatTexts().contains("Alice：m104\n"));
+
+		PullToRefreshListView pull = pullDown();
+		assertTrue(pull.isRefreshing());
+		waitForChat("Alice：m0\n");
+		assertFalse(pull.isRefreshing());
+
+		// leaving the room clears its store
+		main.onBackPressed();
+		waitUntil("the room to be left", new Condition() {
+			public boolean ok() {
+				return !room.isAdded();
+			}
+		});
+		assertNull(DataManager.peekInstance().getChatCache().getMessages("8001", Long.MAX_VALUE, false));
+	}
+
+	@Test
+	public void giftPulledBackFromTheStoreKeepsTheSendersBadges() throws Exception {
+		enter("bob", "bob123", "g1002", "8001");
+		RoomPeer carol = new RoomPeer(server, "carol", "carol123", "8001");
+		carol.call("roomManager/sendGift", "giftCode", "10001", "giftNum", "1");
+		waitForChat("Carol富豪4闪耀赠送给小美");
+		for (int i = 0; i < 100; i++) {
+			carol.say("m" + i);
+			waitForChat("Carol：m" + i + "\n");
+		}
+		carol.close();
+		keepNewest();
+		assertFalse(chatTexts().contains("赠送给"));
+		// the gift line read back from the store still shows the sender's badges
+		pullDown();
+		waitForChat("Carol富豪4闪耀赠送给小美");
+	}
+
+	/** The chat list, reported idle, keeps its newest 100 messages 30 s later. */
+	private void keepNewest() {
+		ListView list = (ListView) room.getView().findViewById(R.id.public_chat_list).findViewById(android.R.id.list);
 		// The list, a row high here, never ends its smooth scroll to the bottom: it is reported idle
 		// as a list does when its scroll ends, and 30 s later the list keeps its newest 100.
 		((ChatMessageAdapter) list.getAdapter()).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-		assertFalse(chatTexts().contains("Alice：m0\n"));
-		assertTrue(chatTexts().contains("Alice：m104\n"));
+	}
 
+	/** The user goes to the top of the chat list and pulls it down to load the page before the oldest shown. */
+	private PullToRefreshListView pullDown() throws Exception {
+		PullToRefreshListView pull = (PullToRefreshListView) room.getView().findViewById(R.id.public_chat_list);
+		final ListView list = pull.getRefreshableView();
 		// the user stops the list's scroll and goes to its top
 		list.smoothScrollBy(0, 0);
 		list.setSelection(0);
@@ -154,18 +195,7 @@ public class RoomChatTest extends RoomTestBase {
 			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 5 + slide * i / 10, 0));
 		}
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 5 + slide, 0));
-		assertTrue(pull.isRefreshing());
-		waitForChat("Alice：m0\n");
-		assertFalse(pull.isRefreshing());
-
-		// leaving the room clears its store
-		main.onBackPressed();
-		waitUntil("the room to be left", new Condition() {
-			public boolean ok() {
-				return !room.isAdded();
-			}
-		});
-		assertNull(DataManager.peekInstance().getChatCache().getMessages("8001", Long.MAX_VALUE, false));
+		return pull;
 	}
 
 	private static GridView firstGrid(View v) {
